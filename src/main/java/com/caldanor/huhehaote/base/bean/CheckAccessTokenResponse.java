@@ -1,0 +1,102 @@
+package com.caldanor.huhehaote.base.bean;
+
+/**
+ * Has the same fields and sample as AccessTokenBean but is a separate type. Its DataEntity is a
+ * different class from AccessTokenBean.DataEntity, and the two cannot be assigned to each other.
+ */
+public class CheckAccessTokenResponse{
+
+    /**
+     * zip : 1
+     * total : 0
+     * route : attestation
+     * data : {"access_token":""}
+     * encrypt : 1
+     * state : 90501
+     * message : 成功
+     */
+
+    private int zip;
+    private int total;
+    private String route;
+    private DataEntity data;
+    private int encrypt;
+    private int state;
+    private String message;
+
+    public void setZip(int zip) {
+        this.zip = zip;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public void setRoute(String route) {
+        this.route = route;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public void setEncrypt(int encrypt) {
+        this.encrypt = encrypt;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getZip() {
+        return zip;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public String getRoute() {
+        return route;
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public int getEncrypt() {
+        return encrypt;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    /**
+     * This is an inner (non-static) class, so a DataEntity needs an enclosing
+     * CheckAccessTokenResponse instance to be created.
+     */
+    public class DataEntity {
+        /**
+         * access_token :
+         */
+
+        private String access_token;
+
+        public void setAccess_token(String access_token) {
+            this.access_token = access_token;
+        }
+
+        public String getAccess_token() {
+            return access_token;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.caldanor.huhehaote.main.government.bean;
+
+/**
+ * Declares no fields or methods, so every instance holds no state.
+ */
+public class Invaluate {
+}
