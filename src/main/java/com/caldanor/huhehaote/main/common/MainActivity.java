@@ -602,7 +602,7 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
         } else if (!"".equals(cityNameLocation) && !cityNameLocation.equals(MyApplication.get().getChoiceCityName()) && MyApplication.get().getLocalIsOpen(cityNameLocation)) {// 保存过
             popType = 1;
             clearpoupWindows = new ClearpoupWindows(MainActivity.this, itemsOnClick, getString(R.string.main_change_city_msg, cityNameLocation, cityNameLocation));
-            clearpoupWindows.showAtLocation(findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+            clearpoupWindows.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -629,7 +629,7 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
                         // 实例化ClearpoupWindows
                         clearpoupWindows = new ClearpoupWindows(MainActivity.this, itemsOnClick, MainActivity.this.getString(R.string.gps_hint), myCheckChange);
                         // 显示窗口
-                        clearpoupWindows.showAtLocation(MainActivity.this.findViewById(R.id.ll_main), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+                        clearpoupWindows.showAtLocation((View) MainActivity.this.findViewById(R.id.ll_main), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 makeAccessToken();
-                gotoMain();
+                checkToken();
             }
         });
     }

@@ -1,0 +1,12 @@
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps): no map is drawn; it keeps markers and the camera. Written from this app's calls.
+package com.amap.api.maps.model;
+
+public class BitmapDescriptorFactory {
+    public static final float HUE_RED = 0f;
+    public static final float HUE_AZURE = 210f;
+    public static final float HUE_BLUE = 240f;
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
+}

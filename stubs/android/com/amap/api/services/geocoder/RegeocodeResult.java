@@ -1,0 +1,14 @@
+// Stand-in for the AMap search SDK (com.amap.api.services): geocoding is unavailable on this host. Written from this app's calls.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeAddress address;
+
+    public RegeocodeResult(RegeocodeAddress address) {
+        this.address = address;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}

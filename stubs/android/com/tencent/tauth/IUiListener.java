@@ -1,0 +1,10 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth): no QQ client or network here; it keeps what it is handed. Written from this app's calls.
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}

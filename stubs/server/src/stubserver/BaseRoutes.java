@@ -1,0 +1,194 @@
+// Part of the stand-in for the city's backend (stubs/server): tokens, server time and the shared
+// answer shapes (base/ and main/common/ of the app).
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Token issue and refresh, the token check in front of every route, getDateTime, and helpers
+ * building the envelopes the app's parsers read, for the other areas to use.
+ */
+public final class BaseRoutes {
+
+    static final String MAKE_ACCESS_TOKEN = "/hs/c/api.inlcity/makeAccessToken";
+    static final String CHECK_TOKEN = "/hs/checkToken";
+    static final String DATE_TIME = "/hs/c/api.inlcity/getDateTime";
+
+    /** Routes that hand out tokens or time; an expired token must never block them. */
+    private static final Set<String> UNCHECKED = new HashSet<String>(Arrays.asList(MAKE_ACCESS_TOKEN, CHECK_TOKEN, DATE_TIME));
+
+    private BaseRoutes() {
+    }
+
+    static void register(StubServer s) {
+        final State state = s.state();
+
+        // A raw access_token header (MyOkHttpUtils sends one on almost every call) must be a live
+        // token; otherwise "703", which the app's parser reads as a token error: it refreshes the
+        // token and resends.
+        s.before(req -> {
+            String token = req.header("access_token");
+            if (token != null && !UNCHECKED.contains(req.path) && !state.valid(token)) {
+                return error("703", "token已过期");
+            }
+            return null;
+        });
+
+        s.route(MAKE_ACCESS_TOKEN, req -> {
+            String jsonTokens = req.param("jsonTokens");
+            if (jsonTokens == null) {
+                // The splash: flat form fields, old envelope with an int state.
+                String device = req.param("deviceToken");
+                if (device == null || device.isEmpty()) {
+                    return inlcityError("缺少deviceToken");
+                }
+                State.Token t = state.issue(device);
+                JSONObject data = new JSONObject(true);
+                data.put("access_token", t.value);
+                data.put("expires_in", state.tokenLifetimeSeconds);
+                JSONObject answer = inlcity(data, 0);
+                answer.put("route", "attestation");
+                return answer;
+            }
+            JSONObject j = parseTokens(jsonTokens);
+            if (j == null) {
+                return tokenError("jsonTokens无效");
+            }
+            String device = j.getString("deviceToken");
+            String userId = null;
+            if ("on".equals(j.getString("type"))) {
+                // Token expired: a new token for the same device keeps that device's user.
+                State.Token last = state.latestForDevice(device);
+                if (last == null) {
+                    last = state.find(j.getString("accessToken"));
+                }
+                userId = last == null ? null : last.userId;
+            } else {
+                // "Logged in elsewhere": the old token is dropped and the device becomes a guest.
+                String old = j.getString("accessToken");
+                if (old != null) {
+                    state.tokens.remove(old);
+                }
+            }
+            return tokenAnswer(state, state.issue(device, userId));
+        });
+
+        s.route(CHECK_TOKEN, req -> {
+            JSONObject j = parseTokens(req.param("jsonTokens"));
+            if (j == null) {
+                return tokenError("jsonTokens无效");
+            }
+            State.Token t = state.find(j.getString("accessToken"));
+            if (t != null && !t.expired()) {
+                state.renew(t);
+            } else {
+                t = state.issue(j.getString("deviceToken"));
+            }
+            return tokenAnswer(state, t);
+        });
+
+        s.route(DATE_TIME, req -> new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+    }
+
+    private static JSONObject parseTokens(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The "new" token envelope (NewAccessTokenResponse): state "1", result [{access_token, scope, ...}]. */
+    public static JSONObject tokenAnswer(State state, State.Token t) {
+        JSONObject item = new JSONObject(true);
+        item.put("access_token", t.value);
+        item.put("scope", t.scope());
+        item.put("expires_in", state.tokenLifetimeSeconds);
+        item.put("device_token", t.deviceToken);
+        JSONArray result = new JSONArray();
+        result.add(item);
+        JSONObject answer = new JSONObject(true);
+        answer.put("state", "1");
+        answer.put("message", "成功");
+        answer.put("result", result);
+        return answer;
+    }
+
+    private static JSONObject tokenError(String message) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("state", "0");
+        answer.put("message", message);
+        answer.put("result", new JSONArray());
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- helpers for every area
+
+    /** The /hs/c/api.inlcity/* envelope, success (state 1). */
+    public static JSONObject inlcity(Object data, int total) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("state", 1);
+        answer.put("message", "成功");
+        answer.put("data", data);
+        answer.put("total", total);
+        answer.put("zip", 0);
+        answer.put("encrypt", 0);
+        answer.put("route", "");
+        return answer;
+    }
+
+    /** The /hs/c/api.inlcity/* envelope, failure (state 0, the screen toasts message). */
+    public static JSONObject inlcityError(String message) {
+        JSONObject answer = inlcity(null, 0);
+        answer.put("state", 0);
+        answer.put("message", message);
+        return answer;
+    }
+
+    /** The error shape {"error":{"code":code,"error":message}}. */
+    public static JSONObject error(String code, String message) {
+        JSONObject inner = new JSONObject(true);
+        inner.put("code", code);
+        inner.put("error", message);
+        JSONObject answer = new JSONObject(true);
+        answer.put("error", inner);
+        return answer;
+    }
+
+    /** One page (numbered from 1) of a list: {"page":p,"hasNextPage":bool,"items":[...]}. */
+    public static JSONObject page(List<?> all, int page, int pageSize) {
+        int p = Math.max(page, 1);
+        int size = pageSize > 0 ? pageSize : 10;
+        long from = Math.min((long) (p - 1) * size, all.size());
+        long to = Math.min(from + size, all.size());
+        JSONObject answer = new JSONObject(true);
+        answer.put("page", p);
+        answer.put("hasNextPage", to < all.size());
+        answer.put("items", new JSONArray(new java.util.ArrayList<Object>(all.subList((int) from, (int) to))));
+        return answer;
+    }
+
+    /** A date the way the api.inlcity answers carry it: {"time": epoch ms}. */
+    public static JSONObject time(long epochMillis) {
+        JSONObject t = new JSONObject(true);
+        t.put("time", epochMillis);
+        return t;
+    }
+
+    /** True when the request's encrypted access_token parameter (validation=1 calls) holds a live token. */
+    public static boolean validationOk(Req req) {
+        return req.state().valid(State.decodeToken(req.param("access_token")));
+    }
+}
