@@ -1,13 +1,254 @@
 // Part of the stand-in for the city's backend (stubs/server): routes of one area of the app.
 package stubserver;
 
-/** Search area: hot words and searching. Empty for now: this area's routes go here. */
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Search area: hot words and the searches of the app's search screens over the content the other
+ * screens show: news (data/common.json and data/search.json "news", newest first), apps
+ * (search.json), gov items (common.json "govs" and search.json "matters"), the public consultations
+ * kept in {@link State} by {@link GovRoutes}, matters (gov.json) and notices (common.json "channels"),
+ * and parking places (search.json). A key matches an entry when one of the entry's searched fields
+ * contains it; an empty key matches everything.
+ */
 final class SearchRoutes {
+
+    static final String HOT_WORDS = "/hs/hotSearch/hotWords";
+    static final String HOME_SEARCH = "/hs/home/search";
+    static final String GOV_SEARCH = "/hs/gov/search";
+    static final String CONSULT_SEARCH = "/hs/consult/search";
+    static final String LIFE_SEARCH = "/hs/life/search";
+    static final String SEARCH_INDEX = "/hs/c/api.inlcity/getSearchIndex";
 
     private SearchRoutes() {
     }
 
     static void register(StubServer s) {
-        // Search area: hot words and searching.
+        // GET cityCode, type → [{"content":word}] (the type's hot words).
+        s.route(HOT_WORDS, req -> {
+            JSONArray words = s.data("search").getJSONObject("hotWords").getJSONArray(req.param("type", ""));
+            JSONArray out = new JSONArray();
+            for (int i = 0; words != null && i < words.size(); i++) {
+                JSONObject w = new JSONObject(true);
+                w.put("content", words.getString(i));
+                out.add(w);
+            }
+            return out;
+        });
+
+        // POST cityCode, condition (the key), type, newsCount → {"result":[{type, count, value}]}.
+        // type "news": one news group; "app": one app group; "home": the news and app groups that
+        // have matches. newsCount caps the values of the news group (and of the app group for type
+        // "app"); 0 means all. count is always the number of all matches.
+        s.route(HOME_SEARCH, req -> {
+            String key = req.param("condition", "");
+            String type = req.param("type", "news");
+            int limit = req.intParam("newsCount", 0);
+            boolean home = "home".equals(type);
+            JSONArray result = new JSONArray();
+            if ("news".equals(type) || home) {
+                List<JSONObject> news = match(news(s), key, "title", "content");
+                if (!home || !news.isEmpty()) {
+                    result.add(group("news", news, limit));
+                }
+            }
+            if ("app".equals(type) || home) {
+                List<JSONObject> apps = match(s.data("search").getJSONArray("apps"), key, "appName", "type");
+                if (!home || !apps.isEmpty()) {
+                    result.add(group("app", apps, home ? 0 : limit));
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("result", result);
+            return answer;
+        });
+
+        // GET key, cityCode → [{id, name, orgName}] (matters whose name or department has the key).
+        s.route(GOV_SEARCH, req -> {
+            JSONArray out = new JSONArray();
+            JSONArray govs = new JSONArray();
+            govs.addAll(array(s, "common", "govs"));
+            govs.addAll(array(s, "search", "matters"));
+            for (JSONObject m : match(govs, req.param("key", ""), "name", "orgName")) {
+                JSONObject row = new JSONObject(true);
+                row.put("id", m.getIntValue("id"));
+                row.put("name", m.getString("name"));
+                row.put("orgName", m.getString("orgName"));
+                out.add(row);
+            }
+            return out;
+        });
+
+        // GET key, cityCode → the public consultations whose title or content has the key, newest
+        // first: [{id, type, title, content, isAnswered, createTime}].
+        s.route(CONSULT_SEARCH, req -> {
+            List<JSONObject> all = s.state().list(GovRoutes.PUBLIC, GovRoutes.CONSULTS);
+            JSONArray consults;
+            synchronized (all) {
+                consults = new JSONArray(new ArrayList<Object>(all));
+            }
+            List<JSONObject> found = match(consults, req.param("key", ""), "title", "content");
+            found.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+            JSONArray out = new JSONArray();
+            for (JSONObject c : found) {
+                JSONObject row = new JSONObject(true);
+                for (String f : new String[]{"id", "type", "title", "content", "isAnswered", "createTime"}) {
+                    row.put(f, c.get(f));
+                }
+                out.add(row);
+            }
+            return out;
+        });
+
+        // GET lat, lng, cityCode, key → parking places on roads matching the key, nearest first, each
+        // with its distance from (lat, lng).
+        s.route(LIFE_SEARCH, req -> {
+            double lat = Double.parseDouble(req.param("lat", "0"));
+            double lng = Double.parseDouble(req.param("lng", "0"));
+            List<JSONObject> parks = new ArrayList<JSONObject>();
+            for (JSONObject p : match(s.data("search").getJSONArray("parks"), req.param("key", ""),
+                    "road", "startPosition", "endPosition")) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(p);
+                row.put("meters", meters(lat, lng, p.getDoubleValue("lat"), p.getDoubleValue("lng")));
+                parks.add(row);
+            }
+            parks.sort((a, b) -> Double.compare(a.getDoubleValue("meters"), b.getDoubleValue("meters")));
+            JSONArray out = new JSONArray();
+            for (JSONObject p : parks) {
+                double m = (Double) p.remove("meters");
+                p.put("distance", m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000));
+                out.add(p);
+            }
+            return out;
+        });
+
+        // POST (form or JSON) validation=1, access_token=<encrypted token>, key, and either
+        // m=group + groupBy=theme|power_type → {"data":{<theme or power type>:"<count>"}} over the
+        // matching matters (theme = TITLE_NAME, power type = TYPE), or theme / power_type (may be
+        // empty) → {"total", "message", "data":[rows]} with the matching matters (TYPE "matter", ID =
+        // ITEM_ID) and, unfiltered, the notices of every channel (TYPE "content").
+        s.route(SEARCH_INDEX, req -> {
+            if (!BaseRoutes.validationOk(req)) {
+                return BaseRoutes.inlcityError("access_token无效");
+            }
+            String key = req.param("key", "");
+            List<JSONObject> matters = match(array(s, "gov", "matters"), key, "NAME");
+            if ("group".equals(req.param("m"))) {
+                String field = "theme".equals(req.param("groupBy")) ? "TITLE_NAME" : "TYPE";
+                Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+                for (JSONObject m : matters) {
+                    Integer n = counts.get(m.getString(field));
+                    counts.put(m.getString(field), n == null ? 1 : n + 1);
+                }
+                JSONObject groups = new JSONObject(true);
+                for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                    groups.put(e.getKey(), String.valueOf(e.getValue()));
+                }
+                return BaseRoutes.inlcity(groups, counts.size());
+            }
+            String theme = req.param("theme", "");
+            String powerType = req.param("power_type", "");
+            JSONArray rows = new JSONArray();
+            for (JSONObject m : matters) {
+                if ((theme.isEmpty() || theme.equals(m.getString("TITLE_NAME")))
+                        && (powerType.isEmpty() || powerType.equals(m.getString("TYPE")))) {
+                    rows.add(row("matter", m.getString("ITEM_ID"), m.getString("NAME"), "",
+                            m.getString("ORG_NAME"), m.getString("REGION_CODE")));
+                }
+            }
+            if (theme.isEmpty() && powerType.isEmpty()) {
+                JSONObject channels = s.data("common").getJSONObject("channels");
+                for (String channel : channels.keySet()) {
+                    for (JSONObject n : match(channels.getJSONArray(channel), key, "NAME")) {
+                        rows.add(row("content", n.getString("ID"), n.getString("NAME"), n.getString("CTIME"),
+                                channel, n.getString("REGION_CODE")));
+                    }
+                }
+            }
+            return BaseRoutes.inlcity(rows, rows.size());
+        });
+    }
+
+    /** The array under key in data/<file>.json; empty when that file or key is missing. */
+    static JSONArray array(StubServer s, String file, String key) {
+        try {
+            JSONArray a = s.data(file).getJSONArray(key);
+            return a == null ? new JSONArray() : a;
+        } catch (java.io.IOException missing) {
+            return new JSONArray();
+        }
+    }
+
+    /** All news, newest first. */
+    private static JSONArray news(StubServer s) {
+        List<Object> all = new ArrayList<Object>(array(s, "common", "news"));
+        all.addAll(array(s, "search", "news"));
+        all.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"), ((JSONObject) a).getLongValue("createTime")));
+        return new JSONArray(all);
+    }
+
+    /** The entries of which one of the fields contains key (all of them for an empty key). */
+    static List<JSONObject> match(JSONArray all, String key, String... fields) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JSONObject e = all.getJSONObject(i);
+            for (String f : fields) {
+                String v = e.getString(f);
+                if (v != null && v.contains(key)) {
+                    out.add(e);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** One result group: its type, the number of all matches and up to limit (0 = all) of them. */
+    private static JSONObject group(String type, List<JSONObject> matches, int limit) {
+        JSONArray value = new JSONArray();
+        for (JSONObject m : matches) {
+            if (limit > 0 && value.size() >= limit) {
+                break;
+            }
+            JSONObject v = new JSONObject(true);
+            v.putAll(m);
+            if ("news".equals(type)) {
+                v.put("type", "news");
+                v.put("gotoUrl", "http://news-portal.example/appsTest/news/news.html?id=" + m.getIntValue("id"));
+            }
+            value.add(v);
+        }
+        JSONObject g = new JSONObject(true);
+        g.put("type", type);
+        g.put("count", matches.size());
+        g.put("value", value);
+        return g;
+    }
+
+    private static JSONObject row(String type, String id, String name, String time, String dept, String region) {
+        JSONObject r = new JSONObject(true);
+        r.put("TYPE", type);
+        r.put("TNAME", name);
+        r.put("TIME", time);
+        r.put("WEBSITETYPE", dept);
+        r.put("ID", id);
+        r.put("REGION_CODE", region);
+        return r;
+    }
+
+    /** Distance in metres between two points (haversine). */
+    private static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

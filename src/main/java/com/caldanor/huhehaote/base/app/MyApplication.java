@@ -14,6 +14,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.caldanor.huhehaote.base.constants.UserInfoConstant;
 import com.caldanor.huhehaote.base.utils.DeviceInfo;
 import com.caldanor.huhehaote.main.common.bean.IcityBean;
+import com.caldanor.huhehaote.main.common.MainActivity;
+import com.caldanor.huhehaote.main.common.NewsActivity;
+import com.caldanor.huhehaote.main.government.GovConsultPageFragmentActivity;
+import com.caldanor.huhehaote.main.government.MatterListActivity;
+import com.caldanor.huhehaote.main.government.bean.HomeAppBean;
+import com.caldanor.huhehaote.main.government.bean.HomeValue;
+import com.caldanor.huhehaote.main.government.whactivity.OnLineDealActivity;
+import com.caldanor.huhehaote.main.government.whactivity.WHh5Activity;
+import com.caldanor.huhehaote.main.life.fragment.HyAppActivity;
 import com.jaltato.log.LogUtil;
 
 import java.util.ArrayList;
@@ -173,6 +182,8 @@ public class MyApplication extends Application {
     public void setUserBottomCountUpdateFlag(boolean flag) { put(UserInfoConstant.USER_BOTTOM_COUNT_UPDATE_FLAG, flag); }
     public void setCommentId(String id) { put(UserInfoConstant.COMMENID, id); }
     public void setCommentText(String text) { put(UserInfoConstant.COMMENTTEXT, text); }
+    public String getCommentId() { return str(UserInfoConstant.COMMENID, ""); }
+    public String getCommentText() { return str(UserInfoConstant.COMMENTTEXT, ""); }
     public ArrayList<String> getHistoryList() { return new ArrayList<>(JSON.parseArray(str("historyList", "[]"), String.class)); }
     public void setHistoryList(ArrayList<String> list) { put("historyList", JSON.toJSONString(list)); }
 
@@ -182,6 +193,33 @@ public class MyApplication extends Application {
      */
     public void clickEvent(IcityBean bean, Context context) {
         Intent intent = null;
+        String type = bean.getType();
+        if ("news".equals(type) || "hotNews".equals(type) || "gov".equals(type)) {
+            intent = new Intent(context, NewsActivity.class);
+            intent.putExtra("id", bean.getId() + "");
+            intent.putExtra("type", type);
+            intent.putExtra("loadUrl", bean.getGotoUrl());
+        } else if ("web".equals(type)) {
+            intent = new Intent(context, WHh5Activity.class);
+            intent.putExtra("url", bean.getGotoUrl());
+            intent.putExtra("common_h5_title", bean.getName());
+        } else if ("app".equals(type)) {
+            // 搜索到的应用：在应用页中打开
+            intent = new Intent(context, HyAppActivity.class);
+            intent.putExtra("url", bean.getGotoUrl());
+            intent.putExtra("name", bean.getName());
+        } else if ("launch".equals(type)) {
+            intent = new Intent(context, MainActivity.class);
+        } else if ("matters".equals(bean.getCode())) {
+            // 政务模块按 code 打开：matters 主题事项列表，onlineDeal 在线办理，consult 咨询
+            intent = new Intent(context, MatterListActivity.class);
+            intent.putExtra("typeName", bean.getName());
+        } else if ("onlineDeal".equals(bean.getCode())) {
+            intent = new Intent(context, OnLineDealActivity.class);
+            intent.putExtra("title", bean.getName());
+        } else if ("consult".equals(bean.getCode())) {
+            intent = new Intent(context, GovConsultPageFragmentActivity.class);
+        }
         if (intent == null) {
             return;
         }
@@ -189,5 +227,33 @@ public class MyApplication extends Application {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * 首页模块格子的跳转：与推送、消息条目相同，按 type、code 打开
+     */
+    public void clickEvent(HomeValue value, Context context, String comefrom) {
+        IcityBean bean = new IcityBean();
+        bean.setId(value.getId());
+        bean.setName(value.getName());
+        bean.setType(value.getType());
+        bean.setCode(value.getCode());
+        bean.setGotoUrl(value.getGotoUrl());
+        bean.setComefrom(comefrom);
+        clickEvent(bean, context);
+    }
+
+    /**
+     * 应用格子的跳转：与推送、消息条目相同，按 type、code 打开
+     */
+    public void clickEvent(HomeAppBean app, Context context, String comefrom) {
+        IcityBean bean = new IcityBean();
+        bean.setId(app.getId());
+        bean.setName(app.getName());
+        bean.setType(app.getType());
+        bean.setCode(app.getCode());
+        bean.setGotoUrl(app.getUrl());
+        bean.setComefrom(comefrom);
+        clickEvent(bean, context);
     }
 }

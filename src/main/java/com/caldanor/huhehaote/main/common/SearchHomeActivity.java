@@ -17,11 +17,16 @@ import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
+import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
+import com.caldanor.huhehaote.base.net.RequestParams;
+import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.PDUtils;
 import com.caldanor.huhehaote.base.utils.ToastUtil;
 import com.caldanor.huhehaote.main.common.adapter.LocalHistoryAdapter;
 import com.caldanor.huhehaote.main.common.adapter.SearchHelpAdapter;
+import com.caldanor.huhehaote.main.common.adapter.SearchHomeAdapter;
 import com.caldanor.huhehaote.main.common.bean.SearchHelpBean;
+import com.caldanor.huhehaote.main.common.bean.SearchHomeBean;
 import com.caldanor.huhehaote.main.common.bean.SearchResult;
 import com.caldanor.huhehaote.main.common.db.DBHelper;
 import com.caldanor.huhehaote.main.common.db.LocalHistory;
@@ -30,7 +35,11 @@ import com.caldanor.huhehaote.main.news.bean.HomeMsgNewsOfDayBean;
 import com.caldanor.huhehaote.main.news.bean.HotSearchKeyBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * 搜索主页面
@@ -54,6 +63,7 @@ public class SearchHomeActivity extends BaseActivity{
 	private PDUtils pdUtils = PDUtils.getInstance();
 	private SearchHelpAdapter helpAdapter;
 	private ArrayList<SearchHelpBean> searchHelpBeanArrayList = new ArrayList<>();
+	private SearchHomeAdapter homeAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +98,8 @@ public class SearchHomeActivity extends BaseActivity{
 		ll_comment_back = (LinearLayout) findViewById(R.id.ll_comment_back);
 		home_msg_search_frag_lv = findViewById(R.id.home_msg_search_frag_lv);
 		home_msg_search_frag_lv.setGroupIndicator(null);
+		homeAdapter = new SearchHomeAdapter(this);
+		home_msg_search_frag_lv.setAdapter(homeAdapter);
 		home_msg_search_frag_lv.setVisibility(View.GONE);
 	}
 
@@ -188,13 +200,55 @@ public class SearchHomeActivity extends BaseActivity{
 	}
 
 	private void saveToTable(String type, String key) {
+		if (key.trim().length() == 0) {
+			return;
+		}
+		// 已有同名记录先删除，再插入最新的记录
+		ArrayList<LocalHistory> historyList = (ArrayList<LocalHistory>) dbHelper.getData(key);
+		if (historyList != null && historyList.size() > 0) {
+			dbHelper.deleteList(historyList.get(0).getId());
+		}
+		LocalHistory item = new LocalHistory();
+		item.setName(key);
+		item.setType(type);
+		item.setId("" + System.currentTimeMillis());
+		dbHelper.addToTable(item);
 	}
 
 	/**
 	 * 获取首页搜索数据
 	 */
 	private void getHomeSearchData(final String key) {
+		pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
+		String url = "http://service-portal.example/hs/home/search";
+		Map<String, String> params = new HashMap<>();
+		params.put("cityCode", "" + RequestParams.getCityCode(this));
+		params.put("condition", key);
+		params.put("type", type);
+		params.put("newsCount", "3");
+		new MyOkHttpUtils(true, this, url, params) {
+			@Override
+			public void onIcityError(Call call, Exception e) {
+				pdUtils.closeProgressDialog();
+				ToastUtil.showShortToast(SearchHomeActivity.this, getString(R.string.common_error_server));
+			}
 
+			@Override
+			public void onIcityResponse(int resultCode, String response) {
+				pdUtils.closeProgressDialog();
+				if (resultCode == 90502) {
+					SearchHomeBean homeBean = FastJsonUtils.getObject(response, SearchHomeBean.class);
+					homeList = homeBean.getResult();
+					homeAdapter.setData(homeList, key);
+					for (int i = 0; i < homeList.size(); i++) {
+						home_msg_search_frag_lv.expandGroup(i);
+					}
+					if (homeList.size() == 0) {
+						ToastUtil.showShortToast(SearchHomeActivity.this, getString(R.string.search_no_result));
+					}
+				}
+			}
+		};
 	}
 
 	@Override
@@ -207,6 +261,19 @@ public class SearchHomeActivity extends BaseActivity{
 	 * 查询历史数据
 	 */
 	private void getHistory() {
+		historyList = (ArrayList<LocalHistory>) dbHelper.getList(type);
+		historyAdapter.setData(historyList);
+		historyAdapter.notifyDataSetChanged();
+		home_msg_history_ll.setVisibility(historyList.size() == 0 ? View.GONE : View.VISIBLE);
+		home_msg_search_frag_lv.setVisibility(View.GONE);
+		home_msg_history_tv.setText(getString(R.string.search_clear));
+		home_msg_history_tv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dbHelper.deleteLocalHistory(type);
+				getHistory();
+			}
+		});
 	}
 
 	/**

@@ -122,6 +122,7 @@ public class MatterListActivity extends BaseActivity implements CanRefreshLayout
                             }
                         }
                         refresh.loadMoreComplete();
+                        refresh.refreshComplete();
 
                         break;
                 }
@@ -232,7 +233,7 @@ public class MatterListActivity extends BaseActivity implements CanRefreshLayout
         intent.putExtra("id", ownWpList.get(position).getITEM_ID());
         intent.putExtra("code", ownWpList.get(position).getFOLDER_CODE());
         intent.putExtra("item_name", ownWpList.get(position).getNAME());
-        intent.putExtra("iscollect", ownWpList.get(position).getIS_COLLECTION());
+        intent.putExtra("iscollection", ownWpList.get(position).getIS_COLLECTION());
         startActivity(intent);
     }
 

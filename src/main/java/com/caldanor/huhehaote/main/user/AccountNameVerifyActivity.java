@@ -190,8 +190,8 @@ public class AccountNameVerifyActivity extends BaseActivity implements View.OnCl
 				switch (resultCode) {
 					case 90502:
 						LoginBean loginBean = FastJsonUtils.getObject(result, LoginBean.class);
-						if("1".equals(loginBean.getState())){
-
+						if(loginBean.getState() == 1){
+							getVerifyStatus();
 						}
 						break;
 				}

@@ -201,7 +201,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 switch (code){
                     case 90502:
                         LoginBean b= FastJsonUtils.getObject(response, LoginBean.class);
-                        if("1".equals(b.getState())){
+                        if(b.getState() == 1){
+                            MyApplication.get().setIsLogin(true);
+                            MyApplication.get().setLoginPhone(strPhone);
+                            MyApplication.get().setNickName(b.getData().get(0).getACCOUNT());
+                            MyApplication.get().setRealName(b.getData().get(0).getNAME());
+                            MyApplication.get().setUserId(b.getData().get(0).getID());
+                            MyApplication.get().setUserCard(b.getData().get(0).getCARD_NO());
+                            gotoSetPwd();
                         }
                         break;
                 }

@@ -101,7 +101,7 @@ public class MobileTie extends BaseActivity implements View.OnClickListener {
             String url ="http://zwfw.huhhot.gov.cn/hs/c/api.icity/generateVerifyCode";
             Map<String,String> mParams = new HashMap<String,String>();
             mParams.put("mobilePhone",tiemobilecode);
-            new MyOkHttpUtils(true, MobileTie.this, url, null) {
+            new MyOkHttpUtils(true, MobileTie.this, url, mParams) {
                 @Override
                 public void onIcityError(Call error, Exception e) {
                     ToastUtil.showShortToast(MobileTie.this, getString(R.string.common_error_server));
@@ -137,7 +137,7 @@ public class MobileTie extends BaseActivity implements View.OnClickListener {
             Map<String, String> mParams = new HashMap<String, String>();
             mParams.put("verifyCode", tiecode);
             String url =  "http://zwfw.huhhot.gov.cn/hs/cust/bindPhone/" + tiemobilecode;
-            new MyOkHttpUtils(true, MobileTie.this, url, null) {
+            new MyOkHttpUtils(true, MobileTie.this, url, mParams) {
                 @Override
                 public void onIcityError(Call error, Exception e) {
                     ToastUtil.showShortToast(MobileTie.this, getString(R.string.common_error_server));

@@ -260,7 +260,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 hideInputMethod();
                 menuWindow = new PhotoPopupWindow(this, itemsOnClick);
                 //显示窗口
-                menuWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             //昵称
             case R.id.but_name:
@@ -808,7 +808,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             ColorDrawable dw = new ColorDrawable(0xB0000000);
             popSex.setBackgroundDrawable(dw);
 
-            popSex.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popSex.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             if (getString(R.string.tv_sex_man).equals(sex)) {
                 but_sex_man.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -263,6 +263,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
                 selectId = postion;
                 // The menu opens below the nickname, 160 px to the right, at the offset the touch
                 // listener recorded just before this click.
+                commentPopup_temp = username.equals(commentBean.getNickName()) ? commentPopup_user : commentPopup_others;
                 commentPopup_temp.showAsDropDown(holder.comment_item_title, 160, rawY);
             }
         });
@@ -342,6 +343,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
                         // The first reply is offset by n so that onClick can tell it apart from
                         // the top-level comment of the same row.
                         selectId = postion + commentList.size();
+                        commentPopup_temp = username.equals(commentBean.getNickName()) ? commentPopup_user : commentPopup_others;
                         commentPopup_temp.showAsDropDown(holder.comment_item_title, 160, rawY);
                     }
                 });
@@ -463,6 +465,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
                     @Override
                     public void onClick(View v) {
                         selectId = postion + commentList.size();
+                        commentPopup_temp = username.equals(commentBean.getNickName()) ? commentPopup_user : commentPopup_others;
                         commentPopup_temp.showAsDropDown(holder.comment_item_title, 160, rawY);
                     }
                 });
@@ -471,6 +474,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
                     public void onClick(View v) {
                         // The second reply is offset by 2n. Its quotient decodes to reply index 1.
                         selectId = postion + commentList.size() * 2;
+                        commentPopup_temp = username.equals(commentBean.getNickName()) ? commentPopup_user : commentPopup_others;
                         commentPopup_temp.showAsDropDown(holder.comment_item_title, 160, rawY);
                     }
                 });

@@ -394,6 +394,5 @@ public class DepartBean {
         public void setLEADER(String LEADER) {
             this.LEADER = LEADER;
         }
-
     }
 }

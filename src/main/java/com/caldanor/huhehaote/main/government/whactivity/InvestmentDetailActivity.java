@@ -34,6 +34,7 @@ import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.CommomUtils;
 import com.caldanor.huhehaote.base.utils.EncryptUtil;
 import com.caldanor.huhehaote.base.utils.ToastUtil;
+import com.caldanor.huhehaote.main.government.MyAdvisoryActivity;
 import com.caldanor.huhehaote.main.government.bean.WHCollectionBean;
 import com.caldanor.huhehaote.main.user.bean.WHBaseBean;
 import com.caldanor.huhehaote.main.user.login.LoginPwdActivity;
@@ -365,7 +366,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tv_invetmentdetail_online:
-                if (!"".equals(online_address)){
+                if (online_address != null && !"".equals(online_address)){
                     Intent online=new Intent(this,WHh5Activity.class);
                     online.putExtra("common_h5_title","办事服务");
                     online.putExtra("url",online_address);
@@ -408,12 +409,17 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
                 if (!MyApplication.get().getIsLogin()){
                     Intent sIntent=new Intent(this,LoginPwdActivity.class);
                     startActivity(sIntent);
+                } else {
+                    startActivity(new Intent(this, MyAdvisoryActivity.class));
                 }
                 break;
             case R.id.tv_invetmentdetail_evaluate:
                 if (!MyApplication.get().getIsLogin()){
                     Intent sIntent=new Intent(this,LoginPwdActivity.class);
                     startActivity(sIntent);
+                } else {
+                    startActivity(new Intent(this, InvestmentEvaluateActivity.class)
+                            .putExtra("item_id", item_ID).putExtra("item_name", item_name));
                 }
                 break;
         }

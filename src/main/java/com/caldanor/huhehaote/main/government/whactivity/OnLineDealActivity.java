@@ -53,7 +53,7 @@ public class OnLineDealActivity extends BaseActivity {
                 finish();
             }
         });
-        tv_common_title.setText(common_title);
+        tv_common_title.setText(title);
         loading = (ProgressBar) findViewById(R.id.loading);
         webview_shedule = (WebView) findViewById(R.id.webview_shedule);
         WebSettings webSettings = webview_shedule.getSettings();

@@ -507,7 +507,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < size; i++) {
             OnlineAccessory.DataBean.MaterialsBean bean = list.get(i);
             materialCode = bean.getMATERIAL_CODE();
-            if (flag == 1) {
+            if (flag == 1 || materialsFile.size() + materialsPic.size() > 0) {
                 if (materialsFile.size() == 0 && materialsPic.size() == 0) {
                     HashMap<String, Object> windowsub = new HashMap<String, Object>();
                     windowsub.put("code", "");
@@ -540,7 +540,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                             code = "" + item.get("code");
                             if (materialCode.equals(code)) {
                                 MyDataBaseBean.DataEntity entity = (MyDataBaseBean.DataEntity) item.get("data");
-                                itemData.put("FILE_PATH", entity.getUCID());
+                                itemData.put("FILE_PATH", entity.getDOCID());
                                 itemData.put("FILE_NAME", entity.getNAME());
                                 break;
                             }

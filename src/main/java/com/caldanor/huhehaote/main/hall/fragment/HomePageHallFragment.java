@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,7 @@ import com.caldanor.huhehaote.base.utils.EncryptUtil;
 import com.caldanor.huhehaote.base.utils.PDUtils;
 import com.caldanor.huhehaote.base.utils.ToastUtil;
 import com.caldanor.huhehaote.main.government.route.RouteActivity;
+import com.caldanor.huhehaote.main.hall.adapter.HallListAdapter;
 import com.caldanor.huhehaote.main.hall.adapter.NewHallListAdapter;
 import com.caldanor.huhehaote.main.hall.bean.HallListBean;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -62,6 +65,7 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
     private ImageView hall_title_image;
     private Activity activity;
     private NewHallListAdapter adapter;
+    private HallListAdapter hallListAdapter;
     private List<HallListBean.DataBean> list;
     private ImageView hall_go;
     private String lat1, lng1;
@@ -134,6 +138,11 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
         hall_gov_city_list.setAdapter(adapter);
 
         hall_gov_city_list.setOnItemClickListener(this);
+
+        RecyclerView hall_list_rv = (RecyclerView) view.findViewById(R.id.hall_list_rv);
+        hall_list_rv.setLayoutManager(new LinearLayoutManager(getContext()));
+        hallListAdapter = new HallListAdapter(getContext());
+        hall_list_rv.setAdapter(hallListAdapter);
 
         getPubHallListByPage();
 
@@ -234,6 +243,7 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
                             mPhoneTv.setText(list.get(0).getTELPHONE());
                             mTimeTv.setText(list.get(0).getWORK_INTERVAL() + list.get(0).getWORK_TIME());
                             adapter.update(list, 0);
+                            hallListAdapter.setData(list);
                         }
                     }
                 };
@@ -257,6 +267,7 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.hall_go:
+                if (lat1 == null || lng1 == null) break; // no hall loaded yet
                 Intent intent = new Intent(activity, RouteActivity.class);
                 intent.putExtra("lng", Double.parseDouble(lng1));
                 intent.putExtra("lat", Double.parseDouble(lat1));

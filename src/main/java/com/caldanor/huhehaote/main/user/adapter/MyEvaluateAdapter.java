@@ -67,9 +67,9 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter {
                 if (holder1.evalute.getVisibility() == View.GONE) {
                     holder1.evalute.setVisibility(View.VISIBLE);
                     // Appending "0" multiplies each level by ten, and an empty level parses as 0
-                    // instead of throwing. For levels "4", "5" and "3": (40 + 50 + 30) / 3 = 40.
-                    // Integer division truncates.
-                    int all = (Integer.parseInt(bean.getTIME_STAR_LEVEL() + "0") + Integer.parseInt(bean.getMAJOR_STAR_LEVEL() + "0") + Integer.parseInt(bean.getQUALITY_STAR_LEVEL() + "0")) / 3;
+                    // instead of throwing; dividing by 30 undoes the factor. For levels "4", "5" and
+                    // "3": (40 + 50 + 30) / 30 = 4. Integer division truncates.
+                    int all = (Integer.parseInt(bean.getTIME_STAR_LEVEL() + "0") + Integer.parseInt(bean.getMAJOR_STAR_LEVEL() + "0") + Integer.parseInt(bean.getQUALITY_STAR_LEVEL() + "0")) / 30;
                     holder1.allBar.setStarMark(all);
                     // The three separate bars are set only when the time level is non-empty. The
                     // major and quality levels are parsed in the same branch.

@@ -32,6 +32,8 @@ import com.caldanor.huhehaote.base.view.XListView.XListView;
 import com.caldanor.huhehaote.main.government.adapter.GovAppAdapter;
 import com.caldanor.huhehaote.main.government.bean.GovAppBean;
 import com.caldanor.huhehaote.main.government.whactivity.WHhallh5Activity;
+import com.caldanor.huhehaote.main.user.FeedbackActivity;
+import com.caldanor.huhehaote.main.user.MyCommentActivity;
 import com.caldanor.huhehaote.main.user.MyComplainActivity;
 import com.caldanor.huhehaote.main.user.MyConsultActivity;
 import com.caldanor.huhehaote.main.user.SettingActivity;
@@ -193,6 +195,7 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
         mServiceRl.setOnClickListener(this);
         mResponseRl = (RelativeLayout) mHeaderView.findViewById(R.id.response_rl);
         mResponseRl.setOnClickListener(this);
+        mHeaderView.findViewById(R.id.user_comment_rl).setOnClickListener(this);
         mContactRl = (RelativeLayout) mHeaderView.findViewById(R.id.contact_rl);
         mContactRl.setOnClickListener(this);
         //标题区域
@@ -442,6 +445,17 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
                     intentRobot.putExtra("common_h5_title", "智能机器人");
                     startActivity(intentRobot);
 
+                break;
+            /***我的评论、意见反馈*/
+            case R.id.user_comment_rl:
+            case R.id.response_rl:
+                if (!LoginUtils.isLogin(activity)) {
+                    LoginUtils.jumptoLoginFromDetail(activity, HomePageUserLoginFragment.class.getName());
+                } else if (view.getId() == R.id.user_comment_rl) {
+                    startActivityForResult(new Intent(activity, MyCommentActivity.class), 101);
+                } else {
+                    startActivity(new Intent(activity, FeedbackActivity.class));
+                }
                 break;
             /***联系我们*/
             case R.id.contact_rl:

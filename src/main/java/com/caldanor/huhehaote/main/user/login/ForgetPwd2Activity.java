@@ -119,7 +119,8 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
                     case 90502:
                         LoginBean loginBean = FastJsonUtils.getObject(response, LoginBean.class);
 
-                        if ("1".equals(loginBean.getState())) {
+                        if (loginBean.getState() == 1) {
+                            getVerifyStatus();
                         }
                         break;
 

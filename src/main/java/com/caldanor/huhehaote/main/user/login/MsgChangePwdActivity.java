@@ -177,7 +177,8 @@ public class MsgChangePwdActivity extends BaseActivity implements View.OnClickLi
                 switch (resultCode) {
                     case 90502:
                         LoginBean loginBean = FastJsonUtils.getObject(response, LoginBean.class);
-                        if (loginBean != null && "1".equals(loginBean.getState())) {
+                        if (loginBean != null && loginBean.getState() == 1) {
+                            gotoForget2();
                         }
                         break;
                     default:

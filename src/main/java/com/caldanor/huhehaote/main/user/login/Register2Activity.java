@@ -20,6 +20,7 @@ import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
+import com.caldanor.huhehaote.base.utils.LoginUtils;
 import com.caldanor.huhehaote.base.utils.MD5;
 import com.caldanor.huhehaote.base.utils.ToastUtil;
 import com.caldanor.huhehaote.main.user.bean.LoginBean;
@@ -104,7 +105,9 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                             LoginBean loginBean = FastJsonUtils.getObject(response, LoginBean.class);
 
                             if(loginBean!=null){
-                               if("1".equals(loginBean.getState())){
+                               if(loginBean.getState() == 1){
+                                   ToastUtil.showShortToast(Register2Activity.this, loginBean.getMessage());
+                                   LoginUtils.jumpLoginBack(Register2Activity.this, comefrom);
                                }
                             }
                             break;

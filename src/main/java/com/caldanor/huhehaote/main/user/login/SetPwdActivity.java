@@ -112,7 +112,9 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 				switch (resultCode) {
 				case 90502:
 					LoginBean bean = FastJsonUtils.getObject(response,LoginBean.class);
-					if (bean != null && "1".equals(bean.getState())) {
+					if (bean != null && bean.getState() == 1) {
+						ToastUtil.showShortToast(SetPwdActivity.this, bean.getMessage());
+						finish();
 					}
 					break;
 				}

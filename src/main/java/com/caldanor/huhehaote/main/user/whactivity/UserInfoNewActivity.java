@@ -92,6 +92,7 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
         tv_common_title.setText(R.string.user_setting_info);
 
         iv_photograph = (ImageView) findViewById(R.id.iv_photograph);
+        iv_photograph.setOnClickListener(this);
         edt_userinfo_name = (EditText) findViewById(R.id.edt_userinfo_name);
         edt_userinfo_idcard = (EditText) findViewById(R.id.edt_userinfo_idcard);
         edt_userinfo_mail = (EditText) findViewById(R.id.edt_userinfo_mail);
@@ -137,7 +138,7 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
             case R.id.iv_photograph:
                 //弹出框获取图片
                 menuWindow = new PhotoPopupWindow(this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.user_main),
+                menuWindow.showAtLocation((View) findViewById(R.id.user_main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_saveinfo_finish:

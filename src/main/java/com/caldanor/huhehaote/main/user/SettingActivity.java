@@ -1,0 +1,215 @@
+package com.caldanor.huhehaote.main.user;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.caldanor.huhehaote.R;
+import com.caldanor.huhehaote.base.activity.BaseActivity;
+import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.bean.AccessTokenResponse;
+import com.caldanor.huhehaote.base.bean.NewAccessTokenResponse;
+import com.caldanor.huhehaote.base.constants.Constants;
+import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
+import com.caldanor.huhehaote.base.paser.FastJsonUtils;
+import com.caldanor.huhehaote.base.utils.LoginUtils;
+import com.caldanor.huhehaote.base.utils.ToastUtil;
+import com.caldanor.huhehaote.main.common.bean.CheckTokenBean;
+import com.caldanor.huhehaote.main.user.login.ModifyPwdActivity;
+import com.caldanor.huhehaote.main.user.login.MsgChangePwdActivity;
+import com.caldanor.huhehaote.main.user.login.SetPwdActivity;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * 设置：账号的各项（个人资料、实名认证、密码、绑定手机，需先登录）、清除缓存、关于、退出登录
+ */
+public class SettingActivity extends BaseActivity implements View.OnClickListener {
+
+    private ClearpoupWindows clearpoupWindows;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        ((TextView) findViewById(R.id.tv_common_title)).setText(R.string.title_setting);
+        int[] ids = {R.id.iv_common_back, R.id.setting_userinfo, R.id.setting_realname, R.id.setting_modifypwd,
+                R.id.setting_msgpwd, R.id.setting_setpwd, R.id.setting_bindphone, R.id.setting_clear,
+                R.id.setting_about, R.id.setting_logout};
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        findViewById(R.id.setting_logout).setVisibility(LoginUtils.isLogin(this) ? View.VISIBLE : View.GONE);
+        ((TextView) findViewById(R.id.setting_cache_size)).setText(formatSize(cacheSize()));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_common_back:
+                finish();
+                break;
+            case R.id.setting_userinfo:
+                openAccount(UserInfoEditActivity.class);
+                break;
+            case R.id.setting_realname:
+                openAccount(AccountNameVerifyActivity.class);
+                break;
+            case R.id.setting_modifypwd:
+                openAccount(ModifyPwdActivity.class);
+                break;
+            case R.id.setting_msgpwd:
+                openAccount(MsgChangePwdActivity.class);
+                break;
+            case R.id.setting_setpwd:
+                openAccount(SetPwdActivity.class);
+                break;
+            case R.id.setting_bindphone:
+                openAccount(MobileTie.class);
+                break;
+            case R.id.setting_about:
+                startActivity(new Intent(this, AboutNewActivity.class));
+                break;
+            case R.id.setting_clear:
+                clearpoupWindows = new ClearpoupWindows(this, this, getString(R.string.setting_clear_msg, formatSize(cacheSize())));
+                clearpoupWindows.showAtLocation((View) findViewById(R.id.setting_main), Gravity.CENTER, 0, 0);
+                break;
+            case R.id.tv_clear_ok:
+                clearpoupWindows.dismiss();
+                for (File dir : cacheDirs()) {
+                    delete(dir, false);
+                }
+                ((TextView) findViewById(R.id.setting_cache_size)).setText(formatSize(cacheSize()));
+                ToastUtil.showShortToast(this, getString(R.string.setting_clear_done));
+                break;
+            case R.id.tv_clear_cancel:
+                clearpoupWindows.dismiss();
+                break;
+            case R.id.setting_logout:
+                logout();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 账号的页面：已登录时打开，未登录时先去登录，登录后回到这里
+     */
+    private void openAccount(Class<?> cls) {
+        if (LoginUtils.isLogin(this)) {
+            Intent intent = new Intent(this, cls);
+            intent.putExtra("comefrom", SettingActivity.class.getName());
+            startActivity(intent);
+        } else {
+            LoginUtils.jumptoLoginFromDetail(this, SettingActivity.class.getName());
+        }
+    }
+
+    /**
+     * 退出登录：把当前 token 交给服务器换一个游客 token，清掉本地的用户信息
+     */
+    private void logout() {
+        showProgressDialog(R.string.progressing);
+        String url = "https://gov-service.example/hs/c/api.inlcity/makeAccessToken";
+        CheckTokenBean tokens = new CheckTokenBean();
+        tokens.setDeviceToken(MyApplication.get().getDeviceToken());
+        tokens.setAccessToken(MyApplication.get().getAccessToken());
+        tokens.setOs("android");
+        tokens.setPushToken(MyApplication.get().getRegisterid());
+        tokens.setModel(Build.MANUFACTURER + " " + Build.MODEL);
+        tokens.setOsVersion(Build.VERSION.RELEASE);
+        tokens.setAppVersion(MyApplication.get().getVersionNum());
+        Map<String, String> params = new HashMap<>();
+        params.put("jsonTokens", JSONObject.toJSONString(tokens));
+        new MyOkHttpUtils(false, true, this, url, params, false, true) {
+            @Override
+            public void onIcityError(Call call, Exception e) {
+                closeProgressDialog();
+                ToastUtil.showShortToast(SettingActivity.this, getString(R.string.error_logout));
+            }
+
+            @Override
+            public void onIcityResponse(int resultCode, String response) {
+                closeProgressDialog();
+                NewAccessTokenResponse bean = resultCode == 90502
+                        ? FastJsonUtils.getObject(response, NewAccessTokenResponse.class) : null;
+                if (bean == null || bean.getResult() == null || bean.getResult().isEmpty()) {
+                    ToastUtil.showShortToast(SettingActivity.this, getString(R.string.error_logout));
+                    return;
+                }
+                AccessTokenResponse token = bean.getResult().get(0);
+                MyApplication app = MyApplication.get();
+                app.setAccessToken(token.getAccess_token());
+                app.setLoginScope(token.getScope());
+                app.setAccessTokenExpires(token.getExpires_in());
+                app.setIsLogin(false);
+                app.setUserId("");
+                app.setNickName("");
+                app.setRealName("");
+                app.setUserCard("");
+                app.setLoginPhone("");
+                app.saveCustObject("");
+                app.setSex(getString(R.string.sex_none));
+                ToastUtil.showShortToast(SettingActivity.this, getString(R.string.setting_logout_done));
+                finish();
+            }
+        };
+    }
+
+    private File[] cacheDirs() {
+        return new File[]{getCacheDir(), getExternalCacheDir(),
+                new File(Constants.TEMP_IMG_PATH), new File(Constants.CROP_IMG_PATH)};
+    }
+
+    private long cacheSize() {
+        long size = 0;
+        for (File dir : cacheDirs()) {
+            size += delete(dir, true);
+        }
+        return size;
+    }
+
+    /**
+     * 统计（onlyCount）或删除 dir 下的文件，返回文件的总大小
+     */
+    private static long delete(File dir, boolean onlyCount) {
+        long size = 0;
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return 0;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                size += delete(f, onlyCount);
+            } else {
+                size += f.length();
+            }
+            if (!onlyCount) {
+                f.delete();
+            }
+        }
+        return size;
+    }
+
+    private static String formatSize(long size) {
+        if (size < 1024 * 1024) {
+            return String.format(Locale.CHINA, "%.1fKB", size / 1024f);
+        }
+        return String.format(Locale.CHINA, "%.1fMB", size / 1024f / 1024f);
+    }
+}
