@@ -174,6 +174,13 @@ final class UserCentreRoutes {
             return BaseRoutes.inlcity(data, all.size());
         });
 
+        // GET province, city → {tempRange, weatherType} from data/usercentre.json.
+        s.route("/hs/owc/homeWeather", req -> {
+            JSONObject province = s.data("usercentre").getJSONObject("weather").getJSONObject(req.param("province", ""));
+            JSONObject city = province == null ? null : province.getJSONObject(req.param("city", ""));
+            return city == null ? BaseRoutes.error("404", "暂无该城市天气") : city;
+        });
+
         // Header access_token; page, limit → {"page","hasNextPage","items":[the user's comments, newest first]}.
         s.route("/hs/cust/comments", req -> {
             String user = state.currentUserId(req);

@@ -157,8 +157,8 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
         can_content_view = (ListView) findViewById(R.id.can_content_view);
         refresh = (CanRefreshLayout) findViewById(R.id.refresh);
         can_refresh_header = (ClassicRefreshView) findViewById(R.id.can_refresh_header);
-        can_refresh_header.setCompleteStr(getString(R.string.canrefresh_header_pull_str));
-        can_refresh_header.setPullStr(getString(R.string.canrefresh_header_complete));
+        can_refresh_header.setCompleteStr(getString(R.string.canrefresh_header_complete));
+        can_refresh_header.setPullStr(getString(R.string.canrefresh_header_pull_str));
         can_refresh_header.setRefreshingStr(getString(R.string.canrefresh_header_loading));
         can_refresh_header.setReleaseStr(getString(R.string.canrefresh_header_release));
         refresh.setOnRefreshListener(this);

@@ -248,7 +248,6 @@ public class SearchActivity extends BaseActivity {
                 String content = news_hotSearch.get(position).getContent();
                 main_search.setText("" + news_hotSearch.get(position).getContent());
                 main_search.setSelection(content.length());
-                goSearch(content);
                 // Hot-word clicks are saved to history. History clicks below are not re-saved.
                 saveToTable(type, content);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

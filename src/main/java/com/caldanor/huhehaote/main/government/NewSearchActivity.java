@@ -165,7 +165,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     classBeen = new ArrayList<>();
                     searchClassAdapter = new SearchClassAdapter(context, null);
                     getData();
-                } else if (position < theme) {
+                } else if (position <= theme) {
                     newsearch_liner.setVisibility(View.GONE);
                     lv_business.setVisibility(View.VISIBLE);
                     String classname = classBeen.get(position).getClassName();

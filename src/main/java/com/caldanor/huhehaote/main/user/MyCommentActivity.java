@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -157,6 +158,12 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		can_content_view.addFooterView(footerLayoutHolder);
 		adapter = new CommentAdapter(this, true);
+		// 评论菜单：自己的评论可删除，他人的评论可回复
+		View userMenu = LayoutInflater.from(this).inflate(R.layout.comment_popup, null);
+		View othersMenu = LayoutInflater.from(this).inflate(R.layout.comment_popup_others, null);
+		adapter.setPopup(new PopupWindow(userMenu, 160, 75, true), new PopupWindow(othersMenu, 160, 75, true));
+		userMenu.findViewById(R.id.comment_popup_delete).setOnClickListener(adapter);
+		othersMenu.findViewById(R.id.comment_popup_reply).setOnClickListener(adapter);
 		can_content_view.setAdapter(adapter);
 		footerView.setVisibility(View.GONE);
 

@@ -52,10 +52,10 @@ public class ExpandableCityAdapter extends BaseExpandableListAdapter {
         for (int i = 1; i < childs.size(); i++) {
             ArrayList<CityBean.DataBean.ChildsBeanX> secRegionBeanList = (ArrayList<CityBean.DataBean.ChildsBeanX>) childs.get(i).getChilds();
 
-            // The head entry reuses the region's title as its name and keeps the region's id. The
+            // The head entry reuses the region's title as its title and keeps the region's id. The
             // first grid cell therefore stands for the region as a whole.
             CityBean.DataBean.ChildsBeanX bean = new CityBean.DataBean.ChildsBeanX();
-            bean.setName(childs.get(i).getTitle());
+            bean.setTitle(childs.get(i).getTitle());
             bean.setId(childs.get(i).getId());
             secRegionBeanList.add(0, bean);
 
