@@ -43,7 +43,7 @@ final class CommonRoutes {
         // channelname, page, limit, region_code (may be empty), key (optional, in NAME) →
         // {"state":1,"message","data":[{ID, NAME, CTIME, DOCID, ATTACHNAME}],"total"}, newest first.
         s.route(API + "getContentListByPage", req -> {
-            if (!BaseRoutes.validationOk(req) && st.currentToken(req) == null) {
+            if (st.currentToken(req) == null) {
                 return BaseRoutes.inlcityError("access_token无效");
             }
             String channel = req.param("cname", req.param("channelname", ""));

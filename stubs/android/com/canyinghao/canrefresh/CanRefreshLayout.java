@@ -31,7 +31,7 @@ public class CanRefreshLayout extends ViewGroup {
     private View content;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
-    private boolean refreshEnabled = true, loadMoreEnabled = false;
+    private boolean refreshEnabled = true, loadMoreEnabled = true;
     private int state = IDLE;
     private int offset; // content's shift: > 0 shows the header, < 0 the footer
     private float downY;

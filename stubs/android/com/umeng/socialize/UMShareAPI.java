@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social share SDK (com.umeng.socialize): no client apps or network here; it keeps what it is handed. Written from this app's calls.
+// Stand-in for the Umeng social share SDK (com.umeng.socialize): shares only where the client app is installed, and keeps what it is handed. Written from this app's calls.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -20,9 +20,15 @@ public class UMShareAPI {
         return instance;
     }
 
-    /** No share client app is installed on this host. */
+    /** Whether the platform's client app (WeChat or QQ) is installed on the device. */
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        String pkg = platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE ? "com.tencent.mobileqq" : "com.tencent.mm";
+        try {
+            activity.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** No client app ever answers, so there is nothing to hand on. */

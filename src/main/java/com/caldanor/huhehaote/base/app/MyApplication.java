@@ -163,6 +163,7 @@ public class MyApplication extends Application {
     public void setUserType(String type) { put(UserInfoConstant.USERTYPE, type); }
     public void setSex(String sex) { put(UserInfoConstant.SEX, sex); }
     public void saveCustObject(String cust) { put(UserInfoConstant.CUSTOBJECT, cust); }
+    public String getCustObject() { return str(UserInfoConstant.CUSTOBJECT, ""); }
     public String getRefreshTime() { return str(UserInfoConstant.REFRETIME, ""); }
 
     // ---------------- ui state ----------------

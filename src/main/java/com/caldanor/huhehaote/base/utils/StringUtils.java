@@ -2,8 +2,10 @@ package com.caldanor.huhehaote.base.utils;
 
 import android.util.Base64;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.regex.Pattern;
 
@@ -65,5 +67,17 @@ public class StringUtils {
         out.writeObject(obj);
         out.close();
         return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
+    }
+
+    /**
+     * serialize 的逆过程
+     */
+    public static Object deserialize(String str) throws IOException, ClassNotFoundException {
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.DEFAULT)));
+        try {
+            return in.readObject();
+        } finally {
+            in.close();
+        }
     }
 }

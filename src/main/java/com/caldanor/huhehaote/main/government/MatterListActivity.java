@@ -122,7 +122,6 @@ public class MatterListActivity extends BaseActivity implements CanRefreshLayout
                             }
                         }
                         refresh.loadMoreComplete();
-                        refresh.refreshComplete();
 
                         break;
                 }

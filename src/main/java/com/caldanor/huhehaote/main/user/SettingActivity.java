@@ -17,8 +17,10 @@ import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.LoginUtils;
+import com.caldanor.huhehaote.base.utils.StringUtils;
 import com.caldanor.huhehaote.base.utils.ToastUtil;
 import com.caldanor.huhehaote.main.common.bean.CheckTokenBean;
+import com.caldanor.huhehaote.main.user.bean.RealNameResult;
 import com.caldanor.huhehaote.main.user.login.ModifyPwdActivity;
 import com.caldanor.huhehaote.main.user.login.MsgChangePwdActivity;
 import com.caldanor.huhehaote.main.user.login.SetPwdActivity;
@@ -114,9 +116,29 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (LoginUtils.isLogin(this)) {
             Intent intent = new Intent(this, cls);
             intent.putExtra("comefrom", SettingActivity.class.getName());
+            if (cls == AccountNameVerifyActivity.class) {
+                putRealName(intent);
+            }
             startActivity(intent);
         } else {
             LoginUtils.jumptoLoginFromDetail(this, SettingActivity.class.getName());
+        }
+    }
+
+    /**
+     * 已实名认证（登录或认证后缓存的结果）时，实名认证页显示认证的信息
+     */
+    private void putRealName(Intent intent) {
+        try {
+            RealNameResult real = (RealNameResult) StringUtils.deserialize(MyApplication.get().getCustObject());
+            if ("1".equals(real.getIsRealName())) {
+                intent.putExtra(Constants.ACCOUNT_NAME_VERIFY_STATUS, true);
+                intent.putExtra("myCustName", real.getCustName());
+                intent.putExtra("myCustIdCard", real.getIdCard());
+                intent.putExtra("myCustCheckPhone", real.getCheckPhone());
+            }
+        } catch (Exception notCached) {
+            // 未缓存：显示认证表单
         }
     }
 

@@ -21,6 +21,7 @@ public class PersonTypeBean {
         private String ORG_NAME;
         private String ITEM_ID;
         private String SUB_TYPE;
+        private String FOLDER_CODE;
 
         public String getITEM_NAME() {
             return ITEM_NAME;
@@ -52,6 +53,14 @@ public class PersonTypeBean {
 
         public void setSUB_TYPE(String SUB_TYPE) {
             this.SUB_TYPE = SUB_TYPE;
+        }
+
+        public String getFOLDER_CODE() {
+            return FOLDER_CODE;
+        }
+
+        public void setFOLDER_CODE(String FOLDER_CODE) {
+            this.FOLDER_CODE = FOLDER_CODE;
         }
     }
 }

@@ -122,7 +122,7 @@ public class WHSearchNewsActivity extends BaseActivity {
                 }else{
                     Intent intent = new Intent(WHSearchNewsActivity.this, InvestmentDetailActivity.class);
                     intent.putExtra("id", dataList.get(position).getITEM_ID());
-                    intent.putExtra("code", dataList.get(position).getITEM_NAME());
+                    intent.putExtra("code", dataList.get(position).getFOLDER_CODE());
                     intent.putExtra("subType", dataList.get(position).getSUB_TYPE());
                     intent.putExtra("flag", "4");
                     startActivity(intent);
