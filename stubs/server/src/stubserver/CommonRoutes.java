@@ -40,7 +40,7 @@ final class CommonRoutes {
         final State st = s.state();
 
         // JSON (home tab) or form (notice list): validation, access_token (encrypted), cname or
-        // channelname, page, limit, region_code (may be empty), key (optional, in NAME) →
+        // channelname, page, limit, region_code (may be empty or unknown), key (optional, in NAME) →
         // {"state":1,"message","data":[{ID, NAME, CTIME, DOCID, ATTACHNAME}],"total"}, newest first.
         s.route(API + "getContentListByPage", req -> {
             if (st.currentToken(req) == null) {
@@ -50,6 +50,10 @@ final class CommonRoutes {
             String region = req.param("region_code", "");
             String key = req.param("key", "");
             JSONArray items = s.data("common").getJSONObject("channels").getJSONArray(channel);
+            // a region that has no notices of its own (the app's default town) sees the whole city's
+            if (items == null || !items.toJSONString().contains("\"REGION_CODE\":\"" + region + "\"")) {
+                region = "";
+            }
             List<JSONObject> all = new ArrayList<JSONObject>();
             for (int i = 0; items != null && i < items.size(); i++) {
                 JSONObject n = items.getJSONObject(i);

@@ -15,6 +15,7 @@ import com.caldanor.huhehaote.base.app.MyApplication;
 import com.caldanor.huhehaote.main.common.MainActivity;
 import com.caldanor.huhehaote.main.government.UPMarqueeView;
 import com.caldanor.huhehaote.main.government.whactivity.MoreNewsActivity;
+import com.caldanor.huhehaote.main.government.whactivity.WHSearchNewsActivity;
 import com.caldanor.huhehaote.main.government.whactivity.NewsDetailActivity;
 
 import org.junit.Test;
@@ -76,7 +77,7 @@ public class HomeTabTest extends TestSupport {
     }
 
     @Test
-    public void noticeListPagesAndOpensANotice() throws Exception {
+    public void noticeListPagesOpensANoticeAndSearchesThem() throws Exception {
         MainActivity main = launchApp();
         click(main, R.id.home_page_new_inform_ll);
         MoreNewsActivity more = next(main, MoreNewsActivity.class);
@@ -97,5 +98,15 @@ public class HomeTabTest extends TestSupport {
         waitUntil(() -> content.getText().length() > 0);
         assertTrue(content.getText().toString().contains("关于政务服务热线并线运行的通知"));
         assertEquals("关于政务服务热线并线运行的通知", ((TextView) detail.findViewById(R.id.news_detail_title)).getText().toString());
+
+        // the search icon searches the centre's notices by key
+        click(more, R.id.search_iv);
+        WHSearchNewsActivity search = next(more, WHSearchNewsActivity.class);
+        final ListView rows = (ListView) search.findViewById(R.id.inforLv);
+        type(search, R.id.input_et, "停车场");
+        click(search, R.id.for_sure);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertTrue(rows.performItemClick(null, 0, 0));
+        assertEquals("中心停车场临时关闭公告", next(search, NewsDetailActivity.class).getIntent().getStringExtra("infor_title"));
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.constants.Constants;
@@ -27,7 +26,7 @@ public class IcityParseUtil {
     }
 
     /**
-     * 旧接口：空内容或空数组为无数据；{"error":{"code":..,"error":..}} 中 token 错误需刷新 token，
+     * 旧接口：空内容为无数据（列表为空时照常成功，由调用方显示"无结果"）；{"error":{"code":..,"error":..}} 中 token 错误需刷新 token，
      * 其余错误与数据一样交给调用方（调用方自己读取 error）
      */
     public int parseData(String response) {
@@ -40,9 +39,6 @@ public class IcityParseUtil {
         } catch (Exception e) {
             toast(context.getString(R.string.common_error_server));
             return Constants.ResponStatus.RESPONSE_SERVER_ERROR;
-        }
-        if (json instanceof JSONArray) {
-            return ((JSONArray) json).isEmpty() ? Constants.ResponStatus.RESPONSE_NULL : Constants.ResponStatus.RESPONSE_SUCCESS;
         }
         if (json instanceof JSONObject && ((JSONObject) json).containsKey("error")) {
             return parseError((JSONObject) json);

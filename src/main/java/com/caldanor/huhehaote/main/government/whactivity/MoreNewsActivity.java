@@ -1,6 +1,7 @@
 package com.caldanor.huhehaote.main.government.whactivity;
 
 import android.annotation.TargetApi;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -60,6 +61,8 @@ public class MoreNewsActivity extends BaseFragmentActivity implements View.OnCli
         title.setText("通知公告");
         iv_back=(ImageView)this.findViewById(R.id.back_iv);
         iv_back.setOnClickListener(this);
+        search = (ImageView) this.findViewById(R.id.search_iv);
+        search.setOnClickListener(this);
         more_news_viewpager = (ViewPager) this.findViewById(R.id.more_news_viewpager);
         more_news_tablayout = (TabLayout) this.findViewById(R.id.more_news_tablayout);
         more_news_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -111,6 +114,12 @@ public class MoreNewsActivity extends BaseFragmentActivity implements View.OnCli
             /*返回键*/
             case R.id.back_iv:
                 finish();
+                break;
+            case R.id.search_iv:
+                Intent intent = new Intent(this, WHSearchNewsActivity.class);
+                intent.putExtra("flag", "1");
+                intent.putExtra("num", num);
+                startActivity(intent);
                 break;
         }
     }

@@ -1,0 +1,690 @@
+package com.caldanor.huhehaote.gov;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.caldanor.huhehaote.R;
+import com.caldanor.huhehaote.TestSupport;
+import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
+import com.caldanor.huhehaote.base.view.RefreshLoadMoreLayout;
+import com.caldanor.huhehaote.main.common.MainActivity;
+import com.caldanor.huhehaote.main.common.SplashActivity;
+import com.caldanor.huhehaote.main.government.AppraiseActivity;
+import com.caldanor.huhehaote.main.government.BusinessAppraiseActivity;
+import com.caldanor.huhehaote.main.government.BusinessComplaintActivity;
+import com.caldanor.huhehaote.main.government.ComplaintActivity;
+import com.caldanor.huhehaote.main.government.ConsultDetailActivity;
+import com.caldanor.huhehaote.main.government.GovConsultPageFragmentActivity;
+import com.caldanor.huhehaote.main.government.MatterListActivity;
+import com.caldanor.huhehaote.main.government.MyAdvisoryActivity;
+import com.caldanor.huhehaote.main.government.OnlineConsultActivity;
+import com.caldanor.huhehaote.main.government.ProgressQueryActivity;
+import com.caldanor.huhehaote.main.government.adapter.OnlineAccessoryAdapter;
+import com.caldanor.huhehaote.main.government.fragment.HotConsultFragment;
+import com.caldanor.huhehaote.main.government.fragment.NewConsultFragment;
+import com.caldanor.huhehaote.main.government.route.RouteActivity;
+import com.caldanor.huhehaote.main.government.whactivity.InvestmentDetailActivity;
+import com.caldanor.huhehaote.main.government.whactivity.InvestmentEvaluateActivity;
+import com.caldanor.huhehaote.main.government.whactivity.OnLineCheckActivity;
+import com.caldanor.huhehaote.main.government.whactivity.OnLineDealActivity;
+import com.caldanor.huhehaote.main.government.whactivity.OnlineUploadActivity;
+import com.caldanor.huhehaote.main.government.whactivity.WHh5Activity;
+import com.caldanor.huhehaote.main.government.whactivity.WHhallh5Activity;
+import com.caldanor.huhehaote.main.government.whactivity.WriteEvaluateActivity;
+import com.caldanor.huhehaote.main.user.LoginActivity;
+import com.caldanor.huhehaote.main.user.login.LoginPwdActivity;
+import com.caldanor.huhehaote.main.user.view.StarBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.util.List;
+
+import stubserver.AccountRoutes;
+
+/**
+ * Government services, each job from the app's start against the stand-in server: matters and their
+ * detail, consultation, complaint, appraisal, evaluations, progress query, online declaration, H5 pages.
+ */
+public class GovTest extends TestSupport {
+    static final String PHONE = "13912345678";
+    String userId;
+
+    @Before
+    public void addUser() {
+        JSONObject u = AccountRoutes.addUser(server.state(), AccountRoutes.PERSON, "lisi", PHONE, AccountRoutes.md5("abc123"));
+        userId = u.getString("ID");
+    }
+
+    // ---------------------------------------------------------------- matters
+
+    /** Deep link to the matters of a theme, then the row's detail. */
+    InvestmentDetailActivity matterDetail(String theme, int row) throws Exception {
+        MatterListActivity list = open(deepLink("matters", theme), MatterListActivity.class).get();
+        assertEquals(theme, text(list, R.id.tv_common_title));
+        RecyclerView rv = rows((RecyclerView) list.findViewById(R.id.can_content_view), 2);
+        assertTrue(rv.getChildAt(row).performClick());
+        return open(list, InvestmentDetailActivity.class).get();
+    }
+
+    @Test
+    public void mattersOfAThemeOpenTheirDetailWhichKeepsAFavourite() throws Exception {
+        MatterListActivity list = open(deepLink("matters", "准营准办"), MatterListActivity.class).get();
+        RecyclerView rv = rows((RecyclerView) list.findViewById(R.id.can_content_view), 2);
+        assertEquals("个体工商户设立登记", text(rv.getChildAt(0), R.id.matter_item_title));
+        assertEquals("所属机构市市场监督管理局", text(rv.getChildAt(1), R.id.matter_item_dp));
+        assertTrue(rv.getChildAt(1).performClick());
+        InvestmentDetailActivity detail = open(list, InvestmentDetailActivity.class).get();
+        assertEquals("详情", text(detail, R.id.infor_title));
+        assertEquals("http://portal.example/hs/mobile/item/detail?itemCode=11150100MB1001002&status=1",
+                url(detail, R.id.webview_investment_detail));
+        click(detail, R.id.collect_item);
+        logIn(detail);
+        click(detail, R.id.collect_item);
+        toast("收藏成功");
+        assertEquals("食品经营许可", list("favorites").get(0).getString("sxmc"));
+
+        // pulled down, the list learns the favourite; its detail then takes the favourite away
+        final Intent[] opened = new Intent[1];
+        drag(list.findViewById(R.id.refresh), 100, 500);
+        waitUntil(() -> {
+            advance(20);
+            assertTrue(rv.getChildAt(1).performClick());
+            opened[0] = shadowOf(list).getNextStartedActivity();
+            return "1".equals(opened[0].getStringExtra("iscollection"));
+        });
+        detail = Robolectric.buildActivity(InvestmentDetailActivity.class, opened[0]).setup().get();
+        click(detail, R.id.collect_item);
+        toast("取消收藏成功");
+        assertEquals(0, list("favorites").size());
+        drag(list.findViewById(R.id.refresh), 100, 500);
+        waitUntil(() -> {
+            advance(20);
+            assertTrue(rv.getChildAt(1).performClick());
+            return "0".equals(shadowOf(list).getNextStartedActivity().getStringExtra("iscollection"));
+        });
+    }
+
+    static void drag(View v, float y1, float y2) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y1 + (y2 - y1) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y2, 0));
+    }
+
+    @Test
+    public void evaluationsOfAMatterAreWrittenAndCounted() throws Exception {
+        InvestmentDetailActivity detail = matterDetail("医疗卫生", 0);
+        click(detail, R.id.tv_invetmentdetail_evaluate);
+        logIn(detail);
+        click(detail, R.id.tv_invetmentdetail_evaluate);
+        ActivityController<InvestmentEvaluateActivity> screen = open(detail, InvestmentEvaluateActivity.class);
+        InvestmentEvaluateActivity evaluations = screen.get();
+        ListView lv = (ListView) evaluations.findViewById(R.id.lv_investment_invalute);
+        waitUntil(() -> "暂无".equals(text(evaluations, R.id.tv_evalute_COMPRATE)));
+
+        int[] levels = {R.id.rb_good, R.id.rb_verygood};
+        for (int i = 0; i < 2; i++) {
+            click(evaluations, R.id.tv_write_evaluate);
+            WriteEvaluateActivity write = open(evaluations, WriteEvaluateActivity.class).get();
+            click(write, R.id.tv_write_evaluate_finish);
+            toast("评价内容不能为空!");
+            write.findViewById(levels[i]).performClick();
+            type(write, R.id.et_write_evaluate_content, "材料清单很清楚" + i);
+            click(write, R.id.tv_write_evaluate_finish);
+            waitUntil(write::isFinishing);
+            screen.pause().stop().restart().start().resume();
+            rows(lv, i + 1);
+        }
+        assertEquals("非常满意", text(lv.getChildAt(0), R.id.tv_invalute_level));
+        assertEquals("lisi", text(lv.getChildAt(0), R.id.tv_invalute_user_name));
+        assertEquals("材料清单很清楚0", text(lv.getChildAt(1), R.id.tv_invalute_content));
+        waitUntil(() -> "非常满意50%".equals(text(evaluations, R.id.tv_invalute_select_5)));
+        assertEquals("100%", text(evaluations, R.id.tv_evalute_COMPRATE));
+        assertEquals("4.5", text(evaluations, R.id.tv_evalute_GUIDECORE));
+        click(evaluations, R.id.tv_invalute_select_4);
+        rows(lv, 1);
+        assertEquals("满意", text(lv.getChildAt(0), R.id.tv_invalute_level));
+    }
+
+    // ---------------------------------------------------------------- online declaration
+
+    /** From the detail's "在线办理": the applicant form, right after an ID number with a wrong check digit. */
+    OnlineUploadActivity applicant(InvestmentDetailActivity detail) throws Exception {
+        click(detail, R.id.tv_invetmentdetail_online);
+        OnLineCheckActivity check = open(detail, OnLineCheckActivity.class).get();
+        assertEquals("个体工商户设立登记", text(check, R.id.things_name));
+        assertEquals(PHONE, text(check, R.id.phone_num));
+        type(check, R.id.number, "110105194912310021");
+        click(check, R.id.bt_commit);
+        toast("身份证号码无效，不是合法的身份证号码");
+        type(check, R.id.number, "11010519491231002X");
+        type(check, R.id.user_name, "李四");
+        click(check, R.id.bt_commit);
+        return open(check, OnlineUploadActivity.class).get();
+    }
+
+    /** The device's media scanner, which the system asks about a photo's file before the camera opens. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + arg.hashCode()));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aMatterIsDeclaredOnlineWithPhotosThenWithTheUploadedFiles() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        new File(Constants.TEMP_IMG_PATH).mkdirs();
+        InvestmentDetailActivity detail = matterDetail("准营准办", 0);
+        click(detail, R.id.tv_invetmentdetail_online);
+        logIn(detail);
+
+        OnlineUploadActivity upload = applicant(detail);
+        assertEquals("个体工商户设立登记", text(upload, R.id.title));
+        ListView lv = (ListView) upload.findViewById(R.id.lv_accessory);
+        rows(lv, 2);
+        assertEquals("经营场所使用证明", text(lv.getChildAt(1), R.id.tv_invalute_user_name));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(lv.getChildAt(i).findViewById(R.id.iv_item_online_upload).performClick());
+            assertTrue(popup().getContentView().findViewById(R.id.btn_take_photo).performClick());
+            Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            String name = ((OnlineAccessoryAdapter) lv.getAdapter()).IMAGE_FILE_NAME;
+            FileOutputStream photo = new FileOutputStream(new File(Constants.TEMP_IMG_PATH, name));
+            photo.write(("photo " + i).getBytes("UTF-8"));
+            photo.close();
+            shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+            advance(20);
+        }
+        click(upload, R.id.tv_write_evaluate);
+        toast("提交成功");
+        assertEquals(1, list("business").size());
+        JSONObject business = list("business").get(0);
+        assertEquals("11150100MB1001001", business.getString("SXBM"));
+        assertEquals("李四", business.getString("SQRMC"));
+        List<JSONObject> files = list("attachments");
+        assertEquals(2, files.size());
+        JSONObject declared = list("declarations").get(0);
+        assertEquals("11010519491231002X", declared.getString("zjhm"));
+        assertTrue(declared.getJSONArray("metail").getJSONObject(0).getString("FILE_PATH").startsWith("/upload/" + files.get(0).getString("DOCID")));
+
+        upload = applicant(detail);
+        lv = (ListView) upload.findViewById(R.id.lv_accessory);
+        rows(lv, 2);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(lv.getChildAt(i).findViewById(R.id.iv_item_online_select).performClick());
+            View box = popup().getContentView();
+            final ListView mine = (ListView) box.findViewById(R.id.lv_ppwindow_item_data);
+            waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
+            mine.performItemClick(null, i, i);
+            assertTrue(box.findViewById(R.id.btn_popu_confirm).performClick());
+            advance(20);
+        }
+        click(upload, R.id.tv_write_evaluate);
+        waitUntil(() -> list("business").size() == 2);
+        JSONObject second = list("declarations").get(1);
+        assertEquals(files.get(1).getString("DOCID"), second.getJSONArray("metail").getJSONObject(0).getString("FILE_PATH"));
+        assertEquals(files.get(0).getString("DOCID"), second.getJSONArray("metail").getJSONObject(1).getString("FILE_PATH"));
+    }
+
+    // ---------------------------------------------------------------- progress query and H5 pages
+
+    @Test
+    public void progressIsQueriedOnTheH5PageWhichOpensAMatter() throws Exception {
+        MainActivity main = govTab();
+        click(main, R.id.home_page_new_tv4);
+        ProgressQueryActivity query = open(main, ProgressQueryActivity.class).get();
+        click(query, R.id.bt_commit);
+        toast("流水号不能为空");
+        type(query, R.id.id_et, "202403011001");
+        click(query, R.id.bt_commit);
+        toast("密码不能为空");
+        type(query, R.id.pwd_et, "8866");
+        click(query, R.id.bt_commit);
+        WHh5Activity page = open(query, WHh5Activity.class).get();
+        assertEquals("进度查询", text(page, R.id.title_new));
+        assertEquals("http://gov-portal.example/hs/mobile/eventSchedule/eventDetail?receiveNum=202403011001&pwd=8866",
+                url(page, R.id.webview_shedule));
+
+        Object js = bridge(page, R.id.webview_shedule, "PayJavaScriptInterface");
+        Method send = js.getClass().getDeclaredMethod("sendDetailData", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(js, "企业名称变更登记", "SX1003", "11150100MB1001003");
+        InvestmentDetailActivity detail = open(page, InvestmentDetailActivity.class).get();
+        assertEquals("http://portal.example/hs/mobile/item/detail?itemCode=11150100MB1001003&status=1",
+                url(detail, R.id.webview_investment_detail));
+    }
+
+    @Test
+    public void hallPagesLoadTheirAddressAndAnswerTheirPages() throws Exception {
+        OnLineDealActivity deal = open(deepLink("onlineDeal", "准营准办"), OnLineDealActivity.class).get();
+        assertEquals("准营准办", text(deal, R.id.tv_common_title));
+        assertTrue(url(deal, R.id.webview_shedule).startsWith("http://gov-services.example/hsmobile/item/itemList?access_token="));
+        assertTrue(url(deal, R.id.webview_shedule).endsWith("&title_name=%E5%87%86%E8%90%A5%E5%87%86%E5%8A%9E&pagemodel=&online=1"));
+
+        MainActivity main = govTab();
+        click(main, R.id.home_page_new_tv5);
+        WHhallh5Activity themes = open(main, WHhallh5Activity.class).get();
+        assertEquals("http://zwfw.huhhot.gov.cn/hs/mobile/place/itemList?page=&limit=&SearchName=&dept_id=&title_name=准营准办&pagemodel=&online=1&regionCode="
+                + MyApplication.get().getBannerRegionId() + "&userId=", url(themes, R.id.webview_shedule));
+
+        click(main, R.id.home_page_new_tv1);
+        WHhallh5Activity hall = open(main, WHhallh5Activity.class).get();
+        assertEquals("办事指南", text(hall, R.id.title_new));
+        assertEquals("http://zwfw.huhhot.gov.cn/hs/mobile/item/hall?region_id=" + MyApplication.get().getBannerRegionId()
+                + "&userId=", url(hall, R.id.webview_shedule));
+        WHhallh5Activity.JSObject js = (WHhallh5Activity.JSObject) bridge(hall, R.id.webview_shedule, "ICYbridge");
+        js.bridgeToNative("{\"type\":\"matters\",\"data\":{\"code\":\"11150100MB1002002\",\"id\":\"SX1005\",\"name\":\"公共场所卫生许可\","
+                + "\"online_address\":\"\",\"is_online\":true,\"collection\":\"0\"}}");
+        InvestmentDetailActivity detail = open(hall, InvestmentDetailActivity.class).get();
+        assertTrue(url(detail, R.id.webview_investment_detail).contains("itemCode=11150100MB1002002&status=1"));
+        click(detail, R.id.tv_invetmentdetail_online);
+        assertEquals(LoginPwdActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        js.bridgeToNative("{\"type\":\"login\"}");
+        assertEquals(LoginActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+        js.bridgeToNative("{\"type\":\"zhlogin\",\"data\":{\"phone\":\"13700001111\",\"uid\":\"U-9\",\"account\":\"wangwu\","
+                + "\"name\":\"王五\",\"cardno\":\"11010519491231002X\"}}");
+        assertTrue(hall.isFinishing());
+        assertTrue(MyApplication.get().getIsLogin());
+        assertEquals("U-9", MyApplication.get().getUserId_2());
+        assertEquals("王五", MyApplication.get().getRealName());
+        assertEquals("13700001111", MyApplication.get().getLoginPhone());
+        ((WHhallh5Activity.JSObject) bridge(themes, R.id.webview_shedule, "ICYbridge")).bridgeToNative("{\"type\":\"close\"}");
+        assertTrue(themes.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- consultation
+
+    @Test
+    public void consultationsAreAskedAndListedNewestAndHottest() throws Exception {
+        GovConsultPageFragmentActivity page = open(deepLink("consult", "咨询"), GovConsultPageFragmentActivity.class).get();
+        ListView newest = consults(page, NewConsultFragment.class);
+        ListView hottest = consults(page, HotConsultFragment.class);
+        rows(newest, 3);
+        rows(hottest, 3);
+        assertEquals("营业执照网上办理需要哪些材料", text(newest.getChildAt(0), R.id.consult_complain_item_title));
+        assertEquals("社保断缴后如何补缴", text(hottest.getChildAt(0), R.id.consult_complain_item_title));
+        assertEquals("已回复", text(hottest.getChildAt(0), R.id.consult_complain_item_isanswered));
+
+        click(page, R.id.btn_need_consult);
+        logIn(page);
+        String[] titles = {"诊所执业登记需要多久", "公共场所卫生许可要现场核查吗"};
+        for (int i = 0; i < 2; i++) {
+            click(page, R.id.btn_need_consult);
+            Intent asked = shadowOf(page).peekNextStartedActivity();
+            OnlineConsultActivity consult = open(page, OnlineConsultActivity.class).get();
+            final ListView departments = (ListView) consult.findViewById(R.id.lv_consult_department);
+            waitUntil(() -> departments.getAdapter().getCount() == 4);
+            click(consult, R.id.comment_header_righttitle);
+            toast("请选择咨询部门");
+            click(consult, R.id.layout_select);
+            departments.performItemClick(null, 1, 1);
+            assertEquals("市卫生健康委员会", text(consult, R.id.tv_department));
+            type(consult, R.id.content, "请问具体流程");
+            click(consult, R.id.comment_header_righttitle);
+            toast("请输入咨询标题");
+            type(consult, R.id.title, titles[i]);
+            click(consult, R.id.comment_header_righttitle);
+            waitUntil(consult::isFinishing);
+            assertEquals(300, shadowOf(consult).getResultCode());
+            shadowOf(page).receiveResult(asked, 300, null);
+            rows(newest, 4 + i);
+            assertEquals(titles[i], text(newest.getChildAt(0), R.id.consult_complain_item_title));
+            assertEquals("待回复", text(newest.getChildAt(0), R.id.consult_complain_item_isanswered));
+        }
+        assertEquals(2, list("guestbook").size());
+
+        assertTrue(newest.performItemClick(newest.getChildAt(0), 0, 0));
+        ConsultDetailActivity mine = open(page, ConsultDetailActivity.class).get();
+        rows((ListView) mine.findViewById(R.id.consult_detail_lv), 1);
+        rows(hottest, 5);
+        assertTrue(hottest.performItemClick(hottest.getChildAt(0), 0, 0));
+        ConsultDetailActivity answered = open(page, ConsultDetailActivity.class).get();
+        ListView thread = (ListView) answered.findViewById(R.id.consult_detail_lv);
+        rows(thread, 3);
+        assertEquals("社保断缴后如何补缴", text(thread.getChildAt(0), R.id.question_title));
+        assertEquals("市人力资源和社会保障局", text(thread.getChildAt(1), R.id.question_title));
+    }
+
+    static ListView consults(GovConsultPageFragmentActivity page, Class<? extends Fragment> tab) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return (ListView) f.getView().findViewById(R.id.consult_list_lv);
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    @Test
+    public void aMattersDepartmentIsAskedFromItsDetail() throws Exception {
+        InvestmentDetailActivity detail = matterDetail("准营准办", 1);
+        click(detail, R.id.tv_ask);
+        logIn(detail);
+        click(detail, R.id.tv_ask);
+        MyAdvisoryActivity ask = open(detail, MyAdvisoryActivity.class).get();
+        final Spinner depart = (Spinner) ask.findViewById(R.id.advisory_spinner_depart);
+        final Spinner matter = (Spinner) ask.findViewById(R.id.advisory_spinner_matter);
+        waitUntil(() -> depart.getAdapter().getCount() == 4 && matter.getAdapter().getCount() == 3);
+        settle();
+        depart.setSelection(1);
+        waitUntil(() -> {
+            advance(20);
+            return matter.getAdapter().getCount() == 2;
+        });
+        settle();
+        matter.setSelection(1);
+        settle();
+        type(ask, R.id.advisory_edt_name, "李四");
+        type(ask, R.id.advisory_edt_phone, "1391234");
+        type(ask, R.id.advisory_edt_title, "卫生许可现场核查");
+        type(ask, R.id.advisory_edt_content, "需要提前预约吗？");
+        click(ask, R.id.advisory_commit);
+        toast("请输入正确手机号");
+        type(ask, R.id.advisory_edt_phone, PHONE);
+        click(ask, R.id.advisory_commit);
+        toast("提交成功");
+        JSONObject asked = list("guestbook").get(0);
+        assertEquals("2", asked.getString("type"));
+        assertEquals("市卫生健康委员会", asked.getString("depart_name"));
+        assertEquals("公共场所卫生许可", asked.getString("sxmc"));
+    }
+
+    // ---------------------------------------------------------------- complaint and appraisal of business items
+
+    @Test
+    public void businessItemsAreComplainedAbout() throws Exception {
+        business("202403011001", "个体工商户设立登记", "11150100MB1001001", "SX1001");
+        business("202403021002", "食品经营许可", "11150100MB1001002", "SX1002");
+        MainActivity main = govTab();
+        RecyclerView cards = rows((RecyclerView) main.findViewById(R.id.home_page_new_rcl), 2);
+        assertTrue(cards.getChildAt(1).performClick());
+        logIn(main);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(cards.getChildAt(1).performClick());
+            BusinessComplaintActivity items = open(main, BusinessComplaintActivity.class).get();
+            RecyclerView rv = rows(rml(items), 2);
+            assertEquals("投诉", text(rv.getChildAt(i), R.id.appraise_tv));
+            assertTrue(rv.getChildAt(i).findViewById(R.id.appraise_tv).performClick());
+            ComplaintActivity complaint = open(items, ComplaintActivity.class).get();
+            assertEquals("李四", text(complaint, R.id.business_complaint_name));
+            assertEquals(PHONE, text(complaint, R.id.business_complaint_phone));
+            assertEquals(i == 0 ? "食品经营许可" : "个体工商户设立登记", text(complaint, R.id.business_complaint_things_name));
+            type(complaint, R.id.business_complaint_title, "窗口等候时间过长" + i);
+            type(complaint, R.id.complain_content, "排队两个小时");
+            click(complaint, R.id.bt_commit);
+            waitUntil(complaint::isFinishing);
+            assertEquals("投诉成功", lastToast());
+        }
+        List<JSONObject> complaints = list("guestbook");
+        assertEquals(2, complaints.size());
+        assertEquals("3", complaints.get(0).getString("type"));
+        assertEquals("202403021002", complaints.get(0).getString("busi_id"));
+        assertEquals("窗口等候时间过长1", complaints.get(1).getString("title"));
+    }
+
+    @Test
+    public void finishedBusinessItemsAreAppraisedWithStars() throws Exception {
+        business("202403011001", "个体工商户设立登记", "11150100MB1001001", "SX1001");
+        business("202403021002", "食品经营许可", "11150100MB1001002", "SX1002");
+        MainActivity main = govTab();
+        click(main, R.id.home_page_new_tv3);
+        logIn(main);
+        for (int left = 2; left > 0; left--) {
+            click(main, R.id.home_page_new_tv3);
+            BusinessAppraiseActivity items = open(main, BusinessAppraiseActivity.class).get();
+            RecyclerView rv = rows(rml(items), left);
+            assertTrue(rv.getChildAt(0).findViewById(R.id.appraise_tv).performClick());
+            AppraiseActivity appraise = open(items, AppraiseActivity.class).get();
+            click(appraise, R.id.bt_commit);
+            toast("请进行星级评价");
+            tapStars((StarBar) appraise.findViewById(R.id.time_starBar), 4);
+            tapStars((StarBar) appraise.findViewById(R.id.service_starBar), 5);
+            tapStars((StarBar) appraise.findViewById(R.id.major_starBar), left + 1);
+            type(appraise, R.id.appraise_content, "办理很快");
+            click(appraise, R.id.bt_commit);
+            waitUntil(appraise::isFinishing);
+            assertEquals("评价成功", lastToast());
+        }
+        List<JSONObject> evaluations = list("evaluations");
+        assertEquals(2, evaluations.size());
+        assertEquals("202403021002", evaluations.get(0).getString("SBLSH"));
+        assertEquals("4.0", evaluations.get(0).getString("TIME_STAR_LEVEL"));
+        assertEquals("3.0", evaluations.get(0).getString("MAJOR_STAR_LEVEL"));
+        assertEquals("4", evaluations.get(0).getString("STAR_LEVEL"));
+        click(main, R.id.home_page_new_tv3);
+        BusinessAppraiseActivity none = open(main, BusinessAppraiseActivity.class).get();
+        waitUntil(() -> none.findViewById(R.id.no_content).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anExpiredTokenInsideTheEncryptedParameterIsRefused() throws Exception {
+        business("202403011001", "个体工商户设立登记", "11150100MB1001001", "SX1001");
+        MainActivity main = govTab();
+        click(main, R.id.home_page_new_tv3);
+        logIn(main);
+        server.state().expireAll();
+        click(main, R.id.home_page_new_tv3);
+        BusinessAppraiseActivity items = open(main, BusinessAppraiseActivity.class).get();
+        toast("access_token无效");
+        assertEquals(View.VISIBLE, items.findViewById(R.id.no_content).getVisibility());
+        assertEquals(0, rml(items).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theWayToAHallShowsItOnTheMap() throws Exception {
+        MainActivity main = govTab();
+        main.findViewById(R.id.home_page_hall).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitUntil(() -> main.findViewById(R.id.hall_title_tv) != null && "市民服务中心".equals(text(main, R.id.hall_title_tv)));
+        click(main, R.id.hall_go);
+        RouteActivity route = open(main, RouteActivity.class).get();
+        assertEquals("路线", text(route, R.id.title_new));
+        AMap map = ((MapView) route.findViewById(R.id.route_map)).getMap();
+        assertEquals(new LatLng(40.8426, 111.7490), map.getMarkers().get(0).getPosition());
+        assertEquals("目的地", map.getMarkers().get(0).getTitle());
+        waitUntil(() -> "无法定位，仅显示目的地".equals(text(route, R.id.route_info)));
+    }
+
+    /** The first activity of that class that `from` started (others it started are passed over), created and shown. */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (cls.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildActivity(cls, intent).setup();
+            }
+        }
+        throw new AssertionError(from.getClass().getSimpleName() + " started no " + cls.getSimpleName());
+    }
+
+    /** Logs in with the password from the login screen that `from` opened (the SMS screen first, or not). */
+    void logIn(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no login screen", intent);
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        if (screen instanceof LoginActivity) {
+            click(screen, R.id.tv_1);
+            screen = next(screen, LoginPwdActivity.class);
+        }
+        type(screen, R.id.et_phone, PHONE);
+        type(screen, R.id.et_pwd, "abc123");
+        click(screen, R.id.bt_commit);
+        waitUntil(() -> MyApplication.get().getIsLogin());
+        assertEquals(userId, server.state().find(MyApplication.get().getAccessToken()).userId);
+    }
+
+    /** The app started from a link icity://open?data={type none, code, title}: a module opened by its code. */
+    static SplashActivity deepLink(String code, String title) throws Exception {
+        String data = "{\"type\":\"none\",\"code\":\"" + code + "\",\"title\":\"" + title + "\"}";
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("icity://open?data=" + URLEncoder.encode(data, "UTF-8")))).setup().get();
+        advance(1500);
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return splash;
+    }
+
+    /** Launches the app and shows the government tab. */
+    MainActivity govTab() throws Exception {
+        MainActivity main = launchApp();
+        waitUntil(() -> main.findViewById(R.id.home_page_new_tv1) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drop what the main screen started on its own
+        }
+        return main;
+    }
+
+    /** Waits until the list holds that many rows and shows them (as many as fit). */
+    static void rows(final ListView list, final int count) throws Exception {
+        waitUntil(() -> {
+            advance(20);
+            return list.getAdapter() != null && list.getAdapter().getCount() == count
+                    && list.getChildCount() == Math.min(count, list.getLastVisiblePosition() + 1) && list.getChildCount() > 0;
+        });
+    }
+
+    /** Lets the answers still under way arrive. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            advance(50);
+            Thread.sleep(20);
+        }
+    }
+
+    static RecyclerView rows(final RecyclerView rv, final int count) throws Exception {
+        waitUntil(() -> {
+            advance(20);
+            return rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && rv.getChildCount() == count;
+        });
+        return rv;
+    }
+
+    static RecyclerView rml(Activity a) {
+        return (RecyclerView) ((RefreshLoadMoreLayout) a.findViewById(R.id.rml)).getContentView();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String url(Activity a, int webViewId) {
+        return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    /** The JavaScript object the page reaches under that name. */
+    static Object bridge(Activity a, int webViewId, String name) {
+        return shadowOf((WebView) a.findViewById(webViewId)).getJavascriptInterface(name);
+    }
+
+    /** A tap on the star bar at the given star (1..5). */
+    static void tapStars(StarBar bar, int stars) {
+        float x = bar.getWidth() / 5f * stars - 1;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(app()).getLatestPopupWindow();
+    }
+
+    /** Waits until the latest toast says that. */
+    static void toast(final String text) throws Exception {
+        waitUntil(() -> text.equals(lastToast()));
+    }
+
+    List<JSONObject> list(String kind) {
+        return server.state().list(userId, kind);
+    }
+
+    /** A business item of the user, as an online declaration leaves it. */
+    void business(String sblsh, String name, String code, String id) {
+        JSONObject b = new JSONObject(true);
+        b.put("SBLSH", sblsh);
+        b.put("SBXMMC", name);
+        b.put("SXMC", name);
+        b.put("SXBM", code);
+        b.put("SXID", id);
+        b.put("SJDW", "市市场监督管理局");
+        b.put("SJDWDM", "D1001");
+        b.put("SQRMC", "李四");
+        b.put("SBSJCHAR", "2024-03-0" + sblsh.charAt(sblsh.length() - 1) + " 09:30:00");
+        b.put("STATE", "13");
+        b.put("time", 1000L + list("business").size());
+        list("business").add(b);
+    }
+}
