@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 
 /**
  * Account area: verification codes, registration, login (password and SMS), passwords, phone
@@ -27,8 +26,6 @@ public final class AccountRoutes {
     public static final String PERSON = "11";
     public static final String ORG = "21";
 
-    private static final SecureRandom RANDOM = new SecureRandom();
-
     private AccountRoutes() {
     }
 
@@ -48,7 +45,7 @@ public final class AccountRoutes {
             if (phone == null || !phone.matches("1\\d{10}")) {
                 return BaseRoutes.error("400", "请输入正确的手机号码");
             }
-            String code = shortCode ? sendShortCode(st, phone) : st.sendCode(phone);
+            st.sendCode(phone, shortCode ? 4 : 6);
             State.Token t = st.currentToken(req);
             if (t != null) {
                 st.codes.put("token:" + t.value, phone);
@@ -232,7 +229,7 @@ public final class AccountRoutes {
             JSONObject u = st.user(st.currentUserId(req));
             String phone = req.path.substring("/hs/cust/bindPhone/".length());
             if (u == null) {
-                return BaseRoutes.error("401", "请先登录");
+                return BaseRoutes.notLoggedIn();
             }
             JSONObject other = findPhone(st, phone);
             if (!checkCode(st, phone, req.param("verifyCode")) || (other != null && other != u)) {
@@ -246,7 +243,7 @@ public final class AccountRoutes {
         s.route("/hs/cust/detail", req -> {
             JSONObject u = st.user(st.currentUserId(req));
             if (u == null) {
-                return BaseRoutes.error("401", "请先登录");
+                return BaseRoutes.notLoggedIn();
             }
             JSONObject d = new JSONObject(true);
             d.put("nickName", u.getString("nickName"));
@@ -271,7 +268,7 @@ public final class AccountRoutes {
                 return BaseRoutes.error("400", "上传失败");
             }
             u.put("imgBytes", img.bytes);
-            u.put("imgUrl", "cust/avatar/" + u.getString("ID") + "?v=" + RANDOM.nextInt(1000000));
+            u.put("imgUrl", "cust/avatar/" + u.getString("ID") + "?v=" + st.newId());
             return ok("上传成功");
         });
         s.routePrefix("/hs/cust/avatar/", req -> {
@@ -296,8 +293,8 @@ public final class AccountRoutes {
 
         // ---------------------------------------------------------------- real name
 
-        // Form: idCard, realName, mobile (the account's phone): kept as a request and, the id card
-        // being valid, marks the user as verified under that name.
+        // Form: idCard, realName, mobile (the account's phone): a valid id card and the account's
+        // phone mark the user as verified under that name.
         s.route("/hs/realNameAuthent/phoneCheck", req -> {
             JSONObject u = st.user(st.currentUserId(req));
             String name = req.param("realName");
@@ -306,12 +303,6 @@ public final class AccountRoutes {
             if (u == null) {
                 return fail("请先登录");
             }
-            JSONObject request = new JSONObject(true);
-            request.put("realName", name);
-            request.put("idCard", idCard);
-            request.put("mobile", mobile);
-            request.put("time", System.currentTimeMillis());
-            st.list(u.getString("ID"), "realName").add(request);
             if (name == null || name.trim().isEmpty() || !idCardOk(idCard)) {
                 return fail("姓名或身份证号码不正确");
             }
@@ -329,7 +320,7 @@ public final class AccountRoutes {
         s.route("/hs/cust/accountSecurityInfo", req -> {
             JSONObject u = st.user(st.currentUserId(req));
             if (u == null) {
-                return BaseRoutes.error("401", "请先登录");
+                return BaseRoutes.notLoggedIn();
             }
             boolean real = "1".equals(u.getString("isRealName"));
             JSONObject r = new JSONObject(true);
@@ -402,6 +393,17 @@ public final class AccountRoutes {
         return answer;
     }
 
+    /** The name others see for the user (comments, evaluations): nickname, else real name, else account. */
+    static String displayName(JSONObject u) {
+        for (String f : new String[]{"nickName", "NAME", "ACCOUNT"}) {
+            String v = u == null ? null : u.getString(f);
+            if (v != null && !v.isEmpty()) {
+                return v;
+            }
+        }
+        return "";
+    }
+
     /** By account name, or by phone; of the given type when type is not null. */
     private static JSONObject findAccount(State st, String account, String type) {
         if (account == null) {
@@ -441,7 +443,7 @@ public final class AccountRoutes {
     private static Object changeField(State st, Req req, String field, String value) {
         JSONObject u = st.user(st.currentUserId(req));
         if (u == null) {
-            return BaseRoutes.error("401", "请先登录");
+            return BaseRoutes.notLoggedIn();
         }
         if (value == null || value.trim().isEmpty()) {
             return BaseRoutes.error("400", "内容不能为空");
@@ -470,14 +472,6 @@ public final class AccountRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    /** "Sends" a 4-digit code: remembers it under the phone and prints it to the log. */
-    private static String sendShortCode(State st, String phone) {
-        String code = String.format("%04d", RANDOM.nextInt(10000));
-        st.codes.put(phone, code);
-        System.out.println("[stubserver] verification code for " + phone + ": " + code);
-        return code;
-    }
-
     /** True when code is the one last sent to the phone; a code serves once. */
     private static boolean checkCode(State st, String phone, String code) {
         if (code == null || !code.equals(st.codes.get(phone))) {
@@ -488,7 +482,7 @@ public final class AccountRoutes {
     }
 
     /** An 18-digit id card whose last char is its checksum. */
-    static boolean idCardOk(String id) {
+    private static boolean idCardOk(String id) {
         if (id == null || !id.matches("\\d{17}[0-9xX]")) {
             return false;
         }

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
@@ -51,13 +52,9 @@ public final class BaseRoutes {
                 if (device == null || device.isEmpty()) {
                     return inlcityError("缺少deviceToken");
                 }
-                State.Token t = state.issue(device);
                 JSONObject data = new JSONObject(true);
-                data.put("access_token", t.value);
-                data.put("expires_in", state.tokenLifetimeSeconds);
-                JSONObject answer = inlcity(data, 0);
-                answer.put("route", "attestation");
-                return answer;
+                data.put("access_token", state.issue(device).value);
+                return inlcity(data, 0);
             }
             JSONObject j = parseTokens(jsonTokens);
             if (j == null) {
@@ -167,17 +164,32 @@ public final class BaseRoutes {
         return answer;
     }
 
-    /** One page (numbered from 1) of a list: {"page":p,"hasNextPage":bool,"items":[...]}. */
-    public static JSONObject page(List<?> all, int page, int pageSize) {
-        int p = Math.max(page, 1);
-        int size = pageSize > 0 ? pageSize : 10;
-        long from = Math.min((long) (p - 1) * size, all.size());
-        long to = Math.min(from + size, all.size());
+    /** The not-logged-in error of the /hs/... calls. */
+    public static JSONObject notLoggedIn() {
+        return error("401", "请先登录");
+    }
+
+    /** One page (numbered from 1; limit rows, 10 when not positive) of a list. */
+    public static <T> List<T> slice(List<T> all, int page, int limit) {
+        int size = limit > 0 ? limit : 10;
+        int from = Math.min((Math.max(page, 1) - 1) * size, all.size());
+        return new ArrayList<T>(all.subList(from, Math.min(from + size, all.size())));
+    }
+
+    /** The page the request asks for (page, limit): {"page":p,"hasNextPage":bool,"items":[...]}. */
+    public static JSONObject page(List<?> all, Req req, int defaultLimit) {
+        int p = Math.max(req.intParam("page", 1), 1);
+        int limit = req.intParam("limit", defaultLimit);
         JSONObject answer = new JSONObject(true);
         answer.put("page", p);
-        answer.put("hasNextPage", to < all.size());
-        answer.put("items", new JSONArray(new java.util.ArrayList<Object>(all.subList((int) from, (int) to))));
+        answer.put("hasNextPage", (long) p * (limit > 0 ? limit : 10) < all.size());
+        answer.put("items", new JSONArray(new ArrayList<Object>(slice(all, p, limit))));
         return answer;
+    }
+
+    /** The page the request asks for (page, limit) in the api.inlcity envelope, total = all rows. */
+    public static JSONObject inlcityPage(List<?> all, Req req) {
+        return inlcity(new JSONArray(new ArrayList<Object>(slice(all, req.intParam("page", 1), req.intParam("limit", 10)))), all.size());
     }
 
     /** A date the way the api.inlcity answers carry it: {"time": epoch ms}. */

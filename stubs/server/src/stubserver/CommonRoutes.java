@@ -21,23 +21,25 @@ import java.util.zip.ZipOutputStream;
  * item detail, favourites, comments (write, reply, praise, delete), the share report, messages and
  * their read marks, the push token, and the app version with its download.
  * <p>
- * Read-only content is in data/common.json. State kept here: all comments (seeded from the data
- * file, the same objects also listed under the writer in {@link UserCentreRoutes#COMMENTS}), each
+ * Read-only content is in data/common.json. State kept here: all comments (seeded from the data file
+ * at start; the ones users write also listed under the writer in {@link UserCentreRoutes#COMMENTS}), each
  * user's praised comment ids ("praises") and news/gov favourites ("newsFavorites"), each reader's
  * read message ids ("msgRead"; a reader is the logged-in user, else the device), push tokens and
- * share reports. A comment: id, objectType, objectId, nickName, imgUrl, comment, createTime (ms),
- * praiseCount, isDeleted, userId, replies (same fields); the lists add praisedStatus per user.
+ * share reports. A comment: id, objectType, objectId, nickName, imgUrl, comment, createTime (ms, also
+ * as "time" for the user centre's order), praiseCount, isDeleted, userId, replies (same fields); the
+ * lists show it through {@link #forReader}.
  */
 final class CommonRoutes {
 
     private static final String API = "/hs/c/api.inlcity/";
-    private static final String ALL = "*";
+    private static final String ALL = State.EVERYONE;
 
     private CommonRoutes() {
     }
 
-    static void register(final StubServer s) {
+    static void register(final StubServer s) throws IOException {
         final State st = s.state();
+        seedComments(s);
 
         // JSON (home tab) or form (notice list): validation, access_token (encrypted), cname or
         // channelname, page, limit, region_code (may be empty or unknown), key (optional, in NAME) →
@@ -50,27 +52,25 @@ final class CommonRoutes {
             String region = req.param("region_code", "");
             String key = req.param("key", "");
             JSONArray items = s.data("common").getJSONObject("channels").getJSONArray(channel);
+            List<JSONObject> notices = items == null ? new ArrayList<JSONObject>() : items.toJavaList(JSONObject.class);
             // a region that has no notices of its own (the app's default town) sees the whole city's
-            if (items == null || !items.toJSONString().contains("\"REGION_CODE\":\"" + region + "\"")) {
-                region = "";
-            }
+            boolean own = notices.stream().anyMatch(n -> region.equals(n.getString("REGION_CODE")));
             List<JSONObject> all = new ArrayList<JSONObject>();
-            for (int i = 0; items != null && i < items.size(); i++) {
-                JSONObject n = items.getJSONObject(i);
-                if ((region.isEmpty() || region.equals(n.getString("REGION_CODE"))) && n.getString("NAME").contains(key)) {
+            for (JSONObject n : notices) {
+                if ((!own || region.equals(n.getString("REGION_CODE"))) && n.getString("NAME").contains(key)) {
                     JSONObject row = new JSONObject(true);
                     row.putAll(n);
                     row.remove("CONTENT");
                     all.add(row);
                 }
             }
-            JSONObject answer = BaseRoutes.inlcity(UserCentreRoutes.slice(all, req.intParam("page", 1), req.intParam("limit", 10)), all.size());
+            JSONObject answer = BaseRoutes.inlcityPage(all, req);
             answer.put("message", "查询成功:" + all.size());
             return answer;
         });
 
-        // JSON: validation, access_token (encrypted), id → {"state":1,"data":{ID, NAME, CTIME, CONTENT}}.
-        // Notices found by the search area's getSearchIndex are read from its data file.
+        // JSON: validation, access_token (encrypted), id → {"state":1,"data":{ID, NAME, CTIME, CONTENT}}
+        // of a notice of any channel.
         s.route(API + "getContentById", req -> {
             if (!BaseRoutes.validationOk(req)) {
                 return BaseRoutes.inlcityError("access_token无效");
@@ -84,17 +84,6 @@ final class CommonRoutes {
                     }
                 }
             }
-            for (Object o : s.data("search").getJSONArray("notices")) {
-                JSONObject n = (JSONObject) o;
-                if (id.equals(n.getString("id"))) {
-                    JSONObject data = new JSONObject(true);
-                    data.put("ID", id);
-                    data.put("NAME", n.getString("title"));
-                    data.put("CTIME", n.getString("time"));
-                    data.put("CONTENT", "<p>" + n.getString("title") + "</p><p>" + n.getString("dept") + "</p>");
-                    return BaseRoutes.inlcity(data, 1);
-                }
-            }
             return BaseRoutes.inlcityError("内容不存在");
         });
 
@@ -104,7 +93,7 @@ final class CommonRoutes {
                 return BaseRoutes.inlcityError("access_token无效");
             }
             JSONArray cities = s.data("common").getJSONArray("cities");
-            return BaseRoutes.inlcity(JSON.parseArray(cities.toJSONString()), cities.size());
+            return BaseRoutes.inlcity(cities, cities.size());
         });
 
         // GET action=downloadFileToServer, path (DOCID), name → the picture (a PNG made from the path).
@@ -135,29 +124,29 @@ final class CommonRoutes {
                 case "":
                     JSONObject head = new JSONObject(true);
                     head.put("hasCollect", favorite(st, user, type, id) >= 0 ? 1 : 0);
-                    head.put("commentCount", commentCount(s, type, id));
+                    head.put("commentCount", commentCount(st, type, id));
                     head.put("title", item.getString("title"));
                     head.put("source", item.getString("source"));
                     return head;
                 case "newsView":
                     JSONObject view = new JSONObject(true);
                     view.putAll(item);
-                    view.put("commentCount", commentCount(s, type, id));
+                    view.put("commentCount", commentCount(st, type, id));
                     return view;
                 case "govView":
                     return item;
                 case "commentsForNew":
                     List<JSONObject> shown = new ArrayList<JSONObject>();
-                    for (JSONObject c : comments(s)) {
+                    for (JSONObject c : comments(st)) {
                         if (type.equals(c.getString("objectType")) && c.getIntValue("objectId") == id) {
                             shown.add(forReader(st, user, c));
                         }
                     }
-                    return BaseRoutes.page(shown, req.intParam("page", 1), req.intParam("limit", 12));
+                    return BaseRoutes.page(shown, req, 12);
                 case "favorite":
                 case "cancelFavorite":
                     if (user == null) {
-                        return BaseRoutes.error("401", "请先登录");
+                        return BaseRoutes.notLoggedIn();
                     }
                     List<JSONObject> favorites = st.list(user, "newsFavorites");
                     int at = favorite(st, user, type, id);
@@ -165,15 +154,13 @@ final class CommonRoutes {
                         JSONObject f = new JSONObject(true);
                         f.put("type", type);
                         f.put("id", id);
-                        f.put("title", item.getString(item.containsKey("title") ? "title" : "name"));
-                        f.put("time", System.currentTimeMillis());
                         favorites.add(f);
                     } else if ("cancelFavorite".equals(action) && at >= 0) {
                         favorites.remove(at);
                     }
                     return null;
                 case "comment":
-                    return writeComment(s, req, user, type, id, item);
+                    return writeComment(st, req, user, type, id, item);
                 default:
                     return BaseRoutes.error("404", "no such action");
             }
@@ -190,7 +177,7 @@ final class CommonRoutes {
             }
             JSONObject answer = new JSONObject(true);
             answer.put("hasCollect", favorite(st, st.currentUserId(req), "gov", id) >= 0 ? 1 : 0);
-            answer.put("commentCount", commentCount(s, "gov", id));
+            answer.put("commentCount", commentCount(st, "gov", id));
             answer.put("item", gov);
             return answer;
         });
@@ -198,7 +185,7 @@ final class CommonRoutes {
         // Header access_token; form commentId → {"result":"ok"}: only the writer may delete.
         s.route("/hs/news/deleteComments", req -> {
             String user = st.currentUserId(req);
-            JSONObject c = findComment(s, req.intParam("commentId", -1));
+            JSONObject c = findComment(st, req.intParam("commentId", -1));
             if (user == null || c == null || !user.equals(c.getString("userId"))) {
                 return BaseRoutes.error("403", "只能删除自己的评论");
             }
@@ -210,9 +197,9 @@ final class CommonRoutes {
         s.routePrefix("/hs/cust/comments/", req -> {
             String[] p = req.path.split("/");
             String user = st.currentUserId(req);
-            JSONObject c = p.length == 6 && "praise".equals(p[5]) && p[4].matches("\\d+") ? findComment(s, Integer.parseInt(p[4])) : null;
+            JSONObject c = p.length == 6 && "praise".equals(p[5]) && p[4].matches("\\d+") ? findComment(st, Integer.parseInt(p[4])) : null;
             if (user == null) {
-                return BaseRoutes.error("401", "请先登录");
+                return BaseRoutes.notLoggedIn();
             }
             if (c == null) {
                 return BaseRoutes.error("404", "评论不存在");
@@ -289,7 +276,7 @@ final class CommonRoutes {
                 rows.add(row);
             }
             JSONObject answer = new JSONObject(true);
-            answer.put("result", BaseRoutes.page(rows, req.intParam("page", 1), req.intParam("limit", 10)));
+            answer.put("result", BaseRoutes.page(rows, req, 10));
             return answer;
         });
 
@@ -358,15 +345,12 @@ final class CommonRoutes {
 
     // ---------------------------------------------------------------- content
 
-    /** A news item (common data, else the search area's news) or gov item (common govs, else matters). */
+    /** A news item ("news") or gov item ("gov") of the data file by id; null when there is none. */
     private static JSONObject item(StubServer s, String type, int id) throws IOException {
-        String[][] sources = "news".equals(type) ? new String[][]{{"common", "news"}, {"search", "news"}}
-                : "gov".equals(type) ? new String[][]{{"common", "govs"}, {"search", "matters"}} : new String[0][];
-        for (String[] src : sources) {
-            for (Object o : s.data(src[0]).getJSONArray(src[1])) {
-                if (((JSONObject) o).getIntValue("id") == id) {
-                    return (JSONObject) o;
-                }
+        JSONArray items = s.data("common").getJSONArray("news".equals(type) ? "news" : "gov".equals(type) ? "govs" : "none");
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (items.getJSONObject(i).getIntValue("id") == id) {
+                return items.getJSONObject(i);
             }
         }
         return null;
@@ -388,31 +372,36 @@ final class CommonRoutes {
 
     // ---------------------------------------------------------------- comments
 
-    /** All top-level comments, newest first; seeded from the data file on first use. */
-    private static List<JSONObject> comments(StubServer s) throws IOException {
-        List<JSONObject> all = s.state().list(ALL, "comments");
-        synchronized (all) {
-            if (all.isEmpty() && s.state().list(ALL, "commentsSeeded").isEmpty()) {
-                s.state().list(ALL, "commentsSeeded").add(new JSONObject());
-                for (Object o : s.data("common").getJSONArray("comments")) {
-                    JSONObject seed = (JSONObject) o;
-                    JSONObject c = newComment(s.state(), seed.getString("objectType"), seed.getIntValue("objectId"),
-                            null, seed.getString("nickName"), seed.getString("comment"), seed.getLongValue("createTime"));
-                    c.put("praiseCount", seed.getIntValue("praiseCount"));
-                    for (Object r : seed.getJSONArray("replies")) {
-                        JSONObject rs = (JSONObject) r;
-                        JSONObject reply = newComment(s.state(), c.getString("objectType"), c.getIntValue("objectId"),
-                                null, rs.getString("nickName"), rs.getString("comment"), rs.getLongValue("createTime"));
-                        reply.put("praiseCount", rs.getIntValue("praiseCount"));
-                        c.getJSONArray("replies").add(reply);
-                    }
-                    all.add(c);
-                }
+    /** Puts the comments of the data file, with their replies, in the list of all comments. */
+    private static void seedComments(StubServer s) throws IOException {
+        State st = s.state();
+        for (Object o : s.data("common").getJSONArray("comments")) {
+            JSONObject seed = (JSONObject) o;
+            String type = seed.getString("objectType");
+            int objectId = seed.getIntValue("objectId");
+            JSONObject c = newComment(st, type, objectId, null, seed.getString("nickName"), seed.getString("comment"),
+                    seed.getLongValue("createTime"));
+            c.put("praiseCount", seed.getIntValue("praiseCount"));
+            for (Object r : seed.getJSONArray("replies")) {
+                JSONObject rs = (JSONObject) r;
+                JSONObject reply = newComment(st, type, objectId, null, rs.getString("nickName"), rs.getString("comment"),
+                        rs.getLongValue("createTime"));
+                reply.put("praiseCount", rs.getIntValue("praiseCount"));
+                c.getJSONArray("replies").add(reply);
             }
-            List<JSONObject> copy = new ArrayList<JSONObject>(all);
-            copy.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
-            return copy;
+            st.list(ALL, "comments").add(c);
         }
+    }
+
+    /** All top-level comments, newest first. */
+    private static List<JSONObject> comments(State st) {
+        List<JSONObject> all = st.list(ALL, "comments");
+        List<JSONObject> copy;
+        synchronized (all) {
+            copy = new ArrayList<JSONObject>(all);
+        }
+        copy.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+        return copy;
     }
 
     private static JSONObject newComment(State st, String type, int objectId, String userId, String nickName,
@@ -434,23 +423,32 @@ final class CommonRoutes {
     }
 
     /** A comment or reply by id, or null. */
-    private static JSONObject findComment(StubServer s, int id) throws IOException {
-        for (JSONObject c : comments(s)) {
+    private static JSONObject findComment(State st, int id) {
+        for (JSONObject c : comments(st)) {
             if (c.getIntValue("id") == id) {
                 return c;
             }
-            for (Object r : c.getJSONArray("replies")) {
-                if (((JSONObject) r).getIntValue("id") == id) {
-                    return (JSONObject) r;
-                }
+            JSONObject reply = byId(c.getJSONArray("replies"), id);
+            if (reply != null) {
+                return reply;
             }
         }
         return null;
     }
 
-    private static int commentCount(StubServer s, String type, int id) throws IOException {
+    private static JSONObject byId(JSONArray comments, int id) {
+        for (int i = 0; i < comments.size(); i++) {
+            if (comments.getJSONObject(i).getIntValue("id") == id) {
+                return comments.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The number of the item's top-level comments that are not deleted. */
+    static int commentCount(State st, String type, int id) {
         int n = 0;
-        for (JSONObject c : comments(s)) {
+        for (JSONObject c : comments(st)) {
             if (type.equals(c.getString("objectType")) && c.getIntValue("objectId") == id && c.getIntValue("isDeleted") == 0) {
                 n++;
             }
@@ -469,12 +467,16 @@ final class CommonRoutes {
         return false;
     }
 
-    /** The comment as a list shows it to the user: praisedStatus, replayCommentsCount, replayComments. */
-    private static JSONObject forReader(State st, String user, JSONObject c) {
+    /**
+     * The comment as the comment lists (the item's, and the user's own in {@link UserCentreRoutes})
+     * show it to the user: praisedStatus, replayCommentsCount, replayComments.
+     */
+    static JSONObject forReader(State st, String user, JSONObject c) {
         List<JSONObject> praises = user == null ? new ArrayList<JSONObject>() : st.list(user, "praises");
         JSONObject row = new JSONObject(true);
         row.putAll(c);
         row.remove("userId");
+        row.remove("time");
         row.remove("replies");
         row.put("praisedStatus", praised(praises, c.getIntValue("id")) ? 1 : 0);
         JSONArray replies = new JSONArray();
@@ -488,13 +490,11 @@ final class CommonRoutes {
 
     /**
      * Form comment, replyId (optional): a new comment on the item, or a reply listed under the
-     * top-level comment that replyId is (or belongs to). The writer's nickname is the user's.
+     * top-level comment that replyId is (or belongs to). The writer's name is the user's display name.
      */
-    private static Object writeComment(StubServer s, Req req, String user, String type, int id, JSONObject item)
-            throws IOException {
-        State st = s.state();
+    private static Object writeComment(State st, Req req, String user, String type, int id, JSONObject item) {
         if (user == null) {
-            return BaseRoutes.error("401", "请先登录");
+            return BaseRoutes.notLoggedIn();
         }
         String text = req.param("comment", "").trim();
         if (text.isEmpty()) {
@@ -503,8 +503,8 @@ final class CommonRoutes {
         JSONObject parent = null;
         if (req.param("replyId") != null) {
             int replyId = req.intParam("replyId", -1);
-            for (JSONObject c : comments(s)) {
-                if (c.getIntValue("id") == replyId || findIn(c.getJSONArray("replies"), replyId)) {
+            for (JSONObject c : comments(st)) {
+                if (c.getIntValue("id") == replyId || byId(c.getJSONArray("replies"), replyId) != null) {
                     parent = c;
                 }
             }
@@ -512,12 +512,7 @@ final class CommonRoutes {
                 return BaseRoutes.error("404", "评论不存在");
             }
         }
-        JSONObject u = st.user(user);
-        String nick = u == null ? null : u.getString("nickName");
-        if (nick == null || nick.isEmpty()) {
-            nick = u == null ? user : u.getString("ACCOUNT");
-        }
-        JSONObject c = newComment(st, type, id, user, nick, text, System.currentTimeMillis());
+        JSONObject c = newComment(st, type, id, user, AccountRoutes.displayName(st.user(user)), text, System.currentTimeMillis());
         c.put("title", item.getString(item.containsKey("title") ? "title" : "name"));
         c.put("commentImgUrl", item.getString("imgUrl"));
         c.put("gotoUrl", "");
@@ -528,15 +523,6 @@ final class CommonRoutes {
         }
         st.list(user, UserCentreRoutes.COMMENTS).add(c);
         return forReader(st, user, c);
-    }
-
-    private static boolean findIn(JSONArray replies, int id) {
-        for (Object o : replies) {
-            if (((JSONObject) o).getIntValue("id") == id) {
-                return true;
-            }
-        }
-        return false;
     }
 
     // ---------------------------------------------------------------- messages
@@ -584,7 +570,7 @@ final class CommonRoutes {
     }
 
     /** A 16x16 one-colour PNG. */
-    static byte[] png(int seed) throws IOException {
+    private static byte[] png(int seed) throws IOException {
         int w = 16;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < w; y++) {

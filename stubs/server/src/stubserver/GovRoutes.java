@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -15,8 +16,8 @@ import java.util.Map;
 
 /**
  * Government area: matters and departments (data/gov.json), and what users do with them, kept in
- * {@link State}: consultations (public, newest or most answered first; seeded from data/search.json
- * "consults" with the replies in gov.json "answers"), complaints, business and guide evaluations,
+ * {@link State}: consultations (public, newest or most answered first; seeded from gov.json "consults"
+ * with their replies), complaints, business and guide evaluations,
  * favourites, uploaded files and online declarations. The user-centre lists of these
  * (getBusinessIndexByUser, getFavoriteList, delFavorite, iCityGuestBookListByPage, getEvaluationList)
  * are {@link UserCentreRoutes}'; this class stores into the same lists in the shapes it reads.
@@ -28,22 +29,21 @@ final class GovRoutes {
 
     private static final String API = "/hs/c/api.inlcity/";
     private static final String ICITY = "/hs/c/api.icity/";
-    /** The owner of the lists everybody sees. */
-    static final String PUBLIC = "public";
-    static final String CONSULTS = "consults";
+    private static final String PUBLIC = State.EVERYONE;
+    private static final String CONSULTS = "consults";
     /** Complaints, by id, for the detail screen (each also sits in its author's guestbook). */
-    static final String COMPLAINTS = "complaints";
+    private static final String COMPLAINTS = "complaints";
     /** Evaluations of a matter's guide (insertGuideEvaluation), and copies of the business ones. */
-    static final String ITEM_EVALUATIONS = "itemEvaluations";
+    private static final String ITEM_EVALUATIONS = "itemEvaluations";
     /** A user's uploaded files (uploadify), listed as "my files" by getAttachList. */
-    static final String ATTACHMENTS = "attachments";
+    private static final String ATTACHMENTS = "attachments";
     /** A user's online declarations (submitSP) as sent; each also becomes a business item. */
-    static final String DECLARATIONS = "declarations";
+    private static final String DECLARATIONS = "declarations";
 
     private GovRoutes() {
     }
 
-    static void register(final StubServer s) {
+    static void register(final StubServer s) throws Exception {
         final State state = s.state();
         seedConsults(s);
 
@@ -66,39 +66,18 @@ final class GovRoutes {
                 }
                 rows.add(matterRow(m, user != null && favourite(state, user, m.getString("ITEM_CODE")) != null));
             }
-            return BaseRoutes.inlcity(new JSONArray(new ArrayList<Object>(
-                    UserCentreRoutes.slice(rows, req.intParam("page", 1), req.intParam("limit", 10)))), rows.size());
+            return BaseRoutes.inlcityPage(rows, req);
         });
 
         // JSON {region_code} → {"organ":[{CODE, NAME}]}.
         s.route(API + "getDeptList", req -> {
-            JSONArray organ = new JSONArray();
-            for (Object o : s.data("gov").getJSONArray("departments")) {
-                JSONObject d = (JSONObject) o;
-                JSONObject row = new JSONObject(true);
-                row.put("CODE", d.getString("code"));
-                row.put("NAME", d.getString("name"));
-                row.put("REGION_CODE", req.param("region_code", ""));
-                organ.add(row);
-            }
             JSONObject answer = new JSONObject(true);
-            answer.put("organ", organ);
-            answer.put("region", new JSONArray());
+            answer.put("organ", departments(s, "CODE", "NAME"));
             return answer;
         });
 
         // GET cityCode → [{departmentId, name}] (the departments that take consultations).
-        s.route("/hs/department/getList", req -> {
-            JSONArray out = new JSONArray();
-            for (Object o : s.data("gov").getJSONArray("departments")) {
-                JSONObject d = (JSONObject) o;
-                JSONObject row = new JSONObject(true);
-                row.put("departmentId", d.getString("code"));
-                row.put("name", d.getString("name"));
-                out.add(row);
-            }
-            return out;
-        });
+        s.route("/hs/department/getList", req -> departments(s, "departmentId", "name"));
 
         // ---------------------------------------------------------------- consultations
 
@@ -106,7 +85,7 @@ final class GovRoutes {
         s.route("/hs/consult/addConsult", req -> {
             String user = state.currentUserId(req);
             if (user == null) {
-                return BaseRoutes.error("401", "请先登录");
+                return BaseRoutes.notLoggedIn();
             }
             JSONObject dept = department(s, req.param("deptNo"));
             String title = req.param("title", "").trim();
@@ -118,12 +97,10 @@ final class GovRoutes {
         });
 
         // GET page, limit, cityCode → {"page","hasNextPage","items":[consultations, newest first]}.
-        s.route("/hs/consult/newConsults", req -> BaseRoutes.page(publicConsults(state, false),
-                req.intParam("page", 1), req.intParam("limit", 10)));
+        s.route("/hs/consult/newConsults", req -> BaseRoutes.page(publicConsults(state, false), req, 10));
 
         // The same, the most answered first.
-        s.route("/hs/consult/hotConsults", req -> BaseRoutes.page(publicConsults(state, true),
-                req.intParam("page", 1), req.intParam("limit", 10)));
+        s.route("/hs/consult/hotConsults", req -> BaseRoutes.page(publicConsults(state, true), req, 10));
 
         // GET type ("consults" / "complain") → {"items":[the question, then its replies]}.
         s.routePrefix("/hs/question/", req -> {
@@ -164,7 +141,8 @@ final class GovRoutes {
         // ---------------------------------------------------------------- complaints
 
         // JSON access_token (encrypted), username, phone, title, content, depart_name, depart_id, sxmc,
-        // sxbm, sxid, busi_id, type "3", user_id → the complaint in the user's guestbook.
+        // sxbm, sxid, busi_id, type "3", user_id → the complaint, in the user's guestbook and in the
+        // complaints the detail screen reads.
         s.route(API + "iCityAddGuestBook", req -> {
             String user = validUser(req);
             if (user == null) {
@@ -175,11 +153,9 @@ final class GovRoutes {
             if (title.isEmpty() || content.isEmpty()) {
                 return BaseRoutes.inlcityError("标题和内容不能为空");
             }
-            JSONObject g = guestbook(state, user, req.param("type", "3"), title, content,
+            JSONObject g = guestbook(state, user, "3", title, content,
                     req.param("depart_name", ""), req.param("sxmc", ""), req.param("sxbm", ""));
-            for (String f : new String[]{"username", "phone", "depart_id", "sxid", "busi_id", "region_id"}) {
-                g.put(f, req.param(f, ""));
-            }
+            g.put("busi_id", req.param("busi_id", "")); // the application (SBLSH) complained about
             state.list(PUBLIC, COMPLAINTS).add(g);
             return BaseRoutes.inlcity(g.getString("id"), 1);
         });
@@ -199,8 +175,7 @@ final class GovRoutes {
                     waiting.add(b);
                 }
             }
-            return BaseRoutes.inlcity(new JSONArray(new ArrayList<Object>(
-                    UserCentreRoutes.slice(waiting, req.intParam("page", 1), req.intParam("limit", 10)))), waiting.size());
+            return BaseRoutes.inlcityPage(waiting, req);
         });
 
         // JSON access_token (encrypted), SBLSH, TIME/QUALITY/MAJOR_STAR_LEVEL, STAR_LEVEL,
@@ -257,8 +232,7 @@ final class GovRoutes {
                 }
                 rows = kept;
             }
-            JSONObject answer = BaseRoutes.inlcity(new JSONArray(new ArrayList<Object>(
-                    UserCentreRoutes.slice(rows, req.intParam("page", 1), req.intParam("limit", 10)))), rows.size());
+            JSONObject answer = BaseRoutes.inlcityPage(rows, req);
             answer.put("state", new BigDecimal("1.0"));
             return answer;
         });
@@ -298,7 +272,7 @@ final class GovRoutes {
         // star_level 1..5 → {"state":1.0,"total":1.0}; total 0 with a message when refused.
         s.route(ICITY + "insertGuideEvaluation", req -> {
             String user = state.currentUserId(req);
-            JSONObject m = matterById(s, req.param("item_id"));
+            JSONObject m = matter(s, "ITEM_ID", req.param("item_id"));
             int level = req.intParam("star_level", 0);
             String content = req.param("evaluate_content", "").trim();
             String refusal = user == null ? "未登录" : m == null ? "事项不存在"
@@ -308,17 +282,13 @@ final class GovRoutes {
                 answer.put("total", new BigDecimal("0.0"));
                 return answer;
             }
-            JSONObject u = state.user(user);
-            String name = u == null ? "" : firstNonEmpty(u.getString("nickName"), u.getString("NAME"), u.getString("ACCOUNT"));
             JSONObject e = new JSONObject(true);
             e.put("ITEM_ID", m.getString("ITEM_ID"));
-            e.put("ITEM_NAME", m.getString("NAME"));
             e.put("EVALUATE_TYPE", "3");
             e.put("STAR_LEVEL", level);
             e.put("EVALUATE_CONTENT", content);
-            e.put("NAME", name == null ? "" : name);
+            e.put("NAME", AccountRoutes.displayName(state.user(user)));
             e.put("CREATOR_DATE", System.currentTimeMillis());
-            e.put("userId", user);
             state.list(PUBLIC, ITEM_EVALUATIONS).add(e);
             JSONObject answer = BaseRoutes.inlcity(null, 1);
             answer.put("state", new BigDecimal("1.0"));
@@ -334,7 +304,7 @@ final class GovRoutes {
             if (!BaseRoutes.validationOk(req)) {
                 return BaseRoutes.inlcityError("access_token无效");
             }
-            String user = validUser(req);
+            String user = state.currentUserId(req);
             if (user == null) {
                 return BaseRoutes.inlcityError("未登录");
             }
@@ -362,7 +332,7 @@ final class GovRoutes {
             if (validUser(req) == null) {
                 return BaseRoutes.inlcityError("access_token无效");
             }
-            JSONObject m = matterByCode(s, req.param("itemCode"));
+            JSONObject m = matter(s, "ITEM_CODE", req.param("itemCode"));
             if (m == null) {
                 return BaseRoutes.inlcityError("事项不存在");
             }
@@ -385,9 +355,7 @@ final class GovRoutes {
             if (user == null) {
                 return BaseRoutes.inlcityError("access_token无效");
             }
-            List<JSONObject> all = UserCentreRoutes.newestFirst(state.list(user, ATTACHMENTS));
-            return BaseRoutes.inlcity(new JSONArray(new ArrayList<Object>(
-                    UserCentreRoutes.slice(all, req.intParam("page", 1), req.intParam("limit", 10)))), all.size());
+            return BaseRoutes.inlcityPage(UserCentreRoutes.newestFirst(state.list(user, ATTACHMENTS)), req);
         });
 
         // Form validation, access_token (encrypted), attachment=[{fileName, fileType, fileContent,
@@ -411,7 +379,6 @@ final class GovRoutes {
             for (Object o : files) {
                 JSONObject file = (JSONObject) o;
                 String id = state.newId();
-                String content = file.getString("fileContent");
                 JSONObject a = new JSONObject(true);
                 a.put("DOCID", id);
                 a.put("ID", id);
@@ -419,7 +386,6 @@ final class GovRoutes {
                 a.put("YNAME", file.getString("fullName"));
                 a.put("TYPE", file.getString("fileType"));
                 a.put("UCID", user);
-                a.put("SIZE", content == null ? 0 : content.length());
                 a.put("UPLOADTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
                 a.put("STATE", "1");
                 a.put("time", now);
@@ -445,7 +411,7 @@ final class GovRoutes {
             } catch (RuntimeException e) {
                 d = null;
             }
-            JSONObject m = d == null ? null : matterByCode(s, d.getString("itemCode"));
+            JSONObject m = d == null ? null : matter(s, "ITEM_CODE", d.getString("itemCode"));
             if (m == null || d.getString("zjhm") == null || d.getString("zjhm").isEmpty()) {
                 return BaseRoutes.inlcityError("申报信息不完整");
             }
@@ -489,25 +455,13 @@ final class GovRoutes {
     }
 
     static List<JSONObject> matters(StubServer s) throws Exception {
-        List<JSONObject> out = new ArrayList<JSONObject>();
-        for (Object o : s.data("gov").getJSONArray("matters")) {
-            out.add((JSONObject) o);
-        }
-        return out;
+        return s.data("gov").getJSONArray("matters").toJavaList(JSONObject.class);
     }
 
-    private static JSONObject matterByCode(StubServer s, String code) throws Exception {
+    /** The matter whose field (ITEM_ID, ITEM_CODE) has the value; null when none. */
+    private static JSONObject matter(StubServer s, String field, String value) throws Exception {
         for (JSONObject m : matters(s)) {
-            if (m.getString("ITEM_CODE").equals(code)) {
-                return m;
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject matterById(StubServer s, String id) throws Exception {
-        for (JSONObject m : matters(s)) {
-            if (m.getString("ITEM_ID").equals(id)) {
+            if (m.getString(field).equals(value)) {
                 return m;
             }
         }
@@ -521,6 +475,18 @@ final class GovRoutes {
             }
         }
         return null;
+    }
+
+    /** The departments as [{codeKey: code, nameKey: name}]. */
+    private static JSONArray departments(StubServer s, String codeKey, String nameKey) throws Exception {
+        JSONArray out = new JSONArray();
+        for (Object o : s.data("gov").getJSONArray("departments")) {
+            JSONObject row = new JSONObject(true);
+            row.put(codeKey, ((JSONObject) o).getString("code"));
+            row.put(nameKey, ((JSONObject) o).getString("name"));
+            out.add(row);
+        }
+        return out;
     }
 
     /** A matter as the lists show it (MatterBean / MyMatterBean / PersonTypeBean rows). */
@@ -542,27 +508,19 @@ final class GovRoutes {
 
     private static JSONObject favourite(State state, String user, String code) {
         for (JSONObject f : state.list(user, UserCentreRoutes.FAVORITES)) {
-            if (code != null && code.equals(UserCentreRoutes.pick(f, "SXBM", "sxbm"))) {
+            if (f.getString("sxbm").equals(code)) {
                 return f;
             }
         }
         return null;
     }
 
-    /** Puts the consultations of data/search.json, with their replies from gov.json, in the public list. */
-    private static void seedConsults(StubServer s) {
-        try {
-            JSONObject answers = s.data("gov").getJSONObject("answers");
-            JSONArray seeds = s.data("search").getJSONArray("consults");
-            for (int i = 0; seeds != null && i < seeds.size(); i++) {
-                JSONObject c = (JSONObject) seeds.getJSONObject(i).clone();
-                JSONArray replies = answers.getJSONArray(c.getString("id"));
-                c.put("answers", replies == null ? new JSONArray() : replies.clone());
-                c.put("isAnswered", c.getJSONArray("answers").isEmpty() ? 0 : 1);
-                s.state().list(PUBLIC, CONSULTS).add(c);
-            }
-        } catch (Exception noData) {
-            StubServer.log("no consultations to seed: " + noData);
+    /** Puts the consultations of data/gov.json, with their replies, in the public list. */
+    private static void seedConsults(StubServer s) throws Exception {
+        for (JSONObject seed : s.data("gov").getJSONArray("consults").toJavaList(JSONObject.class)) {
+            JSONObject c = (JSONObject) seed.clone();
+            c.put("isAnswered", c.getJSONArray("answers").isEmpty() ? 0 : 1);
+            s.state().list(PUBLIC, CONSULTS).add(c);
         }
     }
 
@@ -577,8 +535,6 @@ final class GovRoutes {
         c.put("content", content);
         c.put("isAnswered", 0);
         c.put("createTime", g.getLongValue("time"));
-        c.put("deptName", dept);
-        c.put("userId", user);
         c.put("answers", new JSONArray());
         state.list(PUBLIC, CONSULTS).add(c);
         return c;
@@ -601,7 +557,7 @@ final class GovRoutes {
     }
 
     /** Public consultations without their replies, newest first or (hot) the most answered first. */
-    private static List<JSONObject> publicConsults(State state, boolean hot) {
+    static List<JSONObject> publicConsults(State state, boolean hot) {
         List<JSONObject> all;
         List<JSONObject> list = state.list(PUBLIC, CONSULTS);
         synchronized (list) {
@@ -636,10 +592,9 @@ final class GovRoutes {
 
     /** The question (as an answer row: its title as the name) followed by its replies. */
     private static JSONArray thread(JSONObject q) {
-        boolean complaint = q.containsKey("busi_id");
+        boolean complaint = "3".equals(q.getString("type")); // a guestbook entry; consultations have type "consults"
         JSONArray out = new JSONArray();
         JSONObject head = new JSONObject(true);
-        head.put("id", q.getString("id"));
         head.put("type", complaint ? "complain" : "consults");
         head.put("title", q.getString("title"));
         head.put("answerName", q.getString("title"));
@@ -658,7 +613,7 @@ final class GovRoutes {
     /** Evaluations of one matter (all matters when itemId is empty) of the given types, newest first. */
     private static List<JSONObject> itemEvaluations(State state, String itemId, String types) {
         List<JSONObject> out = new ArrayList<JSONObject>();
-        List<String> wanted = java.util.Arrays.asList(types.split(","));
+        List<String> wanted = Arrays.asList(types.split(","));
         List<JSONObject> list = state.list(PUBLIC, ITEM_EVALUATIONS);
         synchronized (list) {
             for (JSONObject e : list) {
@@ -687,14 +642,5 @@ final class GovRoutes {
 
     private static String percent(int n, int of) {
         return Math.round(100.0 * n / of) + "%";
-    }
-
-    private static String firstNonEmpty(String... values) {
-        for (String v : values) {
-            if (v != null && !v.isEmpty()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

@@ -1,8 +1,6 @@
 // Part of the stand-in for the city's backend (stubs/server): routes of one area of the app.
 package stubserver;
 
-import com.alibaba.fastjson.JSONArray;
-
 /** Hall area: the city's service halls (data/hall.json), paged as the request asks. */
 final class HallRoutes {
 
@@ -18,10 +16,7 @@ final class HallRoutes {
             if (!BaseRoutes.validationOk(req)) {
                 return BaseRoutes.inlcityError("access_token无效");
             }
-            JSONArray halls = s.data("hall").getJSONArray("halls");
-            int limit = req.intParam("limit", 10);
-            JSONArray page = BaseRoutes.page(halls, req.intParam("page", 1), limit).getJSONArray("items");
-            return BaseRoutes.inlcity(page, halls.size());
+            return BaseRoutes.inlcityPage(s.data("hall").getJSONArray("halls"), req);
         });
     }
 }

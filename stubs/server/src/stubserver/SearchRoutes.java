@@ -4,6 +4,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,11 +12,10 @@ import java.util.Map;
 
 /**
  * Search area: hot words and the searches of the app's search screens over the content the other
- * screens show: news (data/common.json and data/search.json "news", newest first), apps
- * (search.json), gov items (common.json "govs" and search.json "matters"), the public consultations
- * kept in {@link State} by {@link GovRoutes}, matters (gov.json) and notices (common.json "channels"),
- * and parking places (search.json). A key matches an entry when one of the entry's searched fields
- * contains it; an empty key matches everything.
+ * screens show: news (data/common.json "news", newest first, with their comment counts), apps
+ * (search.json), gov items (common.json "govs"), the public consultations kept by {@link GovRoutes},
+ * matters (gov.json) and notices (common.json "channels"), and parking places (search.json). A key
+ * matches an entry when one of the entry's searched fields contains it; an empty key matches everything.
  */
 final class SearchRoutes {
 
@@ -55,13 +55,13 @@ final class SearchRoutes {
             if ("news".equals(type) || home) {
                 List<JSONObject> news = match(news(s), key, "title", "content");
                 if (!home || !news.isEmpty()) {
-                    result.add(group("news", news, limit));
+                    result.add(group(s, "news", news, limit));
                 }
             }
             if ("app".equals(type) || home) {
                 List<JSONObject> apps = match(s.data("search").getJSONArray("apps"), key, "appName", "type");
                 if (!home || !apps.isEmpty()) {
-                    result.add(group("app", apps, home ? 0 : limit));
+                    result.add(group(s, "app", apps, home ? 0 : limit));
                 }
             }
             JSONObject answer = new JSONObject(true);
@@ -69,42 +69,12 @@ final class SearchRoutes {
             return answer;
         });
 
-        // GET key, cityCode → [{id, name, orgName}] (matters whose name or department has the key).
-        s.route(GOV_SEARCH, req -> {
-            JSONArray out = new JSONArray();
-            JSONArray govs = new JSONArray();
-            govs.addAll(array(s, "common", "govs"));
-            govs.addAll(array(s, "search", "matters"));
-            for (JSONObject m : match(govs, req.param("key", ""), "name", "orgName")) {
-                JSONObject row = new JSONObject(true);
-                row.put("id", m.getIntValue("id"));
-                row.put("name", m.getString("name"));
-                row.put("orgName", m.getString("orgName"));
-                out.add(row);
-            }
-            return out;
-        });
+        // GET key, cityCode → [{id, name, orgName, agreeTime}] (gov items whose name or department has the key).
+        s.route(GOV_SEARCH, req -> match(s.data("common").getJSONArray("govs"), req.param("key", ""), "name", "orgName"));
 
         // GET key, cityCode → the public consultations whose title or content has the key, newest
         // first: [{id, type, title, content, isAnswered, createTime}].
-        s.route(CONSULT_SEARCH, req -> {
-            List<JSONObject> all = s.state().list(GovRoutes.PUBLIC, GovRoutes.CONSULTS);
-            JSONArray consults;
-            synchronized (all) {
-                consults = new JSONArray(new ArrayList<Object>(all));
-            }
-            List<JSONObject> found = match(consults, req.param("key", ""), "title", "content");
-            found.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
-            JSONArray out = new JSONArray();
-            for (JSONObject c : found) {
-                JSONObject row = new JSONObject(true);
-                for (String f : new String[]{"id", "type", "title", "content", "isAnswered", "createTime"}) {
-                    row.put(f, c.get(f));
-                }
-                out.add(row);
-            }
-            return out;
-        });
+        s.route(CONSULT_SEARCH, req -> match(GovRoutes.publicConsults(s.state(), false), req.param("key", ""), "title", "content"));
 
         // GET lat, lng, cityCode, key → parking places on roads matching the key, nearest first, each
         // with its distance from (lat, lng).
@@ -139,7 +109,7 @@ final class SearchRoutes {
                 return BaseRoutes.inlcityError("access_token无效");
             }
             String key = req.param("key", "");
-            List<JSONObject> matters = match(array(s, "gov", "matters"), key, "NAME");
+            List<JSONObject> matters = match(GovRoutes.matters(s), key, "NAME");
             if ("group".equals(req.param("m"))) {
                 String field = "theme".equals(req.param("groupBy")) ? "TITLE_NAME" : "TYPE";
                 Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
@@ -176,29 +146,18 @@ final class SearchRoutes {
         });
     }
 
-    /** The array under key in data/<file>.json; empty when that file or key is missing. */
-    static JSONArray array(StubServer s, String file, String key) {
-        try {
-            JSONArray a = s.data(file).getJSONArray(key);
-            return a == null ? new JSONArray() : a;
-        } catch (java.io.IOException missing) {
-            return new JSONArray();
-        }
-    }
-
     /** All news, newest first. */
-    private static JSONArray news(StubServer s) {
-        List<Object> all = new ArrayList<Object>(array(s, "common", "news"));
-        all.addAll(array(s, "search", "news"));
-        all.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"), ((JSONObject) a).getLongValue("createTime")));
-        return new JSONArray(all);
+    private static List<JSONObject> news(StubServer s) throws IOException {
+        List<JSONObject> all = s.data("common").getJSONArray("news").toJavaList(JSONObject.class);
+        all.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+        return all;
     }
 
     /** The entries of which one of the fields contains key (all of them for an empty key). */
-    static List<JSONObject> match(JSONArray all, String key, String... fields) {
+    private static List<JSONObject> match(List<?> all, String key, String... fields) {
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (int i = 0; all != null && i < all.size(); i++) {
-            JSONObject e = all.getJSONObject(i);
+        for (Object o : all) {
+            JSONObject e = (JSONObject) o;
             for (String f : fields) {
                 String v = e.getString(f);
                 if (v != null && v.contains(key)) {
@@ -210,8 +169,11 @@ final class SearchRoutes {
         return out;
     }
 
-    /** One result group: its type, the number of all matches and up to limit (0 = all) of them. */
-    private static JSONObject group(String type, List<JSONObject> matches, int limit) {
+    /**
+     * One result group: its type, the number of all matches and up to limit (0 = all) of them; news
+     * with the link of their page and their comment count.
+     */
+    private static JSONObject group(StubServer s, String type, List<JSONObject> matches, int limit) {
         JSONArray value = new JSONArray();
         for (JSONObject m : matches) {
             if (limit > 0 && value.size() >= limit) {
@@ -222,6 +184,7 @@ final class SearchRoutes {
             if ("news".equals(type)) {
                 v.put("type", "news");
                 v.put("gotoUrl", "http://news-portal.example/appsTest/news/news.html?id=" + m.getIntValue("id"));
+                v.put("commentCount", CommonRoutes.commentCount(s.state(), "news", m.getIntValue("id")));
             }
             value.add(v);
         }

@@ -18,6 +18,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class State {
 
+    /** The owner of the lists everybody shares (comments, consultations, complaints, push tokens...). */
+    public static final String EVERYONE = "*";
+
     /** Length of an issued token (hex chars); decodeToken relies on it. */
     public static final int TOKEN_LENGTH = 32;
 
@@ -147,9 +150,9 @@ public final class State {
                 k -> Collections.synchronizedList(new ArrayList<JSONObject>()));
     }
 
-    /** "Sends" a new 6-digit code to the phone: remembers it and prints it to the log. */
-    public String sendCode(String phone) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+    /** "Sends" a new code of the given length to the phone: remembers it and prints it to the log. */
+    public String sendCode(String phone, int digits) {
+        String code = String.format("%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits)));
         codes.put(phone, code);
         System.out.println("[stubserver] verification code for " + phone + ": " + code);
         return code;

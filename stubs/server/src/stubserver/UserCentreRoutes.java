@@ -1,7 +1,6 @@
 // Part of the stand-in for the city's backend (stubs/server): routes of one area of the app.
 package stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -9,26 +8,25 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 /**
  * User centre area: the lists of what the logged-in user did elsewhere in the app, answered from the
  * per-user lists in {@link State} (newest first, paged as the app asks), plus feedback.
  * <p>
- * The lists and the entries other areas store in them ({@code state.list(userId, KIND)}; either the
- * request's own field names or the upper-case names below are read):
+ * The lists and the entries other areas store in them ({@code state.list(userId, KIND)}):
  * <ul>
- * <li>{@link #BUSINESS} — the user's applications: SBLSH, SBXMMC, SBSJCHAR, SJDW, SJDWDM, SXBM, SXID,
- * SXMC, SQRMC, STATE.</li>
- * <li>{@link #FAVORITES} — addFavorite: sxid, sxbm, sxmc (+ FTIME epoch ms, else "time").</li>
+ * <li>{@link #BUSINESS} — the user's applications (submitSP): SBLSH, SBXMMC, SBSJCHAR, SJDW, SJDWDM, SXBM,
+ * SXID, SXMC, SQRMC, STATE.</li>
+ * <li>{@link #FAVORITES} — addFavorite: sxid, sxbm, sxmc.</li>
  * <li>{@link #GUESTBOOK} — iCityAddGuestBook and getGuestBookDetail: type ("2" consultation,
- * "3" complaint), title, content, sxmc, sxbm, depart_name, (+ STATUS, DEAL_RESULT, DEAL_DATE once answered).</li>
- * <li>{@link #EVALUATIONS} — insertEvaluation: its own upper-case fields.</li>
- * <li>{@link #COMMENTS} — comments as the comment lists show them (id, comment, createTime, isDeleted...).</li>
- * <li>{@link #FEEDBACK} — kept here: msg, createTime, reply, replyTime.</li>
+ * "3" complaint), title, content, sxmc, sxbm, depart_name, STATUS.</li>
+ * <li>{@link #EVALUATIONS} — insertEvaluation: the fields it was sent (ITEM_NAME, DEPT_NAME, DEPT_ID,
+ * TIME/MAJOR/QUALITY_STAR_LEVEL, EVALUATE_CONTENT...).</li>
+ * <li>{@link #COMMENTS} — comments the user wrote, the same objects as in {@link CommonRoutes}' list.</li>
+ * <li>{@link #FEEDBACK} — kept here: msg, createTime (nobody answers feedback here, so no reply).</li>
  * </ul>
- * Every entry may carry "time" (epoch ms when stored); among equal times the later added comes first.
+ * Every entry carries "time" (epoch ms when stored); among equal times the later added comes first.
  * Also the page of one application (/hs/mobile/eventSchedule/eventDetail?receiveNum=..&access_token=..).
  */
 final class UserCentreRoutes {
@@ -55,8 +53,7 @@ final class UserCentreRoutes {
             if (user == null) {
                 return BaseRoutes.inlcityError("未登录");
             }
-            List<JSONObject> all = newestFirst(state.list(user, BUSINESS));
-            return BaseRoutes.inlcity(slice(all, req.intParam("page", 1), req.intParam("limit", 10)), all.size());
+            return BaseRoutes.inlcityPage(newestFirst(state.list(user, BUSINESS)), req);
         });
 
         // The page of one application: receiveNum (its SBLSH), access_token (raw) of its owner.
@@ -81,13 +78,13 @@ final class UserCentreRoutes {
             }
             List<JSONObject> all = newestFirst(state.list(user, FAVORITES));
             JSONArray data = new JSONArray();
-            for (JSONObject f : slice(all, req.intParam("page", 1), req.intParam("limit", 10))) {
+            for (JSONObject f : BaseRoutes.slice(all, req.intParam("page", 1), req.intParam("limit", 10))) {
                 JSONObject item = new JSONObject(true);
-                item.put("SXID", pick(f, "SXID", "sxid"));
-                item.put("SXBM", pick(f, "SXBM", "sxbm"));
-                item.put("SXMC", pick(f, "SXMC", "sxmc"));
+                item.put("SXID", f.getString("sxid"));
+                item.put("SXBM", f.getString("sxbm"));
+                item.put("SXMC", f.getString("sxmc"));
                 JSONObject ftime = new JSONObject(true);
-                ftime.put("time", String.valueOf(time(f)));
+                ftime.put("time", f.getString("time"));
                 item.put("FTIME", ftime);
                 data.add(item);
             }
@@ -101,21 +98,12 @@ final class UserCentreRoutes {
                 return BaseRoutes.inlcityError("未登录");
             }
             String code = req.param("itemCode");
-            boolean removed = false;
-            List<JSONObject> favorites = state.list(user, FAVORITES);
-            synchronized (favorites) {
-                for (Iterator<JSONObject> it = favorites.iterator(); it.hasNext(); ) {
-                    if (code != null && code.equals(pick(it.next(), "SXBM", "sxbm"))) {
-                        it.remove();
-                        removed = true;
-                    }
-                }
-            }
+            boolean removed = state.list(user, FAVORITES).removeIf(f -> f.getString("sxbm").equals(code));
             return removed ? BaseRoutes.inlcity("", 0) : BaseRoutes.inlcityError("该事项未收藏");
         });
 
         // uid, page, limit, type ("2" consultations, "3" complaints) → {"state":1,"data":[{TITLE, SXMC,
-        // SXBM, STATUS, CONTENT, WRITE_DATE:{time}, DEAL_DATE, DEAL_RESULT, DEPART_NAME}]}.
+        // SXBM, STATUS, CONTENT, WRITE_DATE:{time}, DEPART_NAME}]} (no answers are kept, so no DEAL_*).
         s.route(API + "iCityGuestBookListByPage", req -> {
             String user = state.currentUserId(req);
             if (user == null) {
@@ -124,24 +112,20 @@ final class UserCentreRoutes {
             String type = req.param("type", "");
             List<JSONObject> all = new ArrayList<JSONObject>();
             for (JSONObject g : newestFirst(state.list(user, GUESTBOOK))) {
-                if (type.isEmpty() || type.equals(pick(g, "TYPE", "type"))) {
+                if (type.isEmpty() || type.equals(g.getString("type"))) {
                     all.add(g);
                 }
             }
             JSONArray data = new JSONArray();
-            for (JSONObject g : slice(all, req.intParam("page", 1), req.intParam("limit", 10))) {
+            for (JSONObject g : BaseRoutes.slice(all, req.intParam("page", 1), req.intParam("limit", 10))) {
                 JSONObject item = new JSONObject(true);
-                item.put("TITLE", pick(g, "TITLE", "title"));
-                item.put("SXMC", pick(g, "SXMC", "sxmc"));
-                item.put("SXBM", pick(g, "SXBM", "sxbm"));
-                String status = pick(g, "STATUS", "status");
-                item.put("STATUS", status == null ? 0 : Integer.parseInt(status));
-                item.put("CONTENT", pick(g, "CONTENT", "content"));
-                item.put("WRITE_DATE", BaseRoutes.time(time(g)));
-                Object dealDate = g.get("DEAL_DATE");
-                item.put("DEAL_DATE", dealDate instanceof Number ? BaseRoutes.time(((Number) dealDate).longValue()) : dealDate);
-                item.put("DEAL_RESULT", pick(g, "DEAL_RESULT", "deal_result"));
-                item.put("DEPART_NAME", pick(g, "DEPART_NAME", "depart_name"));
+                item.put("TITLE", g.getString("title"));
+                item.put("SXMC", g.getString("sxmc"));
+                item.put("SXBM", g.getString("sxbm"));
+                item.put("STATUS", g.getIntValue("STATUS"));
+                item.put("CONTENT", g.getString("content"));
+                item.put("WRITE_DATE", BaseRoutes.time(g.getLongValue("time")));
+                item.put("DEPART_NAME", g.getString("depart_name"));
                 data.add(item);
             }
             return BaseRoutes.inlcity(data, all.size());
@@ -161,14 +145,14 @@ final class UserCentreRoutes {
             for (int i = start; i < all.size() && i < start + limit; i++) {
                 JSONObject e = all.get(i);
                 JSONObject item = new JSONObject(true);
-                item.put("CREATOR_DATE", BaseRoutes.time(time(e)));
-                item.put("APPLY_NAME", pick(e, "APPLY_NAME", "ITEM_NAME"));
-                item.put("SERVICE_ORG_NAME", pick(e, "SERVICE_ORG_NAME", "DEPT_NAME"));
-                item.put("SERVICE_ORG_ID", pick(e, "SERVICE_ORG_ID", "DEPT_ID"));
-                item.put("TIME_STAR_LEVEL", stars(pick(e, "TIME_STAR_LEVEL")));
-                item.put("MAJOR_STAR_LEVEL", stars(pick(e, "MAJOR_STAR_LEVEL")));
-                item.put("QUALITY_STAR_LEVEL", stars(pick(e, "QUALITY_STAR_LEVEL")));
-                item.put("EVALUATE_CONTENT", pick(e, "EVALUATE_CONTENT"));
+                item.put("CREATOR_DATE", BaseRoutes.time(e.getLongValue("time")));
+                item.put("APPLY_NAME", e.getString("ITEM_NAME"));
+                item.put("SERVICE_ORG_NAME", e.getString("DEPT_NAME"));
+                item.put("SERVICE_ORG_ID", e.getString("DEPT_ID"));
+                item.put("TIME_STAR_LEVEL", stars(e.getString("TIME_STAR_LEVEL")));
+                item.put("MAJOR_STAR_LEVEL", stars(e.getString("MAJOR_STAR_LEVEL")));
+                item.put("QUALITY_STAR_LEVEL", stars(e.getString("QUALITY_STAR_LEVEL")));
+                item.put("EVALUATE_CONTENT", e.getString("EVALUATE_CONTENT"));
                 data.add(item);
             }
             return BaseRoutes.inlcity(data, all.size());
@@ -185,27 +169,25 @@ final class UserCentreRoutes {
         s.route("/hs/cust/comments", req -> {
             String user = state.currentUserId(req);
             if (user == null) {
-                return notLoggedIn();
+                return BaseRoutes.notLoggedIn();
             }
-            List<JSONObject> praises = state.list(user, "praises");
             List<JSONObject> shown = new ArrayList<JSONObject>();
             for (JSONObject c : newestFirst(state.list(user, COMMENTS))) {
                 if (c.getIntValue("isDeleted") != 1) {
-                    shown.add(commentRow(c, praises));
+                    shown.add(CommonRoutes.forReader(state, user, c));
                 }
             }
-            return BaseRoutes.page(shown, req.intParam("page", 1), req.intParam("limit", 12));
+            return BaseRoutes.page(shown, req, 12);
         });
 
-        // Header access_token; page, limit → {"page","hasNextPage","items":[{msg, createTime, reply, replyTime}]}:
+        // Header access_token; page, limit → {"page","hasNextPage","items":[{msg, createTime}]}:
         // page 1 holds the newest messages; each page lists its messages oldest first.
         s.route("/hs/cust/feedBacks", req -> {
             String user = state.currentUserId(req);
             if (user == null) {
-                return notLoggedIn();
+                return BaseRoutes.notLoggedIn();
             }
-            JSONObject page = BaseRoutes.page(newestFirst(state.list(user, FEEDBACK)),
-                    req.intParam("page", 1), req.intParam("limit", 12));
+            JSONObject page = BaseRoutes.page(newestFirst(state.list(user, FEEDBACK)), req, 12);
             Collections.reverse(page.getJSONArray("items"));
             return page;
         });
@@ -214,7 +196,7 @@ final class UserCentreRoutes {
         s.route("/hs/cust/addFeedBack", req -> {
             String user = state.currentUserId(req);
             if (user == null) {
-                return notLoggedIn();
+                return BaseRoutes.notLoggedIn();
             }
             String msg = req.param("msg");
             if (msg == null || msg.trim().isEmpty()) {
@@ -224,73 +206,14 @@ final class UserCentreRoutes {
             JSONObject item = new JSONObject(true);
             item.put("msg", msg.trim());
             item.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
-            item.put("reply", null);
-            item.put("replyTime", null);
             item.put("time", now);
             state.list(user, FEEDBACK).add(item);
             return item;
         });
     }
 
-    /** A comment as the comment lists show it: praisedStatus, replayCommentsCount, replayComments. */
-    private static JSONObject commentRow(JSONObject c, List<JSONObject> praises) {
-        JSONObject row = new JSONObject(true);
-        row.putAll(c);
-        row.remove("userId");
-        row.remove("replies");
-        boolean praised = false;
-        synchronized (praises) {
-            for (JSONObject p : praises) {
-                praised |= p.getIntValue("id") == c.getIntValue("id");
-            }
-        }
-        row.put("praisedStatus", praised ? 1 : 0);
-        JSONArray replies = new JSONArray();
-        JSONArray raw = c.getJSONArray("replies");
-        if (raw != null) {
-            for (Object r : raw) {
-                replies.add(commentRow((JSONObject) r, praises));
-            }
-        }
-        row.put("replayCommentsCount", replies.size());
-        row.put("replayComments", replies);
-        return row;
-    }
-
     private static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static JSONObject notLoggedIn() {
-        return BaseRoutes.error("401", "请先登录");
-    }
-
-    /** The first of the named fields that the entry has, as text; null when none. */
-    static String pick(JSONObject o, String... names) {
-        for (String n : names) {
-            Object v = o.get(n);
-            if (v != null) {
-                return v instanceof String ? (String) v : JSON.toJSONString(v);
-            }
-        }
-        return null;
-    }
-
-    /** When the entry was stored: its "time" (or FTIME / CREATOR_DATE / WRITE_DATE), epoch ms; 0 when unknown. */
-    static long time(JSONObject o) {
-        for (String n : new String[]{"time", "FTIME", "CREATOR_DATE", "WRITE_DATE"}) {
-            Object v = o.get(n);
-            if (v instanceof JSONObject) {
-                v = ((JSONObject) v).get("time");
-            }
-            if (v instanceof Number) {
-                return ((Number) v).longValue();
-            }
-            if (v instanceof String && ((String) v).matches("\\d+")) {
-                return Long.parseLong((String) v);
-            }
-        }
-        return 0;
     }
 
     /** A copy of the list, the most recently stored first (stable for equal times). */
@@ -300,18 +223,12 @@ final class UserCentreRoutes {
             copy = new ArrayList<JSONObject>(list);
         }
         Collections.reverse(copy);
-        Collections.sort(copy, (a, b) -> Long.compare(time(b), time(a)));
+        Collections.sort(copy, (a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
         return copy;
     }
 
-    static List<JSONObject> slice(List<JSONObject> all, int page, int limit) {
-        int size = limit > 0 ? limit : 10;
-        int from = Math.min((Math.max(page, 1) - 1) * size, all.size());
-        return new ArrayList<JSONObject>(all.subList(from, Math.min(from + size, all.size())));
-    }
-
     /** A star level as whole stars ("4.0" → "4"); "" when there is none. */
-    static String stars(String level) {
+    private static String stars(String level) {
         try {
             return String.valueOf(Math.round(Double.parseDouble(level)));
         } catch (RuntimeException e) {

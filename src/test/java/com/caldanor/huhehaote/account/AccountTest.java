@@ -8,25 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.TestSupport;
 import com.caldanor.huhehaote.base.app.MyApplication;
-import com.caldanor.huhehaote.base.bean.AppUpdate;
-import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.main.common.MainActivity;
-import com.caldanor.huhehaote.main.user.AboutNewActivity;
 import com.caldanor.huhehaote.main.user.AccountNameVerifyActivity;
 import com.caldanor.huhehaote.main.user.ClipActivity;
 import com.caldanor.huhehaote.main.user.LoginActivity;
@@ -46,8 +38,6 @@ import com.caldanor.huhehaote.main.user.whactivity.UserInfoNewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,37 +53,21 @@ public class AccountTest extends TestSupport {
     // ---------------------------------------------------------------- helpers
 
     private JSONObject addUser(String pwd) {
-        return AccountRoutes.addUser(server.state(), AccountRoutes.PERSON, "zhangsan", PHONE,
-                pwd == null ? null : AccountRoutes.md5(pwd));
+        return addUser("zhangsan", PHONE, pwd);
     }
 
     private JSONObject user() {
         return server.state().users.values().iterator().next();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitToast(String text) throws Exception {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Clicks a view of the popup window shown last. */
     private static void clickInPopup(int id) {
-        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        assertTrue(popup.getContentView().findViewById(id).performClick());
+        assertTrue(popup().getContentView().findViewById(id).performClick());
     }
 
     /** The app from its start, on the "my" tab. */
     private MainActivity openMyTab() throws Exception {
-        main = launchApp();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drop what the main screen started on its own
-        }
-        main.findViewById(R.id.home_page_my).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main;
+        return main = tab(launchApp(), R.id.home_page_my);
     }
 
     /** The login screen the "my" tab opens for a guest. */
@@ -107,19 +81,11 @@ public class AccountTest extends TestSupport {
         return server.state().codes.get(phone);
     }
 
-    private LoginPwdActivity loginByPassword(LoginActivity login, String account, String pwd) throws Exception {
-        click(login, R.id.tv_1);
-        final LoginPwdActivity screen = next(login, LoginPwdActivity.class);
-        type(screen, R.id.et_phone, account);
-        type(screen, R.id.et_pwd, pwd);
-        click(screen, R.id.bt_commit);
-        return screen;
-    }
-
     /** A registered user logged in by password, back on the main screen. */
     private void loggedIn() throws Exception {
         addUser("abc123");
-        final LoginPwdActivity screen = loginByPassword(openLogin(), "zhangsan", "abc123");
+        click(openMyTab(), R.id.user_login_ll);
+        final Activity screen = logIn(main, "zhangsan", "abc123");
         waitUntil(screen::isFinishing);
         // back where the login was asked for
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -153,7 +119,12 @@ public class AccountTest extends TestSupport {
     public void passwordLoginShowsTheMessageForAWrongPasswordThenLogsIn() throws Exception {
         // '_', 'o' and '?' end in the nibble 1111, '~' and '{' are url-encoded twice on the way
         JSONObject u = addUser("Ab_~o{?}");
-        final LoginPwdActivity screen = loginByPassword(openLogin(), "zhangsan", "Ab_~o{?]");
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_1);
+        final LoginPwdActivity screen = next(login, LoginPwdActivity.class);
+        type(screen, R.id.et_phone, "zhangsan");
+        type(screen, R.id.et_pwd, "Ab_~o{?]");
+        click(screen, R.id.bt_commit);
         waitToast("用户名或密码错误");
         assertFalse(MyApplication.get().getIsLogin());
 
@@ -348,7 +319,7 @@ public class AccountTest extends TestSupport {
         final UserInfoNewActivity info = next(main, UserInfoNewActivity.class);
         waitUntil(() -> PHONE.equals(text(info, R.id.tv_userinfo_phone)));
         click(info, R.id.iv_photograph);
-        assertTrue(shadowOf(app()).getLatestPopupWindow() instanceof PhotoPopupWindow);
+        assertTrue(popup() instanceof PhotoPopupWindow);
         type(info, R.id.edt_userinfo_name, "张三");
         type(info, R.id.edt_userinfo_idcard, "11010519491231002X");
         type(info, R.id.edt_userinfo_mail, "zs@example.com");
@@ -463,22 +434,11 @@ public class AccountTest extends TestSupport {
     }
 
     @Test
-    public void aGuestIsSentToLoginFromTheAccountRowsAndAboutChecksForAnUpdate() throws Exception {
+    public void aGuestIsSentToLoginFromTheAccountRows() throws Exception {
         openMyTab();
         SettingActivity settings = openSettings();
         assertEquals(View.GONE, settings.findViewById(R.id.setting_logout).getVisibility());
         click(settings, R.id.setting_modifypwd);
         next(settings, LoginActivity.class);
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        click(settings, R.id.setting_about);
-        final AboutNewActivity about = next(settings, AboutNewActivity.class);
-        assertEquals("1.0.0 build 1", text(about, R.id.tv_version));
-        // the server offers build 2: on Wi-Fi its download starts
-        waitUntil(() -> shadowOf(about).peekNextStartedService() != null);
-        Intent download = shadowOf(about).getNextStartedService();
-        assertEquals(Constants.SERVICE_DOWNLOAD, download.getAction());
-        assertEquals("2", String.valueOf(((AppUpdate) download.getParcelableExtra("app")).getBuildNo()));
     }
 }

@@ -13,12 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,6 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.TestSupport;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.bean.AppUpdate;
 import com.caldanor.huhehaote.base.bean.Notice;
 import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.main.common.CommentActivity;
@@ -43,9 +41,7 @@ import com.caldanor.huhehaote.main.common.MessageSubListActivity;
 import com.caldanor.huhehaote.main.common.NewsActivity;
 import com.caldanor.huhehaote.main.common.SplashActivity;
 import com.caldanor.huhehaote.main.user.AboutNewActivity;
-import com.caldanor.huhehaote.main.user.LoginActivity;
 import com.caldanor.huhehaote.main.user.SettingActivity;
-import com.caldanor.huhehaote.main.user.login.LoginPwdActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,8 +52,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.util.Collections;
 import java.util.zip.ZipFile;
-
-import stubserver.AccountRoutes;
 
 /**
  * Messages (list, read marks, paging, opening one); from a message's news: favourites, comments and
@@ -70,37 +64,15 @@ public class CommonJobsTest extends TestSupport {
 
     /** From the app's start: the "my" tab's login with the account's password. */
     void login() throws Exception {
-        JSONObject u = AccountRoutes.addUser(server.state(), AccountRoutes.PERSON, "lisi", PHONE, AccountRoutes.md5("abc123"));
-        userId = u.getString("ID");
-        main = launchApp();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drop what the main screen started on its own
-        }
-        main.findViewById(R.id.home_page_my).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        advance(50);
+        userId = addUser("lisi", PHONE, "abc123").getString("ID");
+        main = tab(launchApp(), R.id.home_page_my);
         click(main, R.id.user_login_ll);
-        LoginActivity sms = next(main, LoginActivity.class);
-        click(sms, R.id.tv_1);
-        LoginPwdActivity login = next(sms, LoginPwdActivity.class);
-        type(login, R.id.et_phone, PHONE);
-        type(login, R.id.et_pwd, "abc123");
-        click(login, R.id.bt_commit);
-        waitUntil(() -> MyApplication.get().getIsLogin());
+        logIn(main, PHONE, "abc123");
     }
 
     /** The "my messages" entry of the my tab. */
     MessageListActivity openMessages() throws Exception {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the login's way back to the main screen
-        }
-        final GridView grid = (GridView) main.findViewById(R.id.user_page_gv);
-        waitUntil(() -> {
-            advance(20);
-            return grid.getChildCount() > 2;
-        });
-        assertTrue(grid.getChildAt(2).findViewById(R.id.gov_app_item_rl).performClick());
-        return next(main, MessageListActivity.class);
+        return gridEntry(main, 2, MessageListActivity.class);
     }
 
     static RecyclerView rows(Activity a, final int count) throws Exception {
@@ -110,20 +82,6 @@ public class CommonJobsTest extends TestSupport {
             return rv.getAdapter().getItemCount() == count && rv.getChildCount() > 0;
         });
         return rv;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A finger drag on the view from y1 to y2. */
-    static void drag(View v, float y1, float y2) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y1, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y1 + (y2 - y1) * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y2, 0));
     }
 
     int readMarks() {
@@ -137,12 +95,12 @@ public class CommonJobsTest extends TestSupport {
         RecyclerView types = rows(list, 3);
         View gov = types.getChildAt(1);
         assertEquals("政务消息", text(gov, R.id.comment_item_title));
-        assertTrue(HomeTabTest.find(gov, "12") != null);
+        assertTrue(find(gov, "12") != null);
 
         assertTrue(gov.findViewById(R.id.message_rl).performClick());
         MessageSubListActivity sub = next(list, MessageSubListActivity.class);
         final RecyclerView msgs = rows(sub, 10);
-        assertEquals("政务消息", ((TextView) sub.findViewById(R.id.tv_common_title)).getText().toString());
+        assertEquals("政务消息", text(sub, R.id.tv_common_title));
         waitUntil(() -> readMarks() == msgs.getChildCount());
 
         msgs.scrollToPosition(9);
@@ -167,11 +125,11 @@ public class CommonJobsTest extends TestSupport {
         assertTrue(read > 0);
         Thread.sleep(1100); // the grid ignores a second tap within a second
         types = rows(openMessages(), 3);
-        assertTrue(HomeTabTest.find(types.getChildAt(1), String.valueOf(12 - read)) != null);
+        assertTrue(find(types.getChildAt(1), String.valueOf(12 - read)) != null);
     }
 
     /** The first news message of the "gov" type, opened from the my tab's messages. */
-    ActivityController<NewsActivity> openNews() throws Exception {
+    NewsActivity openNews() throws Exception {
         login();
         MessageListActivity list = openMessages();
         RecyclerView types = rows(list, 3);
@@ -179,17 +137,9 @@ public class CommonJobsTest extends TestSupport {
         MessageSubListActivity sub = next(list, MessageSubListActivity.class);
         RecyclerView msgs = rows(sub, 10);
         assertTrue(msgs.getChildAt(0).findViewById(R.id.comment_item_content).performClick());
-        ActivityController<NewsActivity> news = Robolectric.buildActivity(NewsActivity.class,
-                shadowOf(sub).getNextStartedActivity()).setup();
-        waitUntil(() -> HomeTabTest.find(news.get().getWindow().getDecorView(), "13") != null);
+        NewsActivity news = next(sub, NewsActivity.class);
+        waitUntil(() -> find(news.getWindow().getDecorView(), "13") != null);
         return news;
-    }
-
-    /** Builds the activity the caller started last, keeping its controller. */
-    static <T extends Activity> ActivityController<T> open(Activity caller, Class<T> type) {
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Hands the finished screen's result back to its caller. */
@@ -198,13 +148,9 @@ public class CommonJobsTest extends TestSupport {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    static PopupWindow popup() {
-        return shadowOf(app()).getLatestPopupWindow();
-    }
-
     @Test
     public void newsIsFavouredAndCommentedWithAnEmptyCommentRefused() throws Exception {
-        NewsActivity news = openNews().get();
+        NewsActivity news = openNews();
         ImageView star = (ImageView) news.findViewById(R.id.detail_collection);
         assertEquals(0, star.getTag());
         assertTrue(star.performClick());
@@ -216,7 +162,7 @@ public class CommonJobsTest extends TestSupport {
         assertEquals(0, server.state().list(userId, "newsFavorites").size());
 
         click(news, R.id.detail_comment_et);
-        CommentActivity write = open(news, CommentActivity.class).get();
+        CommentActivity write = next(news, CommentActivity.class);
         click(write, R.id.comment_send);
         assertEquals("评论内容不能为空", lastToast());
         type(write, R.id.comment_et, "窗口服务很好");
@@ -225,19 +171,19 @@ public class CommonJobsTest extends TestSupport {
         assertEquals(108, shadowOf(write).getResultCode());
         assertEquals("窗口服务很好", server.state().list(userId, "comments").get(0).getString("comment"));
         returnTo(news, write);
-        waitUntil(() -> HomeTabTest.find(news.getWindow().getDecorView(), "14") != null);
+        waitUntil(() -> find(news.getWindow().getDecorView(), "14") != null);
     }
 
     @Test
     public void commentsArePagedPraisedRepliedAndDeleted() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as after a finger's first touch
-        NewsActivity news = openNews().get();
+        NewsActivity news = openNews();
         click(news, R.id.detail_comment_iv);
-        ActivityController<CommentListActivity> listCtl = open(news, CommentListActivity.class);
+        ActivityController<CommentListActivity> listCtl = start(news, CommentListActivity.class);
         CommentListActivity list = listCtl.get();
         final ListView lv = (ListView) list.findViewById(R.id.can_content_view);
         waitUntil(() -> lv.getAdapter().getCount() == 13 && lv.getChildCount() > 0);
-        assertEquals("政务服务中心推出延时服务", ((TextView) list.findViewById(R.id.comment_news_title)).getText().toString());
+        assertEquals("政务服务中心推出延时服务", text(list, R.id.comment_news_title));
 
         View row = lv.getChildAt(0);
         assertEquals("市民甲", text(row, R.id.comment_item_title));
@@ -249,7 +195,7 @@ public class CommonJobsTest extends TestSupport {
         assertTrue(row.findViewById(R.id.comment_item_content).findViewById(R.id.expand_text_view).performClick());
         assertTrue(popup().isShowing());
         assertTrue(popup().getContentView().findViewById(R.id.comment_popup_reply).performClick());
-        CommentActivity reply = open(list, CommentActivity.class).get();
+        CommentActivity reply = next(list, CommentActivity.class);
         type(reply, R.id.comment_et, "谢谢分享");
         click(reply, R.id.comment_send);
         waitUntil(reply::isFinishing);
@@ -257,7 +203,7 @@ public class CommonJobsTest extends TestSupport {
         waitUntil(() -> "@市民甲:谢谢分享".equals(expandText(lv.getChildAt(0), R.id.comment_item_reply_content_2)));
 
         click(list, R.id.comment_comment_et);
-        CommentActivity write = open(list, CommentActivity.class).get();
+        CommentActivity write = next(list, CommentActivity.class);
         type(write, R.id.comment_et, "我的评论");
         click(write, R.id.comment_send);
         waitUntil(write::isFinishing);
@@ -284,7 +230,7 @@ public class CommonJobsTest extends TestSupport {
 
     @Test
     public void theSharePanelCopiesTheLinkAndSharesThroughAnInstalledClientApp() throws Exception {
-        NewsActivity news = openNews().get();
+        NewsActivity news = openNews();
         click(news, R.id.detail_share);
         PopupWindow panel = popup();
         assertTrue(panel.isShowing());
@@ -350,7 +296,7 @@ public class CommonJobsTest extends TestSupport {
         inFront(true);
         read(8001);
         push(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 8015));
-        waitUntil(() -> HomeTabTest.find(types.getChildAt(1), "11") != null);
+        waitUntil(() -> find(types.getChildAt(1), "11") != null);
 
         String notice = "{\"result\":{\"open\":\"news\",\"code\":\"\",\"value\":{\"id\":\"202\",\"title\":\"新版办事指南上线\",\"url\":\"\"}}}";
         push(opened(8002, notice));
@@ -377,7 +323,7 @@ public class CommonJobsTest extends TestSupport {
         read(8005);
         read(8006);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app().getPackageName()));
-        waitUntil(() -> HomeTabTest.find(types.getChildAt(1), "10") != null);
+        waitUntil(() -> find(types.getChildAt(1), "10") != null);
     }
 
     @Test
@@ -385,14 +331,17 @@ public class CommonJobsTest extends TestSupport {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        login();
+        main = tab(launchApp(), R.id.home_page_my);
         click(main, R.id.user_setting_rl);
         SettingActivity settings = next(main, SettingActivity.class);
         click(settings, R.id.setting_about);
-        next(settings, AboutNewActivity.class);
+        AboutNewActivity about = next(settings, AboutNewActivity.class);
+        assertEquals("1.0.0 build 1", text(about, R.id.tv_version));
+        // the server offers build 2: on Wi-Fi its download starts
         waitUntil(() -> shadowOf(app()).peekNextStartedService() != null);
         Intent start = shadowOf(app()).getNextStartedService();
-        assertEquals("com.caldanor.weihai.main.common.downLoadService", start.getAction());
+        assertEquals(Constants.SERVICE_DOWNLOAD, start.getAction());
+        assertEquals("2", ((AppUpdate) start.getParcelableExtra("app")).getBuildNo());
         Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         File apk = new File(Constants.APK_PATH + "huhehaote-1.1.0.apk");

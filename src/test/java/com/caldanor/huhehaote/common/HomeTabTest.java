@@ -23,22 +23,6 @@ import org.junit.Test;
 /** The government home tab: notices marquee, picture news, city choice. */
 public class HomeTabTest extends TestSupport {
 
-    /** The first visible view under root showing exactly this text, or null. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** How many views under root show exactly this text. */
     static int count(View root, String text) {
         int n = root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? 1 : 0;
@@ -55,22 +39,19 @@ public class HomeTabTest extends TestSupport {
         MainActivity main = launchApp();
         final UPMarqueeView marquee = (UPMarqueeView) main.findViewById(R.id.gov_scrolltop);
         waitUntil(() -> marquee.getChildCount() == 5);
-        assertEquals("关于调整市民服务中心工作时间的通知",
-                ((TextView) marquee.getChildAt(0).findViewById(R.id.scrolltop_news_tv)).getText().toString());
+        assertEquals("关于调整市民服务中心工作时间的通知", text(marquee.getChildAt(0), R.id.scrolltop_news_tv));
 
         final View oldFirst = marquee.getChildAt(0);
-        CommonJobsTest.drag(main.findViewById(R.id.can_content_view), 100, 600);
+        drag(main.findViewById(R.id.can_content_view), 100, 600);
         waitUntil(() -> marquee.getChildAt(0) != oldFirst);
 
         click(main, R.id.tv_fragment_topbar_left1);
         final ExpandableListView cities = (ExpandableListView) main.findViewById(R.id.home_page_gov_city_list);
         waitUntil(() -> cities.getVisibility() == View.VISIBLE && cities.getExpandableListAdapter().getGroupCount() == 3);
-        cities.measure(0, 0);
-        cities.layout(0, 0, 1080, 3000);
-        assertEquals(2, count(cities, "旗县"));
+        assertEquals(2, count(laidOut(cities), "旗县"));
         TextView district = find(cities, "赛罕区");
         assertTrue(((View) district.getParent()).performClick());
-        assertEquals("赛罕区", ((TextView) main.findViewById(R.id.tv_fragment_topbar_left1)).getText().toString());
+        assertEquals("赛罕区", text(main, R.id.tv_fragment_topbar_left1));
         assertEquals("赛罕区", MyApplication.get().getChoiceCityName());
         assertEquals("150105000000", MyApplication.get().getBannerRegionId());
         assertEquals(View.GONE, cities.getVisibility());
@@ -81,23 +62,20 @@ public class HomeTabTest extends TestSupport {
         MainActivity main = launchApp();
         click(main, R.id.home_page_new_inform_ll);
         MoreNewsActivity more = next(main, MoreNewsActivity.class);
-        assertEquals("通知公告", ((TextView) more.findViewById(R.id.title_new)).getText().toString());
+        assertEquals("通知公告", text(more, R.id.title_new));
         final ListView list = (ListView) more.findViewById(R.id.lv_business);
         // the pull header, 10 notices, the load-more footer and the end footer
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 13);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        TextView loadMore = find(list, "查看更多");
+        TextView loadMore = find(laidOut(list), "查看更多");
         assertTrue(loadMore.performClick());
         waitUntil(() -> list.getAdapter().getCount() == 16);
-        list.layout(0, 0, 1080, 20000);
-        TextView last = find(list, "关于政务服务热线并线运行的通知");
+        TextView last = find(laidOut(list), "关于政务服务热线并线运行的通知");
         assertTrue(((View) last.getParent()).performClick());
         NewsDetailActivity detail = next(more, NewsDetailActivity.class);
         final TextView content = (TextView) detail.findViewById(R.id.news_detail_content);
         waitUntil(() -> content.getText().length() > 0);
         assertTrue(content.getText().toString().contains("关于政务服务热线并线运行的通知"));
-        assertEquals("关于政务服务热线并线运行的通知", ((TextView) detail.findViewById(R.id.news_detail_title)).getText().toString());
+        assertEquals("关于政务服务热线并线运行的通知", text(detail, R.id.news_detail_title));
 
         // the search icon searches the centre's notices by key
         click(more, R.id.search_iv);

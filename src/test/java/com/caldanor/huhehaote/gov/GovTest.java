@@ -21,14 +21,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.LatLng;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.TestSupport;
 import com.caldanor.huhehaote.base.app.MyApplication;
@@ -49,7 +44,6 @@ import com.caldanor.huhehaote.main.government.ProgressQueryActivity;
 import com.caldanor.huhehaote.main.government.adapter.OnlineAccessoryAdapter;
 import com.caldanor.huhehaote.main.government.fragment.HotConsultFragment;
 import com.caldanor.huhehaote.main.government.fragment.NewConsultFragment;
-import com.caldanor.huhehaote.main.government.route.RouteActivity;
 import com.caldanor.huhehaote.main.government.whactivity.InvestmentDetailActivity;
 import com.caldanor.huhehaote.main.government.whactivity.InvestmentEvaluateActivity;
 import com.caldanor.huhehaote.main.government.whactivity.OnLineCheckActivity;
@@ -74,8 +68,6 @@ import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.List;
 
-import stubserver.AccountRoutes;
-
 /**
  * Government services, each job from the app's start against the stand-in server: matters and their
  * detail, consultation, complaint, appraisal, evaluations, progress query, online declaration, H5 pages.
@@ -85,37 +77,36 @@ public class GovTest extends TestSupport {
     String userId;
 
     @Before
-    public void addUser() {
-        JSONObject u = AccountRoutes.addUser(server.state(), AccountRoutes.PERSON, "lisi", PHONE, AccountRoutes.md5("abc123"));
-        userId = u.getString("ID");
+    public void registerUser() {
+        userId = addUser("lisi", PHONE, "abc123").getString("ID");
     }
 
     // ---------------------------------------------------------------- matters
 
     /** Deep link to the matters of a theme, then the row's detail. */
     InvestmentDetailActivity matterDetail(String theme, int row) throws Exception {
-        MatterListActivity list = open(deepLink("matters", theme), MatterListActivity.class).get();
+        MatterListActivity list = next(deepLink("matters", theme), MatterListActivity.class);
         assertEquals(theme, text(list, R.id.tv_common_title));
         RecyclerView rv = rows((RecyclerView) list.findViewById(R.id.can_content_view), 2);
         assertTrue(rv.getChildAt(row).performClick());
-        return open(list, InvestmentDetailActivity.class).get();
+        return next(list, InvestmentDetailActivity.class);
     }
 
     @Test
     public void mattersOfAThemeOpenTheirDetailWhichKeepsAFavourite() throws Exception {
-        MatterListActivity list = open(deepLink("matters", "准营准办"), MatterListActivity.class).get();
+        MatterListActivity list = next(deepLink("matters", "准营准办"), MatterListActivity.class);
         RecyclerView rv = rows((RecyclerView) list.findViewById(R.id.can_content_view), 2);
         assertEquals("个体工商户设立登记", text(rv.getChildAt(0), R.id.matter_item_title));
         assertEquals("所属机构市市场监督管理局", text(rv.getChildAt(1), R.id.matter_item_dp));
         assertTrue(rv.getChildAt(1).performClick());
-        InvestmentDetailActivity detail = open(list, InvestmentDetailActivity.class).get();
+        InvestmentDetailActivity detail = next(list, InvestmentDetailActivity.class);
         assertEquals("详情", text(detail, R.id.infor_title));
         assertEquals("http://portal.example/hs/mobile/item/detail?itemCode=11150100MB1001002&status=1",
                 url(detail, R.id.webview_investment_detail));
         click(detail, R.id.collect_item);
         logIn(detail);
         click(detail, R.id.collect_item);
-        toast("收藏成功");
+        waitToast("收藏成功");
         assertEquals("食品经营许可", list("favorites").get(0).getString("sxmc"));
 
         // pulled down, the list learns the favourite; its detail then takes the favourite away
@@ -129,7 +120,7 @@ public class GovTest extends TestSupport {
         });
         detail = Robolectric.buildActivity(InvestmentDetailActivity.class, opened[0]).setup().get();
         click(detail, R.id.collect_item);
-        toast("取消收藏成功");
+        waitToast("取消收藏成功");
         assertEquals(0, list("favorites").size());
         drag(list.findViewById(R.id.refresh), 100, 500);
         waitUntil(() -> {
@@ -139,22 +130,13 @@ public class GovTest extends TestSupport {
         });
     }
 
-    static void drag(View v, float y1, float y2) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y1, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y1 + (y2 - y1) * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y2, 0));
-    }
-
     @Test
     public void evaluationsOfAMatterAreWrittenAndCounted() throws Exception {
         InvestmentDetailActivity detail = matterDetail("医疗卫生", 0);
         click(detail, R.id.tv_invetmentdetail_evaluate);
         logIn(detail);
         click(detail, R.id.tv_invetmentdetail_evaluate);
-        ActivityController<InvestmentEvaluateActivity> screen = open(detail, InvestmentEvaluateActivity.class);
+        ActivityController<InvestmentEvaluateActivity> screen = start(detail, InvestmentEvaluateActivity.class);
         InvestmentEvaluateActivity evaluations = screen.get();
         ListView lv = (ListView) evaluations.findViewById(R.id.lv_investment_invalute);
         waitUntil(() -> "暂无".equals(text(evaluations, R.id.tv_evalute_COMPRATE)));
@@ -162,9 +144,9 @@ public class GovTest extends TestSupport {
         int[] levels = {R.id.rb_good, R.id.rb_verygood};
         for (int i = 0; i < 2; i++) {
             click(evaluations, R.id.tv_write_evaluate);
-            WriteEvaluateActivity write = open(evaluations, WriteEvaluateActivity.class).get();
+            WriteEvaluateActivity write = next(evaluations, WriteEvaluateActivity.class);
             click(write, R.id.tv_write_evaluate_finish);
-            toast("评价内容不能为空!");
+            waitToast("评价内容不能为空!");
             write.findViewById(levels[i]).performClick();
             type(write, R.id.et_write_evaluate_content, "材料清单很清楚" + i);
             click(write, R.id.tv_write_evaluate_finish);
@@ -188,16 +170,16 @@ public class GovTest extends TestSupport {
     /** From the detail's "在线办理": the applicant form, right after an ID number with a wrong check digit. */
     OnlineUploadActivity applicant(InvestmentDetailActivity detail) throws Exception {
         click(detail, R.id.tv_invetmentdetail_online);
-        OnLineCheckActivity check = open(detail, OnLineCheckActivity.class).get();
+        OnLineCheckActivity check = next(detail, OnLineCheckActivity.class);
         assertEquals("个体工商户设立登记", text(check, R.id.things_name));
         assertEquals(PHONE, text(check, R.id.phone_num));
         type(check, R.id.number, "110105194912310021");
         click(check, R.id.bt_commit);
-        toast("身份证号码无效，不是合法的身份证号码");
+        waitToast("身份证号码无效，不是合法的身份证号码");
         type(check, R.id.number, "11010519491231002X");
         type(check, R.id.user_name, "李四");
         click(check, R.id.bt_commit);
-        return open(check, OnlineUploadActivity.class).get();
+        return next(check, OnlineUploadActivity.class);
     }
 
     /** The device's media scanner, which the system asks about a photo's file before the camera opens. */
@@ -268,7 +250,7 @@ public class GovTest extends TestSupport {
             advance(20);
         }
         click(upload, R.id.tv_write_evaluate);
-        toast("提交成功");
+        waitToast("提交成功");
         assertEquals(1, list("business").size());
         JSONObject business = list("business").get(0);
         assertEquals("11150100MB1001001", business.getString("SXBM"));
@@ -304,15 +286,15 @@ public class GovTest extends TestSupport {
     public void progressIsQueriedOnTheH5PageWhichOpensAMatter() throws Exception {
         MainActivity main = govTab();
         click(main, R.id.home_page_new_tv4);
-        ProgressQueryActivity query = open(main, ProgressQueryActivity.class).get();
+        ProgressQueryActivity query = next(main, ProgressQueryActivity.class);
         click(query, R.id.bt_commit);
-        toast("流水号不能为空");
+        waitToast("流水号不能为空");
         type(query, R.id.id_et, "202403011001");
         click(query, R.id.bt_commit);
-        toast("密码不能为空");
+        waitToast("密码不能为空");
         type(query, R.id.pwd_et, "8866");
         click(query, R.id.bt_commit);
-        WHh5Activity page = open(query, WHh5Activity.class).get();
+        WHh5Activity page = next(query, WHh5Activity.class);
         assertEquals("进度查询", text(page, R.id.title_new));
         assertEquals("http://gov-portal.example/hs/mobile/eventSchedule/eventDetail?receiveNum=202403011001&pwd=8866",
                 url(page, R.id.webview_shedule));
@@ -321,33 +303,33 @@ public class GovTest extends TestSupport {
         Method send = js.getClass().getDeclaredMethod("sendDetailData", String.class, String.class, String.class);
         send.setAccessible(true);
         send.invoke(js, "企业名称变更登记", "SX1003", "11150100MB1001003");
-        InvestmentDetailActivity detail = open(page, InvestmentDetailActivity.class).get();
+        InvestmentDetailActivity detail = next(page, InvestmentDetailActivity.class);
         assertEquals("http://portal.example/hs/mobile/item/detail?itemCode=11150100MB1001003&status=1",
                 url(detail, R.id.webview_investment_detail));
     }
 
     @Test
     public void hallPagesLoadTheirAddressAndAnswerTheirPages() throws Exception {
-        OnLineDealActivity deal = open(deepLink("onlineDeal", "准营准办"), OnLineDealActivity.class).get();
+        OnLineDealActivity deal = next(deepLink("onlineDeal", "准营准办"), OnLineDealActivity.class);
         assertEquals("准营准办", text(deal, R.id.tv_common_title));
         assertTrue(url(deal, R.id.webview_shedule).startsWith("http://gov-services.example/hsmobile/item/itemList?access_token="));
         assertTrue(url(deal, R.id.webview_shedule).endsWith("&title_name=%E5%87%86%E8%90%A5%E5%87%86%E5%8A%9E&pagemodel=&online=1"));
 
         MainActivity main = govTab();
         click(main, R.id.home_page_new_tv5);
-        WHhallh5Activity themes = open(main, WHhallh5Activity.class).get();
+        WHhallh5Activity themes = next(main, WHhallh5Activity.class);
         assertEquals("http://zwfw.huhhot.gov.cn/hs/mobile/place/itemList?page=&limit=&SearchName=&dept_id=&title_name=准营准办&pagemodel=&online=1&regionCode="
                 + MyApplication.get().getBannerRegionId() + "&userId=", url(themes, R.id.webview_shedule));
 
         click(main, R.id.home_page_new_tv1);
-        WHhallh5Activity hall = open(main, WHhallh5Activity.class).get();
+        WHhallh5Activity hall = next(main, WHhallh5Activity.class);
         assertEquals("办事指南", text(hall, R.id.title_new));
         assertEquals("http://zwfw.huhhot.gov.cn/hs/mobile/item/hall?region_id=" + MyApplication.get().getBannerRegionId()
                 + "&userId=", url(hall, R.id.webview_shedule));
         WHhallh5Activity.JSObject js = (WHhallh5Activity.JSObject) bridge(hall, R.id.webview_shedule, "ICYbridge");
         js.bridgeToNative("{\"type\":\"matters\",\"data\":{\"code\":\"11150100MB1002002\",\"id\":\"SX1005\",\"name\":\"公共场所卫生许可\","
                 + "\"online_address\":\"\",\"is_online\":true,\"collection\":\"0\"}}");
-        InvestmentDetailActivity detail = open(hall, InvestmentDetailActivity.class).get();
+        InvestmentDetailActivity detail = next(hall, InvestmentDetailActivity.class);
         assertTrue(url(detail, R.id.webview_investment_detail).contains("itemCode=11150100MB1002002&status=1"));
         click(detail, R.id.tv_invetmentdetail_online);
         assertEquals(LoginPwdActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -369,7 +351,7 @@ public class GovTest extends TestSupport {
 
     @Test
     public void consultationsAreAskedAndListedNewestAndHottest() throws Exception {
-        GovConsultPageFragmentActivity page = open(deepLink("consult", "咨询"), GovConsultPageFragmentActivity.class).get();
+        GovConsultPageFragmentActivity page = next(deepLink("consult", "咨询"), GovConsultPageFragmentActivity.class);
         ListView newest = consults(page, NewConsultFragment.class);
         ListView hottest = consults(page, HotConsultFragment.class);
         rows(newest, 3);
@@ -384,17 +366,17 @@ public class GovTest extends TestSupport {
         for (int i = 0; i < 2; i++) {
             click(page, R.id.btn_need_consult);
             Intent asked = shadowOf(page).peekNextStartedActivity();
-            OnlineConsultActivity consult = open(page, OnlineConsultActivity.class).get();
+            OnlineConsultActivity consult = next(page, OnlineConsultActivity.class);
             final ListView departments = (ListView) consult.findViewById(R.id.lv_consult_department);
             waitUntil(() -> departments.getAdapter().getCount() == 4);
             click(consult, R.id.comment_header_righttitle);
-            toast("请选择咨询部门");
+            waitToast("请选择咨询部门");
             click(consult, R.id.layout_select);
             departments.performItemClick(null, 1, 1);
             assertEquals("市卫生健康委员会", text(consult, R.id.tv_department));
             type(consult, R.id.content, "请问具体流程");
             click(consult, R.id.comment_header_righttitle);
-            toast("请输入咨询标题");
+            waitToast("请输入咨询标题");
             type(consult, R.id.title, titles[i]);
             click(consult, R.id.comment_header_righttitle);
             waitUntil(consult::isFinishing);
@@ -407,11 +389,11 @@ public class GovTest extends TestSupport {
         assertEquals(2, list("guestbook").size());
 
         assertTrue(newest.performItemClick(newest.getChildAt(0), 0, 0));
-        ConsultDetailActivity mine = open(page, ConsultDetailActivity.class).get();
+        ConsultDetailActivity mine = next(page, ConsultDetailActivity.class);
         rows((ListView) mine.findViewById(R.id.consult_detail_lv), 1);
         rows(hottest, 5);
         assertTrue(hottest.performItemClick(hottest.getChildAt(0), 0, 0));
-        ConsultDetailActivity answered = open(page, ConsultDetailActivity.class).get();
+        ConsultDetailActivity answered = next(page, ConsultDetailActivity.class);
         ListView thread = (ListView) answered.findViewById(R.id.consult_detail_lv);
         rows(thread, 3);
         assertEquals("社保断缴后如何补缴", text(thread.getChildAt(0), R.id.question_title));
@@ -433,7 +415,7 @@ public class GovTest extends TestSupport {
         click(detail, R.id.tv_ask);
         logIn(detail);
         click(detail, R.id.tv_ask);
-        MyAdvisoryActivity ask = open(detail, MyAdvisoryActivity.class).get();
+        MyAdvisoryActivity ask = next(detail, MyAdvisoryActivity.class);
         final Spinner depart = (Spinner) ask.findViewById(R.id.advisory_spinner_depart);
         final Spinner matter = (Spinner) ask.findViewById(R.id.advisory_spinner_matter);
         waitUntil(() -> depart.getAdapter().getCount() == 4 && matter.getAdapter().getCount() == 3);
@@ -451,10 +433,10 @@ public class GovTest extends TestSupport {
         type(ask, R.id.advisory_edt_title, "卫生许可现场核查");
         type(ask, R.id.advisory_edt_content, "需要提前预约吗？");
         click(ask, R.id.advisory_commit);
-        toast("请输入正确手机号");
+        waitToast("请输入正确手机号");
         type(ask, R.id.advisory_edt_phone, PHONE);
         click(ask, R.id.advisory_commit);
-        toast("提交成功");
+        waitToast("提交成功");
         JSONObject asked = list("guestbook").get(0);
         assertEquals("2", asked.getString("type"));
         assertEquals("市卫生健康委员会", asked.getString("depart_name"));
@@ -473,11 +455,11 @@ public class GovTest extends TestSupport {
         logIn(main);
         for (int i = 0; i < 2; i++) {
             assertTrue(cards.getChildAt(1).performClick());
-            BusinessComplaintActivity items = open(main, BusinessComplaintActivity.class).get();
+            BusinessComplaintActivity items = next(main, BusinessComplaintActivity.class);
             RecyclerView rv = rows(rml(items), 2);
             assertEquals("投诉", text(rv.getChildAt(i), R.id.appraise_tv));
             assertTrue(rv.getChildAt(i).findViewById(R.id.appraise_tv).performClick());
-            ComplaintActivity complaint = open(items, ComplaintActivity.class).get();
+            ComplaintActivity complaint = next(items, ComplaintActivity.class);
             assertEquals("李四", text(complaint, R.id.business_complaint_name));
             assertEquals(PHONE, text(complaint, R.id.business_complaint_phone));
             assertEquals(i == 0 ? "食品经营许可" : "个体工商户设立登记", text(complaint, R.id.business_complaint_things_name));
@@ -490,7 +472,7 @@ public class GovTest extends TestSupport {
         List<JSONObject> complaints = list("guestbook");
         assertEquals(2, complaints.size());
         assertEquals("3", complaints.get(0).getString("type"));
-        assertEquals("202403021002", complaints.get(0).getString("busi_id"));
+        assertEquals("11150100MB1001002", complaints.get(0).getString("sxbm"));
         assertEquals("窗口等候时间过长1", complaints.get(1).getString("title"));
     }
 
@@ -503,12 +485,12 @@ public class GovTest extends TestSupport {
         logIn(main);
         for (int left = 2; left > 0; left--) {
             click(main, R.id.home_page_new_tv3);
-            BusinessAppraiseActivity items = open(main, BusinessAppraiseActivity.class).get();
+            BusinessAppraiseActivity items = next(main, BusinessAppraiseActivity.class);
             RecyclerView rv = rows(rml(items), left);
             assertTrue(rv.getChildAt(0).findViewById(R.id.appraise_tv).performClick());
-            AppraiseActivity appraise = open(items, AppraiseActivity.class).get();
+            AppraiseActivity appraise = next(items, AppraiseActivity.class);
             click(appraise, R.id.bt_commit);
-            toast("请进行星级评价");
+            waitToast("请进行星级评价");
             tapStars((StarBar) appraise.findViewById(R.id.time_starBar), 4);
             tapStars((StarBar) appraise.findViewById(R.id.service_starBar), 5);
             tapStars((StarBar) appraise.findViewById(R.id.major_starBar), left + 1);
@@ -524,7 +506,7 @@ public class GovTest extends TestSupport {
         assertEquals("3.0", evaluations.get(0).getString("MAJOR_STAR_LEVEL"));
         assertEquals("4", evaluations.get(0).getString("STAR_LEVEL"));
         click(main, R.id.home_page_new_tv3);
-        BusinessAppraiseActivity none = open(main, BusinessAppraiseActivity.class).get();
+        BusinessAppraiseActivity none = next(main, BusinessAppraiseActivity.class);
         waitUntil(() -> none.findViewById(R.id.no_content).getVisibility() == View.VISIBLE);
     }
 
@@ -536,62 +518,22 @@ public class GovTest extends TestSupport {
         logIn(main);
         server.state().expireAll();
         click(main, R.id.home_page_new_tv3);
-        BusinessAppraiseActivity items = open(main, BusinessAppraiseActivity.class).get();
-        toast("access_token无效");
+        BusinessAppraiseActivity items = next(main, BusinessAppraiseActivity.class);
+        waitToast("access_token无效");
         assertEquals(View.VISIBLE, items.findViewById(R.id.no_content).getVisibility());
         assertEquals(0, rml(items).getAdapter().getItemCount());
     }
 
-    @Test
-    public void theWayToAHallShowsItOnTheMap() throws Exception {
-        MainActivity main = govTab();
-        main.findViewById(R.id.home_page_hall).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        waitUntil(() -> main.findViewById(R.id.hall_title_tv) != null && "市民服务中心".equals(text(main, R.id.hall_title_tv)));
-        click(main, R.id.hall_go);
-        RouteActivity route = open(main, RouteActivity.class).get();
-        assertEquals("路线", text(route, R.id.title_new));
-        AMap map = ((MapView) route.findViewById(R.id.route_map)).getMap();
-        assertEquals(new LatLng(40.8426, 111.7490), map.getMarkers().get(0).getPosition());
-        assertEquals("目的地", map.getMarkers().get(0).getTitle());
-        waitUntil(() -> "无法定位，仅显示目的地".equals(text(route, R.id.route_info)));
-    }
-
-    /** The first activity of that class that `from` started (others it started are passed over), created and shown. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (cls.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(cls, intent).setup();
-            }
-        }
-        throw new AssertionError(from.getClass().getSimpleName() + " started no " + cls.getSimpleName());
-    }
-
-    /** Logs in with the password from the login screen that `from` opened (the SMS screen first, or not). */
+    /** Logs in as the user from the login screen that `from` opened. */
     void logIn(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no login screen", intent);
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        if (screen instanceof LoginActivity) {
-            click(screen, R.id.tv_1);
-            screen = next(screen, LoginPwdActivity.class);
-        }
-        type(screen, R.id.et_phone, PHONE);
-        type(screen, R.id.et_pwd, "abc123");
-        click(screen, R.id.bt_commit);
-        waitUntil(() -> MyApplication.get().getIsLogin());
+        logIn(from, PHONE, "abc123");
         assertEquals(userId, server.state().find(MyApplication.get().getAccessToken()).userId);
     }
 
     /** The app started from a link icity://open?data={type none, code, title}: a module opened by its code. */
     static SplashActivity deepLink(String code, String title) throws Exception {
         String data = "{\"type\":\"none\",\"code\":\"" + code + "\",\"title\":\"" + title + "\"}";
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("icity://open?data=" + URLEncoder.encode(data, "UTF-8")))).setup().get();
-        advance(1500);
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return splash;
+        return splash(new Intent(Intent.ACTION_VIEW, Uri.parse("icity://open?data=" + URLEncoder.encode(data, "UTF-8"))));
     }
 
     /** Launches the app and shows the government tab. */
@@ -633,14 +575,6 @@ public class GovTest extends TestSupport {
         return (RecyclerView) ((RefreshLoadMoreLayout) a.findViewById(R.id.rml)).getContentView();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static String url(Activity a, int webViewId) {
         return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadedUrl();
     }
@@ -656,15 +590,6 @@ public class GovTest extends TestSupport {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(app()).getLatestPopupWindow();
-    }
-
-    /** Waits until the latest toast says that. */
-    static void toast(final String text) throws Exception {
-        waitUntil(() -> text.equals(lastToast()));
     }
 
     List<JSONObject> list(String kind) {

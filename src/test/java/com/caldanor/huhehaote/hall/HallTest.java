@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -27,21 +26,12 @@ import com.caldanor.huhehaote.main.hall.activity.ViewDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The hall tab: halls from the server on the map, picking one, calling it, going there, its details. */
+/** The hall tab: halls from the server on the map, picking one, calling it, the route there, its details. */
 public class HallTest extends TestSupport {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Opens the hall tab; "go" tapped before the list has come is ignored. */
     private MainActivity openHallTab() throws Exception {
-        final MainActivity main = launchApp();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drop what the main screen started on its own
-        }
-        main.findViewById(R.id.home_page_hall).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
+        final MainActivity main = tab(launchApp(), R.id.home_page_hall);
         assertTrue(main.findViewById(R.id.hall_go).performClick());
         assertNull(shadowOf(main).getNextStartedActivity());
         waitUntil(() -> main.findViewById(R.id.hall_title_tv) != null
@@ -77,10 +67,16 @@ public class HallTest extends TestSupport {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0471-5550202", dial.getDataString());
 
+        // the way there: the hall on the route's map, without a location fix on this host
         click(main, R.id.hall_go);
-        RouteActivity route = next(main, RouteActivity.class);
+        final RouteActivity route = next(main, RouteActivity.class);
         assertEquals(111.6915, route.getIntent().getDoubleExtra("lng", 0), 1e-9);
         assertEquals(40.8641, route.getIntent().getDoubleExtra("lat", 0), 1e-9);
+        assertEquals("路线", text(route, R.id.title_new));
+        AMap routeMap = ((MapView) route.findViewById(R.id.route_map)).getMap();
+        assertEquals(second, routeMap.getMarkers().get(0).getPosition());
+        assertEquals("目的地", routeMap.getMarkers().get(0).getTitle());
+        waitUntil(() -> "无法定位，仅显示目的地".equals(text(route, R.id.route_info)));
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.caldanor.huhehaote.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.TestSupport;
@@ -26,11 +26,10 @@ public class LifePagesTest extends TestSupport {
         AccountNameVerifyActivity verify = Robolectric.buildActivity(AccountNameVerifyActivity.class, intent).setup().get();
         click(verify, R.id.tv_web);
         OpsWebViewActivity page = next(verify, OpsWebViewActivity.class);
-        assertEquals(verify.getString(R.string.webview_title1_accout_verify),
-                ((TextView) page.findViewById(R.id.life_web_title)).getText().toString());
+        assertEquals(verify.getString(R.string.webview_title1_accout_verify), text(page, R.id.life_web_title));
         WebView web = (WebView) page.findViewById(R.id.life_web_view);
         assertEquals("http://docs.example/agreement_real.html", shadowOf(web).getLastLoadedUrl());
         click(page, R.id.life_web_back);
-        assertEquals(true, page.isFinishing());
+        assertTrue(page.isFinishing());
     }
 }

@@ -1,13 +1,11 @@
 package com.caldanor.huhehaote.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +30,7 @@ import com.fyales.tagcloud.library.TagCloudLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,54 +48,6 @@ public class SearchTest extends TestSupport {
     public void emptyHistory() {
         // the history database outlives a test (one DBHelper per process)
         DBHelper.getInstance(app()).clearData();
-    }
-
-    /** The texts of the visible TextViews under root, in layout order. */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The visible view under root showing exactly this text. */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Lays the list out so that its rows exist as views. */
-    static ListView laidOut(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list;
     }
 
     SearchHomeActivity openHomeSearch() throws Exception {
@@ -149,12 +100,16 @@ public class SearchTest extends TestSupport {
         assertEquals("http://news-portal.example/appsTest/news/news.html?id=102", news.getStringExtra("loadUrl"));
     }
 
-    /** Types the key, taps 搜索 and waits for the answer (the search box also saves the key). */
+    /**
+     * Types the key, taps 搜索 and waits for its own answer: the progress dialog the tap shows closes
+     * (a key may also be in the answer to the search before, still shown). The search box also saves the key.
+     */
     static void search(SearchHomeActivity screen, String key) throws Exception {
         final ListView results = (ListView) screen.findViewById(R.id.home_msg_search_frag_lv);
         type(screen, R.id.main_search, key);
         click(screen, R.id.comment_search_right);
-        waitUntil(() -> results.getVisibility() == View.VISIBLE && texts(laidOut(results)).stream().skip(1).anyMatch(t -> t.contains(key)));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && results.getVisibility() == View.VISIBLE
+                && texts(laidOut(results)).stream().skip(1).anyMatch(t -> t.contains(key)));
     }
 
     @Test

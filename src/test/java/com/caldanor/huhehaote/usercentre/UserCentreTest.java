@@ -11,11 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +24,6 @@ import com.caldanor.huhehaote.base.view.RefreshLoadMoreLayout;
 import com.caldanor.huhehaote.main.common.MainActivity;
 import com.caldanor.huhehaote.main.common.bean.CommentBean;
 import com.caldanor.huhehaote.main.user.FeedbackActivity;
-import com.caldanor.huhehaote.main.user.LoginActivity;
 import com.caldanor.huhehaote.main.user.MyBusinessActivity;
 import com.caldanor.huhehaote.main.user.MyCollectionActivity;
 import com.caldanor.huhehaote.main.user.MyCommentActivity;
@@ -36,7 +31,6 @@ import com.caldanor.huhehaote.main.user.MyComplainActivity;
 import com.caldanor.huhehaote.main.user.MyConsultActivity;
 import com.caldanor.huhehaote.main.user.MyEvaluateActivity;
 import com.caldanor.huhehaote.main.user.SettingActivity;
-import com.caldanor.huhehaote.main.user.login.LoginPwdActivity;
 import com.caldanor.huhehaote.main.user.view.StarBar;
 import com.caldanor.huhehaote.main.user.whactivity.WHBusinessActivity;
 import com.caldanor.huhehaote.main.user.whactivity.WHBusinessDetailActivity;
@@ -52,7 +46,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import stubserver.AccountRoutes;
 
 /**
  * The "my" tab of a logged-in user and the lists it opens, filled by what the user did elsewhere
@@ -66,42 +59,14 @@ public class UserCentreTest extends TestSupport {
 
     /** From the app's start: the "my" tab, login with the account's password, back on the "my" tab. */
     private void loginOnMyTab() throws Exception {
-        userId = AccountRoutes.addUser(server.state(), AccountRoutes.PERSON, "zhangsan", PHONE,
-                AccountRoutes.md5("abc123")).getString("ID");
-        main = myTab(launchApp());
+        userId = addUser("zhangsan", PHONE, "abc123").getString("ID");
+        main = tab(launchApp(), R.id.home_page_my);
         assertEquals("立即登录", text(main, R.id.user_name));
         click(main, R.id.user_login_ll);
-        LoginActivity sms = next(main, LoginActivity.class);
-        click(sms, R.id.tv_1);
-        LoginPwdActivity login = next(sms, LoginPwdActivity.class);
-        type(login, R.id.et_phone, PHONE);
-        type(login, R.id.et_pwd, "abc123");
-        click(login, R.id.bt_commit);
+        final Activity login = logIn(main, PHONE, "abc123");
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = myTab(next(login, MainActivity.class));
+        main = tab(next(login, MainActivity.class), R.id.home_page_my);
         assertEquals("zhangsan", text(main, R.id.user_name));
-    }
-
-    private static MainActivity myTab(MainActivity main) {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drop what the main screen started on its own
-        }
-        RadioButton tab = (RadioButton) main.findViewById(R.id.home_page_my);
-        tab.performClick();
-        assertTrue(tab.isChecked());
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main;
-    }
-
-    /** Taps the tab's grid entry at the position and opens the screen it starts. */
-    private <T extends Activity> T openGrid(int position, Class<T> screen) throws Exception {
-        final GridView grid = (GridView) main.findViewById(R.id.user_page_gv);
-        waitUntil(() -> {
-            advance(20);
-            return grid.getChildCount() > position;
-        });
-        assertTrue(grid.getChildAt(position).findViewById(R.id.gov_app_item_rl).performClick());
-        return next(main, screen);
     }
 
     /** The list of a RefreshLoadMoreLayout screen once the server's answer has filled it with count rows. */
@@ -112,14 +77,6 @@ public class UserCentreTest extends TestSupport {
             return rv.getAdapter().getItemCount() == count && rv.getChildCount() == Math.min(count, 2);
         });
         return rv;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     // ---------------------------------------------------------------- what the user did elsewhere
@@ -181,7 +138,7 @@ public class UserCentreTest extends TestSupport {
         business("B1", "营业执照办理", "11");
         business("B22", "护照办理", "99");
         business("B333", "身份证换领", "13");
-        RecyclerView rv = rows(openGrid(0, MyBusinessActivity.class), 3);
+        RecyclerView rv = rows(gridEntry(main, 0, MyBusinessActivity.class), 3);
         assertEquals("身份证换领", text(rv.getChildAt(0), R.id.business_tv));
         assertEquals("待预审", text(rv.getChildAt(0), R.id.business_state));
         assertEquals("B22", text(rv.getChildAt(1), R.id.serial_number));
@@ -208,7 +165,7 @@ public class UserCentreTest extends TestSupport {
         loginOnMyTab();
         send("http://portal.example/hs/c/api.inlcity/addFavorite", null, "sxbm", "A-11", "sxid", "11", "sxmc", "个体工商户登记", "ucid", userId);
         send("http://portal.example/hs/c/api.inlcity/addFavorite", null, "sxbm", "A-12", "sxid", "12", "sxmc", "居民身份证换领", "ucid", userId);
-        RecyclerView rv = rows(openGrid(1, MyCollectionActivity.class), 2);
+        RecyclerView rv = rows(gridEntry(main, 1, MyCollectionActivity.class), 2);
         assertEquals("居民身份证换领", text(rv.getChildAt(0), R.id.collection_title));
         assertEquals("个体工商户登记", text(rv.getChildAt(1), R.id.collection_title));
 
@@ -216,7 +173,7 @@ public class UserCentreTest extends TestSupport {
         assertEquals(1, rv.getAdapter().getItemCount());
         waitUntil(() -> "取消收藏成功".equals(lastToast()));
         Thread.sleep(Constants.MIN_CLICK_DELAY_TIME);
-        rv = rows(openGrid(1, MyCollectionActivity.class), 1);
+        rv = rows(gridEntry(main, 1, MyCollectionActivity.class), 1);
         assertEquals("个体工商户登记", text(rv.getChildAt(0), R.id.collection_title));
 
         // The other favourites screen (nothing in the app opens it) lists the same.
@@ -237,12 +194,12 @@ public class UserCentreTest extends TestSupport {
         send(guestbook + "iCityAddGuestBook", json("title", "窗口排队太久", "content", "等了两小时", "sxmc", "户籍",
                 "sxbm", "B-1", "depart_name", "公安局", "type", "3", "user_id", userId));
 
-        RecyclerView consults = rows(openGrid(3, MyConsultActivity.class), 2);
+        RecyclerView consults = rows(gridEntry(main, 3, MyConsultActivity.class), 2);
         assertEquals("护照办理多久", text(consults.getChildAt(0), R.id.cosult_title_tv));
         assertEquals("社保转移要带什么", text(consults.getChildAt(1), R.id.cosult_title_tv));
         assertEquals("未回复", text(consults.getChildAt(0), R.id.consult_state));
 
-        View complaint = rows(openGrid(5, MyComplainActivity.class), 1).getChildAt(0);
+        View complaint = rows(gridEntry(main, 5, MyComplainActivity.class), 1).getChildAt(0);
         assertEquals("窗口排队太久", text(complaint, R.id.cosult_title_tv));
         assertEquals("户籍", text(complaint, R.id.complain_things));
         assertEquals("B-1", text(complaint, R.id.complain_number));
@@ -256,7 +213,7 @@ public class UserCentreTest extends TestSupport {
         send("http://service.example/hs/c/api.inlcity/insertEvaluation", json("SBLSH", "B1", "TIME_STAR_LEVEL", "4.0",
                 "QUALITY_STAR_LEVEL", "4.0", "MAJOR_STAR_LEVEL", "5.0", "STAR_LEVEL", "4", "EVALUATE_CONTENT", "办得很快",
                 "ITEM_NAME", "营业执照办理", "DEPT_NAME", "市场监管局", "DEPT_ID", "D-7", "CreatorId", userId));
-        View row = rows(openGrid(4, MyEvaluateActivity.class), 1).getChildAt(0);
+        View row = rows(gridEntry(main, 4, MyEvaluateActivity.class), 1).getChildAt(0);
         assertEquals("营业执照办理", text(row, R.id.business_tv));
         assertEquals("市场监管局", text(row, R.id.evalute_section));
         assertTrue(row.findViewById(R.id.evaluate_rl1).performClick());
@@ -287,8 +244,7 @@ public class UserCentreTest extends TestSupport {
         assertEquals("延时服务很方便", ((CommentBean.ItemsEntity) lv.getAdapter().getItem(1)).getComment());
         View first = lv.getChildAt(0);
         assertTrue(first.findViewById(R.id.comment_item_content).findViewById(R.id.expand_text_view).performClick());
-        PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
-        assertTrue(menu.getContentView().findViewById(R.id.comment_popup_delete).performClick());
+        assertTrue(popup().getContentView().findViewById(R.id.comment_popup_delete).performClick());
         waitUntil(() -> server.state().list(userId, "comments").get(1).getIntValue("isDeleted") == 1);
 
         click(main, R.id.user_comment_rl);

@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class BaseBean implements Serializable {
     private String state;
-    private String message;
 
     public String getState() {
         return state;
@@ -15,13 +14,5 @@ public class BaseBean implements Serializable {
 
     public void setState(String state) {
         this.state = state;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

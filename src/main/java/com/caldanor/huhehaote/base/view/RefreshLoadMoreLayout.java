@@ -74,10 +74,6 @@ public class RefreshLoadMoreLayout extends LinearLayout {
     private boolean refreshing;
     private boolean loadingMore;
 
-    public RefreshLoadMoreLayout(Context context) {
-        this(context, null);
-    }
-
     public RefreshLoadMoreLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

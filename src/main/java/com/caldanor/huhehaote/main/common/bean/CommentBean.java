@@ -247,10 +247,6 @@ public class CommentBean {
                 this.objectId = objectId;
             }
 
-            public int getIsDeleted() {
-                return isDeleted;
-            }
-
             public void setIsDeleted(int isDeleted) {
                 this.isDeleted = isDeleted;
             }

@@ -47,24 +47,12 @@ public class IcityBean implements Serializable {
         this.code = code;
     }
 
-    public String getComefrom() {
-        return comefrom;
-    }
-
     public void setComefrom(String comefrom) {
         this.comefrom = comefrom;
     }
 
-    public String getIsShare() {
-        return isShare;
-    }
-
     public void setIsShare(String isShare) {
         this.isShare = isShare;
-    }
-
-    public String getShareUrl() {
-        return shareUrl;
     }
 
     public void setShareUrl(String shareUrl) {

@@ -60,10 +60,6 @@ public class ShareBean {
         this.content = content;
     }
 
-    public String getComefrom() {
-        return comefrom;
-    }
-
     public void setComefrom(String comefrom) {
         this.comefrom = comefrom;
     }

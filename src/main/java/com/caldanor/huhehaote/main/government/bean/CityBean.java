@@ -56,7 +56,6 @@ public class CityBean {
 
         public static class ChildsBeanX {
             private String title;
-            private String name;
             private String id;
             private String webRegion;
 
@@ -66,18 +65,6 @@ public class CityBean {
 
             public void setTitle(String title) {
                 this.title = title;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getId() {
-                return id;
             }
 
             public void setId(String id) {

@@ -6,17 +6,8 @@ import java.util.List;
  * One page of public consultations: {page, hasNextPage, items[]}.
  */
 public class ConsultBean {
-    private int page;
     private boolean hasNextPage;
     private List<ItemsEntity> items;
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
 
     public boolean isHasNextPage() {
         return hasNextPage;

@@ -394,5 +394,6 @@ public class DepartBean {
         public void setLEADER(String LEADER) {
             this.LEADER = LEADER;
         }
+
     }
 }

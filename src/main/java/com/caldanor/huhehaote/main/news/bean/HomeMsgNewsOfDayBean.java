@@ -54,16 +54,8 @@ public class HomeMsgNewsOfDayBean {
             this.commentCount = commentCount;
         }
 
-        public String getGotoUrl() {
-            return gotoUrl;
-        }
-
         public void setGotoUrl(String gotoUrl) {
             this.gotoUrl = gotoUrl;
-        }
-
-        public String getContent() {
-            return content;
         }
 
         public void setContent(String content) {
@@ -78,16 +70,8 @@ public class HomeMsgNewsOfDayBean {
             this.title = title;
         }
 
-        public String getType() {
-            return type;
-        }
-
         public void setType(String type) {
             this.type = type;
-        }
-
-        public String getSource() {
-            return source;
         }
 
         public void setSource(String source) {
@@ -108,10 +92,6 @@ public class HomeMsgNewsOfDayBean {
 
         public void setLikeCount(int likeCount) {
             this.likeCount = likeCount;
-        }
-
-        public String getCityCode() {
-            return cityCode;
         }
 
         public void setCityCode(String cityCode) {

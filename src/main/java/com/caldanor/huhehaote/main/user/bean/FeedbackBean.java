@@ -42,7 +42,6 @@ public class FeedbackBean {
         private String createTime;
         /** 回复内容，未回复时为空 */
         private String reply;
-        private String replyTime;
 
         public String getMsg() {
             return msg;
@@ -66,14 +65,6 @@ public class FeedbackBean {
 
         public void setReply(String reply) {
             this.reply = reply;
-        }
-
-        public String getReplyTime() {
-            return replyTime;
-        }
-
-        public void setReplyTime(String replyTime) {
-            this.replyTime = replyTime;
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.caldanor.huhehaote.main.user.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
@@ -11,9 +10,5 @@ public class MyScrollView extends ScrollView {
 
     public MyScrollView(Context context) {
         super(context);
-    }
-
-    public MyScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -21,10 +21,6 @@ public class StarBar extends View {
     private final Paint offPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
 
-    public StarBar(Context context) {
-        this(context, null);
-    }
-
     public StarBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         onPaint.setColor(Color.parseColor("#F7AB00"));
