@@ -77,7 +77,7 @@ public final class AccountRoutes {
             if (t == null || u == null || !passwordOk(u, State.decode(req.param("password")))) {
                 return BaseRoutes.inlcityError("用户名或密码错误");
             }
-            t.userId = u.getString("ID");
+            st.logIn(t, u.getString("ID"));
             JSONArray data = new JSONArray();
             data.add(record(u));
             return BaseRoutes.inlcity(data, 1);
@@ -92,7 +92,7 @@ public final class AccountRoutes {
             if (t == null || u == null || !passwordOk(u, State.decode(req.param("password")))) {
                 return BaseRoutes.inlcityError("用户名或密码错误");
             }
-            t.userId = u.getString("ID");
+            st.logIn(t, u.getString("ID"));
             JSONObject d = new JSONObject(true);
             d.put("UCID", u.getString("ID"));
             d.put("USER_ID", u.getString("ID"));
@@ -118,7 +118,7 @@ public final class AccountRoutes {
             if (u == null) {
                 u = addUser(st, PERSON, phone, phone, null);
             }
-            t.userId = u.getString("ID");
+            st.logIn(t, u.getString("ID"));
             st.codes.put("verified:" + t.value, phone);
             JSONObject answer = ok("登录成功");
             JSONArray data = new JSONArray();

@@ -35,25 +35,31 @@ public final class BaseRoutes {
 
         // A raw access_token header (MyOkHttpUtils sends one on almost every call) must be a live
         // token; otherwise "703", which the app's parser reads as a token error: it refreshes the
-        // token and resends.
+        // token and resends. A token whose user has since logged in on another device gets "704",
+        // which the parser reads as an account error: the app logs out.
         s.before(req -> {
             String token = req.header("access_token");
-            if (token != null && !UNCHECKED.contains(req.path) && !state.valid(token)) {
-                return error("703", "token已过期");
+            if (token == null || UNCHECKED.contains(req.path)) {
+                return null;
             }
-            return null;
+            State.Token t = state.find(token);
+            if (t != null && t.elsewhere) {
+                return error("704", "账号已在其他设备登录");
+            }
+            return state.valid(token) ? null : error("703", "token已过期");
         });
 
         s.route(MAKE_ACCESS_TOKEN, req -> {
             String jsonTokens = req.param("jsonTokens");
             if (jsonTokens == null) {
-                // The splash: flat form fields, old envelope with an int state.
+                // The splash: flat form fields, old envelope with an int state. The device gets its
+                // live token back, with its user; a new guest token only when it has none.
                 String device = req.param("deviceToken");
                 if (device == null || device.isEmpty()) {
                     return inlcityError("缺少deviceToken");
                 }
                 JSONObject data = new JSONObject(true);
-                data.put("access_token", state.issue(device).value);
+                data.put("access_token", state.forDevice(device).value);
                 return inlcity(data, 0);
             }
             JSONObject j = parseTokens(jsonTokens);
@@ -88,7 +94,7 @@ public final class BaseRoutes {
             if (t != null && !t.expired()) {
                 state.renew(t);
             } else {
-                t = state.issue(j.getString("deviceToken"));
+                t = state.forDevice(j.getString("deviceToken"));
             }
             return tokenAnswer(state, t);
         });
@@ -199,8 +205,8 @@ public final class BaseRoutes {
         return t;
     }
 
-    /** True when the request's encrypted access_token parameter (validation=1 calls) holds a live token. */
+    /** True when the request carries a live token: its header, else its access_token parameter (raw or encrypted). */
     public static boolean validationOk(Req req) {
-        return req.state().valid(State.decodeToken(req.param("access_token")));
+        return req.state().currentToken(req) != null;
     }
 }

@@ -9,10 +9,12 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Government area: matters and departments (data/gov.json), and what users do with them, kept in
@@ -359,7 +361,8 @@ final class GovRoutes {
         });
 
         // Form validation, access_token (encrypted), attachment=[{fileName, fileType, fileContent,
-        // fullName}] → {"state":1,"data":[{path}]} in the order sent; each file joins the user's files.
+        // fullName}] → {"state":1,"data":[{path}]} in the order sent; each file joins the user's files,
+        // with its bytes (fileContent, Base64) as CONTENT.
         s.route(API + "uploadify", req -> {
             String user = validUser(req);
             if (user == null) {
@@ -385,6 +388,7 @@ final class GovRoutes {
                 a.put("NAME", file.getString("fullName"));
                 a.put("YNAME", file.getString("fullName"));
                 a.put("TYPE", file.getString("fileType"));
+                a.put("CONTENT", Base64.getDecoder().decode(file.getString("fileContent")));
                 a.put("UCID", user);
                 a.put("UPLOADTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
                 a.put("STATE", "1");
@@ -399,7 +403,8 @@ final class GovRoutes {
 
         // Form validation, access_token (encrypted), data=<the declaration JSON: itemId, itemCode,
         // itemName, orgCode, orgName, sqrxm, zjhm, lxrphone, metail[], windowsub[]...> → {"state":1,
-        // "data":{SBLSH}}: the declaration becomes a business item waiting for pre-review (STATE "13").
+        // "data":{SBLSH}}: the declaration becomes a business item waiting for pre-review (STATE "13"),
+        // with a progress query password (PWD) printed to the log.
         s.route(API + "submitSP", req -> {
             String user = validUser(req);
             if (user == null) {
@@ -428,6 +433,8 @@ final class GovRoutes {
             b.put("SQRMC", d.getString("sqrxm"));
             b.put("SBSJCHAR", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
             b.put("STATE", "13");
+            b.put("PWD", String.format("%04d", ThreadLocalRandom.current().nextInt(10000)));
+            StubServer.log("progress query password of " + receiveNum + ": " + b.getString("PWD"));
             b.put("time", now);
             state.list(user, UserCentreRoutes.BUSINESS).add(b);
             d.put("SBLSH", receiveNum);

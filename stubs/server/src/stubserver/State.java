@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,6 +31,8 @@ public final class State {
         public final String deviceToken;
         public volatile String userId;
         public volatile long expiresAt;
+        /** Set when the token's user has since logged in on another device. */
+        public volatile boolean elsewhere;
 
         Token(String value, String deviceToken, String userId, long expiresAt) {
             this.value = value;
@@ -94,6 +97,23 @@ public final class State {
     /** The token last issued to the device, or null. */
     public Token latestForDevice(String deviceToken) {
         return deviceToken == null ? null : deviceTokens.get(deviceToken);
+    }
+
+    /** The device's live token, with its user; a new guest token only when the device has none. */
+    public Token forDevice(String deviceToken) {
+        Token live = latestForDevice(deviceToken);
+        return live != null && valid(live.value) ? live : issue(deviceToken);
+    }
+
+    /** Binds the user to the token; the user's tokens on other devices lose the user ("logged in elsewhere"). */
+    public void logIn(Token t, String userId) {
+        for (Token other : tokens.values()) {
+            if (userId.equals(other.userId) && !Objects.equals(t.deviceToken, other.deviceToken)) {
+                other.userId = null;
+                other.elsewhere = true;
+            }
+        }
+        t.userId = userId;
     }
 
     /** Gives the token a full lifetime from now. */

@@ -17,7 +17,7 @@ import java.util.List;
  * The lists and the entries other areas store in them ({@code state.list(userId, KIND)}):
  * <ul>
  * <li>{@link #BUSINESS} — the user's applications (submitSP): SBLSH, SBXMMC, SBSJCHAR, SJDW, SJDWDM, SXBM,
- * SXID, SXMC, SQRMC, STATE.</li>
+ * SXID, SXMC, SQRMC, STATE, PWD (its progress query's password).</li>
  * <li>{@link #FAVORITES} — addFavorite: sxid, sxbm, sxmc.</li>
  * <li>{@link #GUESTBOOK} — iCityAddGuestBook and getGuestBookDetail: type ("2" consultation,
  * "3" complaint), title, content, sxmc, sxbm, depart_name, STATUS.</li>
@@ -27,7 +27,8 @@ import java.util.List;
  * <li>{@link #FEEDBACK} — kept here: msg, createTime (nobody answers feedback here, so no reply).</li>
  * </ul>
  * Every entry carries "time" (epoch ms when stored); among equal times the later added comes first.
- * Also the page of one application (/hs/mobile/eventSchedule/eventDetail?receiveNum=..&access_token=..).
+ * Also the page of one application (/hs/mobile/eventSchedule/eventDetail?receiveNum=..&pwd=.. or
+ * &access_token=..).
  */
 final class UserCentreRoutes {
 
@@ -56,12 +57,19 @@ final class UserCentreRoutes {
             return BaseRoutes.inlcityPage(newestFirst(state.list(user, BUSINESS)), req);
         });
 
-        // The page of one application: receiveNum (its SBLSH), access_token (raw) of its owner.
+        // The page of one application: receiveNum (its SBLSH) with its query password pwd (PWD: the
+        // window-made ones' in data/usercentre.json, a declared one's printed to the log at submitSP)
+        // or with the access_token (raw) of its owner.
         s.route("/hs/mobile/eventSchedule/eventDetail", req -> {
             String user = state.currentUserId(req);
             String number = req.param("receiveNum", "");
-            for (JSONObject b : user == null ? new ArrayList<JSONObject>() : state.list(user, BUSINESS)) {
-                if (number.equals(b.getString("SBLSH"))) {
+            List<JSONObject> all = s.data("usercentre").getJSONArray("business").toJavaList(JSONObject.class);
+            for (String id : state.users.keySet()) {
+                all.addAll(state.list(id, BUSINESS));
+            }
+            for (JSONObject b : all) {
+                if (number.equals(b.getString("SBLSH")) && (req.param("pwd", "").equals(b.getString("PWD"))
+                        || user != null && state.list(user, BUSINESS).contains(b))) {
                     return StubServer.Reply.html("<html><body><h3>" + esc(b.getString("SBXMMC")) + "</h3><p>申报流水号："
                             + esc(number) + "</p><p>受理部门：" + esc(b.getString("SJDW")) + "</p><p>申报时间："
                             + esc(b.getString("SBSJCHAR")) + "</p><p>办理状态：" + esc(b.getString("STATE")) + "</p></body></html>");

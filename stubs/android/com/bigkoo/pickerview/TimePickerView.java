@@ -10,12 +10,11 @@ import java.util.Date;
 
 /**
  * A date picker shown as the platform DatePickerDialog, limited to the years given to setRange.
- * The chosen day reaches the listener when the dialog's positive button is pressed; for types
- * with a time part the hour and minute of the time given to setTime are kept, otherwise they are 0.
+ * The chosen day, at midnight, reaches the listener when the dialog's positive button is pressed.
  */
 public class TimePickerView {
     public enum Type {
-        ALL, YEAR_MONTH_DAY, HOURS_MINS, MONTH_DAY_HOUR_MIN, YEAR_MONTH
+        YEAR_MONTH_DAY
     }
 
     public interface OnTimeSelectListener {
@@ -23,16 +22,12 @@ public class TimePickerView {
     }
 
     private final Context context;
-    private final Type type;
     private int startYear = 1900, endYear = 2100;
     private Date time = new Date();
-    private boolean cyclic;
     private OnTimeSelectListener listener;
-    private DatePickerDialog dialog;
 
     public TimePickerView(Context context, Type type) {
         this.context = context;
-        this.type = type;
     }
 
     public void setRange(int startYear, int endYear) {
@@ -44,9 +39,8 @@ public class TimePickerView {
         time = date != null ? date : new Date();
     }
 
-    /** Wheels that wrap around have no counterpart in a date dialog; kept only. */
+    /** Wheels that wrap around have no counterpart in a date dialog. */
     public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
     }
 
     public void setOnTimeSelectListener(OnTimeSelectListener listener) {
@@ -56,18 +50,12 @@ public class TimePickerView {
     public void show() {
         final Calendar c = Calendar.getInstance();
         c.setTime(time);
-        dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 Calendar picked = Calendar.getInstance();
-                picked.setTime(time);
-                picked.set(year, month, type == Type.YEAR_MONTH ? 1 : day);
-                if (type == Type.YEAR_MONTH_DAY || type == Type.YEAR_MONTH) {
-                    picked.set(Calendar.HOUR_OF_DAY, 0);
-                    picked.set(Calendar.MINUTE, 0);
-                }
-                picked.set(Calendar.SECOND, 0);
-                picked.set(Calendar.MILLISECOND, 0);
+                picked.clear();
+                picked.set(year, month, day);
                 if (listener != null) {
                     listener.onTimeSelect(picked.getTime());
                 }
@@ -82,15 +70,5 @@ public class TimePickerView {
         dialog.getDatePicker().setMinDate(min.getTimeInMillis());
         dialog.getDatePicker().setMaxDate(max.getTimeInMillis());
         dialog.show();
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the OkGo 2.x library (com.lzy.okgo): a working replacement over okhttp3, written from this app's calls.
 package com.lzy.okgo;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,12 +12,6 @@ import okhttp3.OkHttpClient;
 /** Entry point: GET and POST requests over one shared client, results delivered on the main thread. */
 public class OkGo {
     private static OkHttpClient client;
-    private static Application context;
-
-    /** Keeps the application; nothing else needs setting up, so calling it is optional. */
-    public static void init(Application app) {
-        context = app;
-    }
 
     public static GetRequest get(String url) {
         return new GetRequest(url);

@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK (com.tencent.tauth): no QQ client or network here; it keeps what it is handed. Written from this app's calls.
+// Stand-in for the QQ open SDK (com.tencent.tauth): no QQ client or network here; a share goes nowhere. Written from this app's calls.
 package com.tencent.tauth;
 
 public interface IUiListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social share SDK (com.umeng.socialize): no client apps or network here; it keeps what it is handed. Written from this app's calls.
+// Stand-in for the Umeng social share SDK (com.umeng.socialize): no client apps or network here; a share goes nowhere. Written from this app's calls.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -8,21 +8,12 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-/**
- * Collects what is to be shared. share() keeps this action in {@link #lastShared} and reports
- * success for its platform to the callback on the main thread.
- */
+/** share() reports success for its platform to the callback on the main thread. */
 public class ShareAction {
-    public static volatile ShareAction lastShared;
-
-    private final Activity activity;
     private SHARE_MEDIA platform;
-    private String text, title, targetUrl, follow;
-    private UMImage media;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -31,27 +22,22 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
         return this;
     }
 
     public ShareAction withFollow(String follow) {
-        this.follow = follow;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 
@@ -61,7 +47,6 @@ public class ShareAction {
     }
 
     public void share() {
-        lastShared = this;
         final UMShareListener l = callback;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -71,29 +56,5 @@ public class ShareAction {
                 }
             });
         }
-    }
-
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getTargetUrl() {
-        return targetUrl;
-    }
-
-    public String getFollow() {
-        return follow;
-    }
-
-    public UMImage getMedia() {
-        return media;
     }
 }

@@ -155,6 +155,15 @@ public abstract class TestSupport {
         return screen;
     }
 
+    /** From a new start of the app, logs in on the "my" tab; returns the main screen the login goes back to, on that tab. */
+    public MainActivity logInOnMyTab(String account, String pwd) throws Exception {
+        MainActivity main = tab(launchApp(), R.id.home_page_my);
+        click(main, R.id.user_login_ll);
+        final Activity login = logIn(main, account, pwd);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return tab(next(login, MainActivity.class), R.id.home_page_my);
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue("no view " + id, view != null && view.performClick());

@@ -6,7 +6,6 @@ import android.location.Location;
 /** A location fix; error code 0 means success, anything else means no fix. */
 public class AMapLocation extends Location {
     private int errorCode;
-    private String errorInfo = "";
     private String address = "";
 
     public AMapLocation(String provider) {
@@ -21,19 +20,7 @@ public class AMapLocation extends Location {
         this.errorCode = errorCode;
     }
 
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 }

@@ -15,13 +15,11 @@ public class AMapLocationClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
             AMapLocation location = new AMapLocation("lbs");
             location.setErrorCode(NO_FIX);
-            location.setErrorInfo("positioning is unavailable on this host");
             if (listener != null) {
                 listener.onLocationChanged(location);
             }
@@ -36,7 +34,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {

@@ -58,10 +58,6 @@ public class ClassicRefreshView extends TextView {
         show();
     }
 
-    public int getState() {
-        return state;
-    }
-
     private void show() {
         setText(state == STATE_RELEASE ? releaseStr : state == STATE_REFRESHING ? refreshingStr
                 : state == STATE_COMPLETE ? completeStr : pullStr);

@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.TestSupport;
 import com.caldanor.huhehaote.base.app.MyApplication;
 import com.caldanor.huhehaote.main.common.MainActivity;
+import com.caldanor.huhehaote.main.life.fragment.OpsWebViewActivity;
 import com.caldanor.huhehaote.main.user.AccountNameVerifyActivity;
 import com.caldanor.huhehaote.main.user.ClipActivity;
 import com.caldanor.huhehaote.main.user.LoginActivity;
@@ -310,6 +312,9 @@ public class AccountTest extends TestSupport {
         click(tie, R.id.but_oktie);
         waitUntil(tie::isFinishing);
         assertEquals("13900139000", user().getString("PHONE"));
+        // the app holds the new phone: the SMS password change and the real-name form use it
+        assertEquals("13900139000", text(fromSettings(R.id.setting_msgpwd, MsgChangePwdActivity.class), R.id.tv_phone_msg));
+        assertEquals("13900139000", text(fromSettings(R.id.setting_realname, AccountNameVerifyActivity.class), R.id.et_phone));
     }
 
     @Test
@@ -395,6 +400,9 @@ public class AccountTest extends TestSupport {
         loggedIn();
         final AccountNameVerifyActivity verify = fromSettings(R.id.setting_realname, AccountNameVerifyActivity.class);
         assertEquals(PHONE, text(verify, R.id.et_phone));
+        click(verify, R.id.tv_web);
+        WebView agreement = (WebView) next(verify, OpsWebViewActivity.class).findViewById(R.id.life_web_view);
+        assertEquals("http://docs.example/agreement_real.html", shadowOf(agreement).getLastLoadedUrl());
         type(verify, R.id.et_name, "张三");
         type(verify, R.id.et_idcard, "110105194912310021");
         click(verify, R.id.bt_commit);
@@ -411,20 +419,22 @@ public class AccountTest extends TestSupport {
         assertEquals(View.GONE, shown.findViewById(R.id.ll_verify).getVisibility());
         assertEquals("张三", text(shown, R.id.account_name));
         assertEquals("11010519491231002X", text(shown, R.id.account_idcard));
+
+        // remembered after a logout and a new login
+        SettingActivity settings = openSettings();
+        click(settings, R.id.setting_logout);
+        waitUntil(settings::isFinishing);
+        click(main, R.id.user_login_ll);
+        Activity login = logIn(main, "zhangsan", "abc123");
+        waitUntil(login::isFinishing);
+        assertEquals(View.VISIBLE, fromSettings(R.id.setting_realname, AccountNameVerifyActivity.class).findViewById(R.id.ll_verified).getVisibility());
     }
 
     @Test
-    public void settingsClearTheCacheAndLogOut() throws Exception {
+    public void settingsLogOut() throws Exception {
         loggedIn();
         final String oldToken = MyApplication.get().getAccessToken();
         final SettingActivity settings = openSettings();
-        File cached = new File(app().getCacheDir(), "cached.bin");
-        new FileOutputStream(cached).close();
-        click(settings, R.id.setting_clear);
-        clickInPopup(R.id.tv_clear_ok);
-        assertFalse(cached.exists());
-        assertEquals("缓存已清除", lastToast());
-
         click(settings, R.id.setting_logout);
         waitUntil(settings::isFinishing);
         assertFalse(MyApplication.get().getIsLogin());

@@ -108,12 +108,14 @@ public class CommonJobsTest extends TestSupport {
         drag(sub.findViewById(R.id.refresh), 600, 100);
         rows(sub, 12);
 
+        // a pull at the top reloads the first page and the header says it is done
+        msgs.scrollToPosition(0);
+        waitUntil(() -> !msgs.canScrollVertically(-1));
+        drag(sub.findViewById(R.id.refresh), 100, 600);
+        final TextView header = (TextView) sub.findViewById(R.id.can_refresh_header);
+        waitUntil(() -> "刷新完成".equals(header.getText().toString()));
+        rows(sub, 10);
         View first = msgs.getLayoutManager().findViewByPosition(0);
-        if (first == null) {
-            msgs.scrollToPosition(0);
-            advance(20);
-            first = msgs.getLayoutManager().findViewByPosition(0);
-        }
         assertTrue(text(first, R.id.comment_item_content).startsWith("政务消息1："));
         assertTrue(first.findViewById(R.id.comment_item_content).performClick());
         Intent open = shadowOf(sub).getNextStartedActivity();

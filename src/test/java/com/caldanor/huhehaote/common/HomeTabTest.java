@@ -69,6 +69,8 @@ public class HomeTabTest extends TestSupport {
         TextView loadMore = find(laidOut(list), "查看更多");
         assertTrue(loadMore.performClick());
         waitUntil(() -> list.getAdapter().getCount() == 16);
+        // the short last page ends the list
+        assertTrue(find(laidOut(list), "没有更多了") != null && find(list, "查看更多") == null);
         TextView last = find(laidOut(list), "关于政务服务热线并线运行的通知");
         assertTrue(((View) last.getParent()).performClick());
         NewsDetailActivity detail = next(more, NewsDetailActivity.class);

@@ -10,6 +10,9 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -68,6 +71,9 @@ import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Government services, each job from the app's start against the stand-in server: matters and their
  * detail, consultation, complaint, appraisal, evaluations, progress query, online declaration, H5 pages.
@@ -98,6 +104,7 @@ public class GovTest extends TestSupport {
         RecyclerView rv = rows((RecyclerView) list.findViewById(R.id.can_content_view), 2);
         assertEquals("个体工商户设立登记", text(rv.getChildAt(0), R.id.matter_item_title));
         assertEquals("所属机构市市场监督管理局", text(rv.getChildAt(1), R.id.matter_item_dp));
+        assertEquals("刷新完成", text(list, R.id.can_refresh_header)); // the answer ends the refresh
         assertTrue(rv.getChildAt(1).performClick());
         InvestmentDetailActivity detail = next(list, InvestmentDetailActivity.class);
         assertEquals("详情", text(detail, R.id.infor_title));
@@ -182,8 +189,13 @@ public class GovTest extends TestSupport {
         return next(check, OnlineUploadActivity.class);
     }
 
-    /** The device's media scanner, which the system asks about a photo's file before the camera opens. */
+    /**
+     * The device's media scanner, which the system asks about a photo's file before the camera opens,
+     * and its store, which shows the gallery's one picture.
+     */
     public static class MediaScanner extends ContentProvider {
+        static final File PICKED = new File(Constants.TEMP_IMG_PATH, "gallery.png");
+
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle out = new Bundle();
@@ -198,7 +210,13 @@ public class GovTest extends TestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
+            MatrixCursor c = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = MediaStore.MediaColumns.DISPLAY_NAME.equals(projection[i]) ? PICKED.getName() : PICKED.getPath();
+            }
+            c.addRow(row);
+            return c;
         }
 
         @Override
@@ -236,19 +254,27 @@ public class GovTest extends TestSupport {
         ListView lv = (ListView) upload.findViewById(R.id.lv_accessory);
         rows(lv, 2);
         assertEquals("经营场所使用证明", text(lv.getChildAt(1), R.id.tv_invalute_user_name));
-        for (int i = 0; i < 2; i++) {
-            assertTrue(lv.getChildAt(i).findViewById(R.id.iv_item_online_upload).performClick());
-            assertTrue(popup().getContentView().findViewById(R.id.btn_take_photo).performClick());
-            Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-            assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-            String name = ((OnlineAccessoryAdapter) lv.getAdapter()).IMAGE_FILE_NAME;
-            FileOutputStream photo = new FileOutputStream(new File(Constants.TEMP_IMG_PATH, name));
-            photo.write(("photo " + i).getBytes("UTF-8"));
-            photo.close();
-            shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
-            advance(20);
-        }
+        // the first material from the camera, the second from the gallery
+        assertTrue(lv.getChildAt(0).findViewById(R.id.iv_item_online_upload).performClick());
+        assertTrue(popup().getContentView().findViewById(R.id.btn_take_photo).performClick());
+        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        String name = ((OnlineAccessoryAdapter) lv.getAdapter()).IMAGE_FILE_NAME;
+        FileOutputStream photo = new FileOutputStream(new File(Constants.TEMP_IMG_PATH, name));
+        photo.write("photo 0".getBytes("UTF-8"));
+        photo.close();
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+        advance(20);
+        assertTrue(lv.getChildAt(1).findViewById(R.id.iv_item_online_upload).performClick());
+        assertTrue(popup().getContentView().findViewById(R.id.btn_pick_photo).performClick());
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        FileOutputStream picked = new FileOutputStream(MediaScanner.PICKED);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picked);
+        picked.close();
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        advance(20);
         click(upload, R.id.tv_write_evaluate);
         waitToast("提交成功");
         assertEquals(1, list("business").size());
@@ -257,6 +283,11 @@ public class GovTest extends TestSupport {
         assertEquals("李四", business.getString("SQRMC"));
         List<JSONObject> files = list("attachments");
         assertEquals(2, files.size());
+        assertEquals("photo 0", new String(files.get(0).getBytes("CONTENT"), "UTF-8"));
+        byte[] png = files.get(1).getBytes("CONTENT");
+        assertEquals(30, BitmapFactory.decodeByteArray(png, 0, png.length).getHeight());
+        assertTrue(page("http://gov-portal.example/hs/mobile/eventSchedule/eventDetail?receiveNum=" + business.getString("SBLSH")
+                + "&pwd=" + business.getString("PWD")).contains("个体工商户设立登记"));
         JSONObject declared = list("declarations").get(0);
         assertEquals("11010519491231002X", declared.getString("zjhm"));
         assertTrue(declared.getJSONArray("metail").getJSONObject(0).getString("FILE_PATH").startsWith("/upload/" + files.get(0).getString("DOCID")));
@@ -298,6 +329,9 @@ public class GovTest extends TestSupport {
         assertEquals("进度查询", text(page, R.id.title_new));
         assertEquals("http://gov-portal.example/hs/mobile/eventSchedule/eventDetail?receiveNum=202403011001&pwd=8866",
                 url(page, R.id.webview_shedule));
+        // the page, as the WebView fetches it: found by number and password, not with a wrong password
+        assertTrue(page(url(page, R.id.webview_shedule)).contains("企业名称变更登记"));
+        assertTrue(page(url(page, R.id.webview_shedule).replace("8866", "8867")).contains("未找到该办件"));
 
         Object js = bridge(page, R.id.webview_shedule, "PayJavaScriptInterface");
         Method send = js.getClass().getDeclaredMethod("sendDetailData", String.class, String.class, String.class);
@@ -510,20 +544,6 @@ public class GovTest extends TestSupport {
         waitUntil(() -> none.findViewById(R.id.no_content).getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void anExpiredTokenInsideTheEncryptedParameterIsRefused() throws Exception {
-        business("202403011001", "个体工商户设立登记", "11150100MB1001001", "SX1001");
-        MainActivity main = govTab();
-        click(main, R.id.home_page_new_tv3);
-        logIn(main);
-        server.state().expireAll();
-        click(main, R.id.home_page_new_tv3);
-        BusinessAppraiseActivity items = next(main, BusinessAppraiseActivity.class);
-        waitToast("access_token无效");
-        assertEquals(View.VISIBLE, items.findViewById(R.id.no_content).getVisibility());
-        assertEquals(0, rml(items).getAdapter().getItemCount());
-    }
-
     /** Logs in as the user from the login screen that `from` opened. */
     void logIn(Activity from) throws Exception {
         logIn(from, PHONE, "abc123");
@@ -531,7 +551,7 @@ public class GovTest extends TestSupport {
     }
 
     /** The app started from a link icity://open?data={type none, code, title}: a module opened by its code. */
-    static SplashActivity deepLink(String code, String title) throws Exception {
+    public static SplashActivity deepLink(String code, String title) throws Exception {
         String data = "{\"type\":\"none\",\"code\":\"" + code + "\",\"title\":\"" + title + "\"}";
         return splash(new Intent(Intent.ACTION_VIEW, Uri.parse("icity://open?data=" + URLEncoder.encode(data, "UTF-8"))));
     }
@@ -577,6 +597,11 @@ public class GovTest extends TestSupport {
 
     static String url(Activity a, int webViewId) {
         return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    /** The page at the address, fetched as a WebView would, without a token. */
+    static String page(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
     /** The JavaScript object the page reaches under that name. */

@@ -2,7 +2,6 @@ package com.caldanor.huhehaote.hall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** The hall tab: halls from the server on the map, picking one, calling it, the route there, its details. */
 public class HallTest extends TestSupport {
 
-    /** Opens the hall tab; "go" tapped before the list has come is ignored. */
+    /** Opens the hall tab and waits for the hall list. */
     private MainActivity openHallTab() throws Exception {
         final MainActivity main = tab(launchApp(), R.id.home_page_hall);
-        assertTrue(main.findViewById(R.id.hall_go).performClick());
-        assertNull(shadowOf(main).getNextStartedActivity());
         waitUntil(() -> main.findViewById(R.id.hall_title_tv) != null
                 && "市民服务中心".equals(text(main, R.id.hall_title_tv)));
         return main;

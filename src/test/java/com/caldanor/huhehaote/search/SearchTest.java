@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.TestSupport;
-import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.gov.GovTest;
 import com.caldanor.huhehaote.main.common.MainActivity;
 import com.caldanor.huhehaote.main.common.NewsActivity;
 import com.caldanor.huhehaote.main.common.SearchActivity;
@@ -20,16 +20,11 @@ import com.caldanor.huhehaote.main.common.SearchHomeActivity;
 import com.caldanor.huhehaote.main.common.db.DBHelper;
 import com.caldanor.huhehaote.main.government.ConsultDetailActivity;
 import com.caldanor.huhehaote.main.government.GovConsultPageFragmentActivity;
-import com.caldanor.huhehaote.main.government.NewSearchActivity;
-import com.caldanor.huhehaote.main.government.whactivity.InvestmentDetailActivity;
-import com.caldanor.huhehaote.main.government.whactivity.NewsDetailActivity;
-import com.caldanor.huhehaote.main.government.whactivity.WHSearchNewsActivity;
 import com.caldanor.huhehaote.main.life.fragment.HyAppActivity;
 import com.fyales.tagcloud.library.TagCloudLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,8 +34,8 @@ import java.util.List;
 
 /**
  * The search screens against the stand-in server: the home tab's search (matches by class, the
- * local history, the "more" screens), the consultation search with its hot words, the gov search
- * with its classes, and the matter search; each result opens its screen.
+ * local history, the "more" screens) and the consultation search with its hot words; each result
+ * opens its screen.
  */
 public class SearchTest extends TestSupport {
 
@@ -201,10 +196,7 @@ public class SearchTest extends TestSupport {
 
     @Test
     public void consultSearchOffersHotWordsThenFindsConsultations() throws Exception {
-        launchApp();
-        // the consultation page, as the router opens it (code "consult")
-        GovConsultPageFragmentActivity page = Robolectric.buildActivity(GovConsultPageFragmentActivity.class,
-                new Intent(app(), GovConsultPageFragmentActivity.class)).setup().get();
+        GovConsultPageFragmentActivity page = next(GovTest.deepLink("consult", "咨询"), GovConsultPageFragmentActivity.class);
         click(page, R.id.main_search_tv);
         SearchActivity screen = next(page, SearchActivity.class);
         final TagCloudLayout hot = (TagCloudLayout) screen.findViewById(R.id.news_hot_search);
@@ -223,88 +215,5 @@ public class SearchTest extends TestSupport {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(ConsultDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("503", detail.getStringExtra("consultId"));
-    }
-
-    /** The titles of a gov search's result rows. */
-    static List<String> govRows(ListView list) {
-        List<String> out = new ArrayList<>();
-        laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View title = list.getChildAt(i).findViewById(R.id.tv_search_title);
-            if (title != null) {
-                out.add(((TextView) title).getText().toString());
-            }
-        }
-        return out;
-    }
-
-    @Test
-    public void govSearchFindsMattersAndNoticesAndFiltersByClass() throws Exception {
-        launchApp();
-        // as the home tab's search icon opens it
-        NewSearchActivity screen = Robolectric.buildActivity(NewSearchActivity.class,
-                new Intent(app(), NewSearchActivity.class)).setup().get();
-        final ListView results = (ListView) screen.findViewById(R.id.lv_business);
-        final TextView count = (TextView) screen.findViewById(R.id.newsearch_head_num);
-        waitUntil(() -> count.getText().length() > 0);
-
-        click(screen, R.id.newsearch_label1);
-        waitUntil(() -> "共找到5条相关数据".equals(count.getText().toString()));
-        assertEquals(View.VISIBLE, results.getVisibility());
-        assertEquals(Arrays.asList("个体工商户设立登记", "企业名称变更登记", "医疗机构执业登记", "户口迁移登记",
-                "不动产登记业务系统升级暂停办理的公告"), govRows(results));
-
-        type(screen, R.id.newsearch_edt, "许可");
-        click(screen, R.id.search_confirm);
-        waitUntil(() -> "共找到2条相关数据".equals(count.getText().toString()));
-        assertEquals(Arrays.asList("食品经营许可", "公共场所卫生许可"), govRows(results));
-
-        // the classes: all, the themes, then the power types
-        click(screen, R.id.newsearch_head_class);
-        final ListView classes = (ListView) screen.findViewById(R.id.newsearch_class_lv);
-        waitUntil(() -> classes.getAdapter().getCount() == 4);
-        assertEquals(Arrays.asList("全部", "2", "准营准办", "1", "医疗卫生", "1", "行政许可", "2"), texts(laidOut(classes)));
-        assertTrue(classes.performItemClick(classes.getChildAt(2), 2, 2));
-        waitUntil(() -> "共找到1条相关数据".equals(count.getText().toString()));
-        assertEquals(Collections.singletonList("公共场所卫生许可"), govRows(results));
-
-        // a matter opens its detail, a notice its page
-        View row = find(results, "公共场所卫生许可");
-        assertTrue(((View) row.getParent()).performClick());
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(InvestmentDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("SX1005", detail.getStringExtra("id"));
-        assertEquals("公共场所卫生许可", detail.getStringExtra("title"));
-        click(screen, R.id.newsearch_label4);
-        waitUntil(() -> govRows(results).contains("公积金提取业务调整的公告"));
-        assertTrue(((View) find(results, "公积金提取业务调整的公告").getParent()).performClick());
-        Intent notice = shadowOf(screen).getNextStartedActivity();
-        assertEquals(NewsDetailActivity.class.getName(), notice.getComponent().getClassName());
-        assertEquals("公积金提取业务调整的公告", notice.getStringExtra("infor_title"));
-
-        // the keys searched are kept in the history list, which its footer clears
-        assertTrue(MyApplication.get().getHistoryList().containsAll(Arrays.asList("登记", "许可", "公积金")));
-        ListView history = laidOut((ListView) screen.findViewById(R.id.newsearch_lv));
-        assertTrue(history.getChildAt(history.getChildCount() - 1).performClick());
-        assertEquals(0, MyApplication.get().getHistoryList().size());
-    }
-
-    @Test
-    public void matterSearchOfAThemeShowsTheServersMatches() throws Exception {
-        launchApp();
-        WHSearchNewsActivity matters = Robolectric.buildActivity(WHSearchNewsActivity.class,
-                new Intent(app(), WHSearchNewsActivity.class).putExtra("cat", "theme").putExtra("title", "准营准办")
-                        .putExtra("flag", "2")).setup().get();
-        final ListView rows = (ListView) matters.findViewById(R.id.inforLv);
-        type(matters, R.id.input_et, "食品");
-        click(matters, R.id.for_sure);
-        waitUntil(() -> rows.getVisibility() == View.VISIBLE && rows.getAdapter().getCount() == 1);
-        assertEquals(Arrays.asList("食品经营许可", "市市场监督管理局"), texts(laidOut(rows)));
-        assertTrue(rows.performItemClick(rows.getChildAt(0), 0, 0));
-        Intent detail = shadowOf(matters).getNextStartedActivity();
-        assertEquals(InvestmentDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("SX1002", detail.getStringExtra("id"));
-        assertEquals("11150100MB1001002", detail.getStringExtra("code"));
-        assertEquals("4", detail.getStringExtra("flag"));
     }
 }

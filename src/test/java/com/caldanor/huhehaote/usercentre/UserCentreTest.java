@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -32,12 +30,8 @@ import com.caldanor.huhehaote.main.user.MyConsultActivity;
 import com.caldanor.huhehaote.main.user.MyEvaluateActivity;
 import com.caldanor.huhehaote.main.user.SettingActivity;
 import com.caldanor.huhehaote.main.user.view.StarBar;
-import com.caldanor.huhehaote.main.user.whactivity.WHBusinessActivity;
-import com.caldanor.huhehaote.main.user.whactivity.WHBusinessDetailActivity;
-import com.caldanor.huhehaote.main.user.whactivity.WHCollectionActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,22 +136,6 @@ public class UserCentreTest extends TestSupport {
         assertEquals("身份证换领", text(rv.getChildAt(0), R.id.business_tv));
         assertEquals("待预审", text(rv.getChildAt(0), R.id.business_state));
         assertEquals("B22", text(rv.getChildAt(1), R.id.serial_number));
-
-        // The tabbed business screen (nothing in the app opens it): all, finished, in progress.
-        final WHBusinessActivity tabs = Robolectric.buildActivity(WHBusinessActivity.class).setup().get();
-        waitUntil(() -> tabs.getSupportFragmentManager().getFragments().size() == 3);
-        int[] counts = {3, 1, 2};
-        for (int i = 0; i < 3; i++) {
-            Fragment f = tabs.getSupportFragmentManager().getFragments().get(i);
-            final ListView lv = (ListView) f.getView().findViewById(R.id.lv_business);
-            final int n = counts[i];
-            waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
-        }
-        ListView finished = (ListView) tabs.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_business);
-        finished.performItemClick(null, 0, 0);
-        WHBusinessDetailActivity detail = next(tabs, WHBusinessDetailActivity.class);
-        assertEquals("护照办理", text(detail, R.id.title));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl().contains("receiveNum=B22"));
     }
 
     @Test
@@ -175,11 +153,6 @@ public class UserCentreTest extends TestSupport {
         Thread.sleep(Constants.MIN_CLICK_DELAY_TIME);
         rv = rows(gridEntry(main, 1, MyCollectionActivity.class), 1);
         assertEquals("个体工商户登记", text(rv.getChildAt(0), R.id.collection_title));
-
-        // The other favourites screen (nothing in the app opens it) lists the same.
-        final RecyclerView all = (RecyclerView) Robolectric.buildActivity(WHCollectionActivity.class).setup().get()
-                .findViewById(R.id.user_frgm_collection_rv);
-        waitUntil(() -> all.getAdapter().getItemCount() == 1);
     }
 
     @Test

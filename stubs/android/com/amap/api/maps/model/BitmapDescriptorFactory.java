@@ -2,11 +2,7 @@
 package com.amap.api.maps.model;
 
 public class BitmapDescriptorFactory {
-    public static final float HUE_RED = 0f;
-    public static final float HUE_AZURE = 210f;
-    public static final float HUE_BLUE = 240f;
-
     public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(hue);
+        return new BitmapDescriptor();
     }
 }

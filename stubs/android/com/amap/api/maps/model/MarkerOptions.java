@@ -2,19 +2,14 @@
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
-    private float anchorU = 0.5f, anchorV = 1f;
-    private BitmapDescriptor icon;
     private LatLng position;
     private String title;
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -34,9 +29,5 @@ public class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -4,8 +4,6 @@ package com.tencent.mm.sdk.openapi;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
-    boolean registerApp(String appId);
-
     boolean isWXAppInstalled();
 
     boolean isWXAppSupportAPI();

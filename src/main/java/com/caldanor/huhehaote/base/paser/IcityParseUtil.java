@@ -13,6 +13,9 @@ import com.caldanor.huhehaote.base.utils.ToastUtil;
  * 把接口返回的内容换算成 Constants.ResponStatus 中的结果码
  */
 public class IcityParseUtil {
+    /** 账号已在其他设备登录：{"error":{"code":"704"}}，换算成 RESPONSE_ACCOUNT_ERROR */
+    private static final String ERROR_ACCOUNT = "704";
+
     private final Context context;
     private final boolean isToast;
 
@@ -27,7 +30,7 @@ public class IcityParseUtil {
 
     /**
      * 旧接口：空内容为无数据（列表为空时照常成功，由调用方显示"无结果"）；{"error":{"code":..,"error":..}} 中 token 错误需刷新 token，
-     * 其余错误与数据一样交给调用方（调用方自己读取 error）
+     * 704 为账号在其他设备登录，其余错误与数据一样交给调用方（调用方自己读取 error）
      */
     public int parseData(String response) {
         if (TextUtils.isEmpty(response) || TextUtils.isEmpty(response.trim())) {
@@ -72,6 +75,9 @@ public class IcityParseUtil {
         if (Constants.ResponCode.ERROR_TOKEN.equals(code) || Constants.ResponCode.ERROR_TOKEN_1.equals(code)
                 || Constants.ResponCode.ERROR_TOKEN_2.equals(code)) {
             return Constants.ResponStatus.RESPONSE_TOKEN_ERROR;
+        }
+        if (ERROR_ACCOUNT.equals(code)) {
+            return Constants.ResponStatus.RESPONSE_ACCOUNT_ERROR;
         }
         if (Constants.ResponCode.ERROR_BLANK.equals(code)) {
             return Constants.ResponStatus.RESPONSE_NULL;

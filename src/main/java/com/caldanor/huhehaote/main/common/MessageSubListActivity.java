@@ -131,6 +131,7 @@ public class MessageSubListActivity extends BaseActivity implements CanRefreshLa
                         }
                         // Called on every 90502 response, whether it came from the first load, a
                         // refresh or load more.
+                        refresh.refreshComplete();
                         refresh.loadMoreComplete();
                         break;
                     default:

@@ -121,6 +121,7 @@ public class MatterListActivity extends BaseActivity implements CanRefreshLayout
                                 }
                             }
                         }
+                        refresh.refreshComplete();
                         refresh.loadMoreComplete();
 
                         break;
@@ -159,8 +160,8 @@ public class MatterListActivity extends BaseActivity implements CanRefreshLayout
         can_refresh_footer.setRefreshingStr(getString(R.string.xlistview_header_hint_loading));
         can_refresh_footer.setReleaseStr(getString(R.string.xlistview_footer_hint_ready));
         can_refresh_header = (ClassicRefreshView) findViewById(R.id.can_refresh_header);
-        can_refresh_header.setCompleteStr(getString(R.string.canrefresh_header_pull_str));
-        can_refresh_header.setPullStr(getString(R.string.canrefresh_header_complete));
+        can_refresh_header.setCompleteStr(getString(R.string.canrefresh_header_complete));
+        can_refresh_header.setPullStr(getString(R.string.canrefresh_header_pull_str));
         can_refresh_header.setRefreshingStr(getString(R.string.canrefresh_header_loading));
         can_refresh_header.setReleaseStr(getString(R.string.canrefresh_header_release));
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
+import com.caldanor.huhehaote.base.app.MyApplication;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.utils.ToastUtil;
 
@@ -147,6 +148,7 @@ public class MobileTie extends BaseActivity implements View.OnClickListener {
                 public void onIcityResponse(int resultCode, String response) {
                     switch (resultCode) {
                         case 90502:
+                            MyApplication.get().setLoginPhone(tiemobilecode);
                             finish();
                             break;
                     }

@@ -3,7 +3,6 @@ package com.caldanor.huhehaote.main.user;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,19 +24,15 @@ import com.caldanor.huhehaote.main.user.login.ModifyPwdActivity;
 import com.caldanor.huhehaote.main.user.login.MsgChangePwdActivity;
 import com.caldanor.huhehaote.main.user.login.SetPwdActivity;
 
-import java.io.File;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
 
 /**
- * 设置：账号的各项（个人资料、实名认证、密码、绑定手机，需先登录）、清除缓存、关于、退出登录
+ * 设置：账号的各项（个人资料、实名认证、密码、绑定手机，需先登录）、关于、退出登录
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
-
-    private ClearpoupWindows clearpoupWindows;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +40,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_setting);
         ((TextView) findViewById(R.id.tv_common_title)).setText(R.string.title_setting);
         int[] ids = {R.id.iv_common_back, R.id.setting_userinfo, R.id.setting_realname, R.id.setting_modifypwd,
-                R.id.setting_msgpwd, R.id.setting_setpwd, R.id.setting_bindphone, R.id.setting_clear,
+                R.id.setting_msgpwd, R.id.setting_setpwd, R.id.setting_bindphone,
                 R.id.setting_about, R.id.setting_logout};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
@@ -56,7 +51,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         findViewById(R.id.setting_logout).setVisibility(LoginUtils.isLogin(this) ? View.VISIBLE : View.GONE);
-        ((TextView) findViewById(R.id.setting_cache_size)).setText(formatSize(cacheSize()));
     }
 
     @Override
@@ -85,21 +79,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.setting_about:
                 startActivity(new Intent(this, AboutNewActivity.class));
-                break;
-            case R.id.setting_clear:
-                clearpoupWindows = new ClearpoupWindows(this, this, getString(R.string.setting_clear_msg, formatSize(cacheSize())));
-                clearpoupWindows.showAtLocation((View) findViewById(R.id.setting_main), Gravity.CENTER, 0, 0);
-                break;
-            case R.id.tv_clear_ok:
-                clearpoupWindows.dismiss();
-                for (File dir : cacheDirs()) {
-                    delete(dir, false);
-                }
-                ((TextView) findViewById(R.id.setting_cache_size)).setText(formatSize(cacheSize()));
-                ToastUtil.showShortToast(this, getString(R.string.setting_clear_done));
-                break;
-            case R.id.tv_clear_cancel:
-                clearpoupWindows.dismiss();
                 break;
             case R.id.setting_logout:
                 logout();
@@ -191,47 +170,5 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 finish();
             }
         };
-    }
-
-    private File[] cacheDirs() {
-        return new File[]{getCacheDir(), getExternalCacheDir(),
-                new File(Constants.TEMP_IMG_PATH), new File(Constants.CROP_IMG_PATH)};
-    }
-
-    private long cacheSize() {
-        long size = 0;
-        for (File dir : cacheDirs()) {
-            size += delete(dir, true);
-        }
-        return size;
-    }
-
-    /**
-     * 统计（onlyCount）或删除 dir 下的文件，返回文件的总大小
-     */
-    private static long delete(File dir, boolean onlyCount) {
-        long size = 0;
-        File[] files = dir == null ? null : dir.listFiles();
-        if (files == null) {
-            return 0;
-        }
-        for (File f : files) {
-            if (f.isDirectory()) {
-                size += delete(f, onlyCount);
-            } else {
-                size += f.length();
-            }
-            if (!onlyCount) {
-                f.delete();
-            }
-        }
-        return size;
-    }
-
-    private static String formatSize(long size) {
-        if (size < 1024 * 1024) {
-            return String.format(Locale.CHINA, "%.1fKB", size / 1024f);
-        }
-        return String.format(Locale.CHINA, "%.1fMB", size / 1024f / 1024f);
     }
 }

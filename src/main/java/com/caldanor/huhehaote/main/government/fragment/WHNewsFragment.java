@@ -196,7 +196,7 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
                                     notiList.addAll(nBean.getData());
                                 }
 
-                                if (notiList.size() < 10) {
+                                if (nBean.getData() == null || nBean.getData().size() < 10) {
                                     isLoadMore = false;
                                     lv_business.setPullLoadEnable(false);
                                     if (notiList.size() != 0) {
@@ -221,10 +221,6 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
                                     }
                                 }
                                 newsAdapter.setData(notiList);
-
-                                String message = nBean.getMessage();
-                                int lastIndex = message.lastIndexOf(":");
-                                message.substring(lastIndex + 1);
 
                                 isRefresh = false;
                                 getRefreshTime(true);

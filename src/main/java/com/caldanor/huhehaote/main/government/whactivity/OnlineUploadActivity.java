@@ -42,7 +42,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -396,7 +395,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                         HashMap<String, Object> material = new HashMap<String, Object>();
                         material.put("fileName", nameStrs[0]);
                         material.put("fileType", nameStrs[1]);
-                        material.put("fileContent", URLEncoder.encode(by.toString(), "utf-8"));
+                        material.put("fileContent", by);
 
                         MyApplication.get().logUtil.e(material.get("fileContent"));
                         material.put("fullName", pictureName);

@@ -230,7 +230,7 @@ public class WHSearchNewsActivity extends BaseActivity {
                                 }
 
 
-                                if (nBean == null) {
+                                if (nBean == null || nBean.getData() == null) {
                                     Toast.makeText(WHSearchNewsActivity.this, "未得到数据", Toast.LENGTH_LONG).show();
                                 } else {
 

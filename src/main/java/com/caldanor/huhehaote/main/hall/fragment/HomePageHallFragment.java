@@ -267,7 +267,6 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.hall_go:
-                if (lat1 == null || lng1 == null) break; // no hall loaded yet
                 Intent intent = new Intent(activity, RouteActivity.class);
                 intent.putExtra("lng", Double.parseDouble(lng1));
                 intent.putExtra("lat", Double.parseDouble(lat1));

@@ -272,7 +272,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
                                             MyApplication.get().setUserCard(bean.getData().getCARD_NO());
                                         }
                                         MyApplication.get().logUtil.e(comefrom);
-                                        LoginUtils.jumpLoginBack(LoginPwdActivity.this, comefrom);
+                                        getVerifyStatus();
                                     } else {
                                         ToastUtil.showShortToast(LoginPwdActivity.this, "用户名或密码错误");
                                     }
