@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -164,14 +166,19 @@ public abstract class TestSupport {
         return tab(next(login, MainActivity.class), R.id.home_page_my);
     }
 
+    /** Taps the view as a finger would: a view that is not enabled or not clickable fails the test. */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        assertTrue("no view " + id, view != null && view.performClick());
+        assertTrue("no view " + id, view != null);
+        assertTrue("view " + activity.getResources().getResourceEntryName(id) + " can't be tapped", view.isEnabled() && view.isClickable());
+        assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types into the field's own text, as a keyboard does, so the screen's text watchers see each change. */
     public static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        Editable field = ((EditText) activity.findViewById(id)).getText();
+        field.replace(0, field.length(), text);
     }
 
     public static String text(Activity activity, int id) {
