@@ -6,15 +6,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Search area: hot words and the searches of the app's search screens over the content the other
  * screens show: news (data/common.json "news", newest first, with their comment counts), apps
- * (search.json), gov items (common.json "govs"), the public consultations kept by {@link GovRoutes},
- * matters (gov.json) and notices (common.json "channels"), and parking places (search.json). A key
+ * (search.json), gov items (common.json "govs"), the public consultations kept by {@link GovRoutes}
+ * and parking places (search.json). A key
  * matches an entry when one of the entry's searched fields contains it; an empty key matches everything.
  */
 final class SearchRoutes {
@@ -24,7 +22,6 @@ final class SearchRoutes {
     static final String GOV_SEARCH = "/hs/gov/search";
     static final String CONSULT_SEARCH = "/hs/consult/search";
     static final String LIFE_SEARCH = "/hs/life/search";
-    static final String SEARCH_INDEX = "/hs/c/api.inlcity/getSearchIndex";
 
     private SearchRoutes() {
     }
@@ -98,52 +95,6 @@ final class SearchRoutes {
             }
             return out;
         });
-
-        // POST (form or JSON) validation=1, access_token=<encrypted token>, key, and either
-        // m=group + groupBy=theme|power_type → {"data":{<theme or power type>:"<count>"}} over the
-        // matching matters (theme = TITLE_NAME, power type = TYPE), or theme / power_type (may be
-        // empty) → {"total", "message", "data":[rows]} with the matching matters (TYPE "matter", ID =
-        // ITEM_ID) and, unfiltered, the notices of every channel (TYPE "content").
-        s.route(SEARCH_INDEX, req -> {
-            if (!BaseRoutes.validationOk(req)) {
-                return BaseRoutes.inlcityError("access_token无效");
-            }
-            String key = req.param("key", "");
-            List<JSONObject> matters = match(GovRoutes.matters(s), key, "NAME");
-            if ("group".equals(req.param("m"))) {
-                String field = "theme".equals(req.param("groupBy")) ? "TITLE_NAME" : "TYPE";
-                Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
-                for (JSONObject m : matters) {
-                    Integer n = counts.get(m.getString(field));
-                    counts.put(m.getString(field), n == null ? 1 : n + 1);
-                }
-                JSONObject groups = new JSONObject(true);
-                for (Map.Entry<String, Integer> e : counts.entrySet()) {
-                    groups.put(e.getKey(), String.valueOf(e.getValue()));
-                }
-                return BaseRoutes.inlcity(groups, counts.size());
-            }
-            String theme = req.param("theme", "");
-            String powerType = req.param("power_type", "");
-            JSONArray rows = new JSONArray();
-            for (JSONObject m : matters) {
-                if ((theme.isEmpty() || theme.equals(m.getString("TITLE_NAME")))
-                        && (powerType.isEmpty() || powerType.equals(m.getString("TYPE")))) {
-                    rows.add(row("matter", m.getString("ITEM_ID"), m.getString("NAME"), "",
-                            m.getString("ORG_NAME"), m.getString("REGION_CODE")));
-                }
-            }
-            if (theme.isEmpty() && powerType.isEmpty()) {
-                JSONObject channels = s.data("common").getJSONObject("channels");
-                for (String channel : channels.keySet()) {
-                    for (JSONObject n : match(channels.getJSONArray(channel), key, "NAME")) {
-                        rows.add(row("content", n.getString("ID"), n.getString("NAME"), n.getString("CTIME"),
-                                channel, n.getString("REGION_CODE")));
-                    }
-                }
-            }
-            return BaseRoutes.inlcity(rows, rows.size());
-        });
     }
 
     /** All news, newest first. */
@@ -193,17 +144,6 @@ final class SearchRoutes {
         g.put("count", matches.size());
         g.put("value", value);
         return g;
-    }
-
-    private static JSONObject row(String type, String id, String name, String time, String dept, String region) {
-        JSONObject r = new JSONObject(true);
-        r.put("TYPE", type);
-        r.put("TNAME", name);
-        r.put("TIME", time);
-        r.put("WEBSITETYPE", dept);
-        r.put("ID", id);
-        r.put("REGION_CODE", region);
-        return r;
     }
 
     /** Distance in metres between two points (haversine). */

@@ -54,12 +54,7 @@ public class UserCentreTest extends TestSupport {
     /** From the app's start: the "my" tab, login with the account's password, back on the "my" tab. */
     private void loginOnMyTab() throws Exception {
         userId = addUser("zhangsan", PHONE, "abc123").getString("ID");
-        main = tab(launchApp(), R.id.home_page_my);
-        assertEquals("立即登录", text(main, R.id.user_name));
-        click(main, R.id.user_login_ll);
-        final Activity login = logIn(main, PHONE, "abc123");
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = tab(next(login, MainActivity.class), R.id.home_page_my);
+        main = logInOnMyTab(PHONE, "abc123");
         assertEquals("zhangsan", text(main, R.id.user_name));
     }
 
