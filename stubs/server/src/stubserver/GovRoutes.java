@@ -14,7 +14,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Government area: matters and departments (data/gov.json), and what users do with them, kept in
@@ -433,7 +432,7 @@ final class GovRoutes {
             b.put("SQRMC", d.getString("sqrxm"));
             b.put("SBSJCHAR", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
             b.put("STATE", "13");
-            b.put("PWD", String.format("%04d", ThreadLocalRandom.current().nextInt(10000)));
+            b.put("PWD", State.code(4));
             StubServer.log("progress query password of " + receiveNum + ": " + b.getString("PWD"));
             b.put("time", now);
             state.list(user, UserCentreRoutes.BUSINESS).add(b);

@@ -172,10 +172,15 @@ public final class State {
 
     /** "Sends" a new code of the given length to the phone: remembers it and prints it to the log. */
     public String sendCode(String phone, int digits) {
-        String code = String.format("%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits)));
+        String code = code(digits);
         codes.put(phone, code);
         System.out.println("[stubserver] verification code for " + phone + ": " + code);
         return code;
+    }
+
+    /** A random code of the given number of digits (verification codes, query passwords). */
+    public static String code(int digits) {
+        return String.format("%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits)));
     }
 
     // ---------------------------------------------------------------- the app's EncryptUtil, undone

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +101,12 @@ public abstract class TestSupport {
         advance(1500);
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return splash;
+    }
+
+    /** The app started from a link icity://open?data={type none, code, title}: a module opened by its code. */
+    public static SplashActivity deepLink(String code, String title) throws Exception {
+        String data = "{\"type\":\"none\",\"code\":\"" + code + "\",\"title\":\"" + title + "\"}";
+        return splash(new Intent(Intent.ACTION_VIEW, Uri.parse("icity://open?data=" + URLEncoder.encode(data, "UTF-8"))));
     }
 
     /** Runs the app from its launcher activity to MainActivity, with the token from the server stored. */

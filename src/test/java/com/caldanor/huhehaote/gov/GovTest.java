@@ -33,7 +33,6 @@ import com.caldanor.huhehaote.base.app.MyApplication;
 import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.view.RefreshLoadMoreLayout;
 import com.caldanor.huhehaote.main.common.MainActivity;
-import com.caldanor.huhehaote.main.common.SplashActivity;
 import com.caldanor.huhehaote.main.government.AppraiseActivity;
 import com.caldanor.huhehaote.main.government.BusinessAppraiseActivity;
 import com.caldanor.huhehaote.main.government.BusinessComplaintActivity;
@@ -68,7 +67,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
-import java.net.URLEncoder;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -548,12 +546,6 @@ public class GovTest extends TestSupport {
     void logIn(Activity from) throws Exception {
         logIn(from, PHONE, "abc123");
         assertEquals(userId, server.state().find(MyApplication.get().getAccessToken()).userId);
-    }
-
-    /** The app started from a link icity://open?data={type none, code, title}: a module opened by its code. */
-    public static SplashActivity deepLink(String code, String title) throws Exception {
-        String data = "{\"type\":\"none\",\"code\":\"" + code + "\",\"title\":\"" + title + "\"}";
-        return splash(new Intent(Intent.ACTION_VIEW, Uri.parse("icity://open?data=" + URLEncoder.encode(data, "UTF-8"))));
     }
 
     /** Launches the app and shows the government tab. */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.TestSupport;
-import com.caldanor.huhehaote.gov.GovTest;
 import com.caldanor.huhehaote.main.common.MainActivity;
 import com.caldanor.huhehaote.main.common.NewsActivity;
 import com.caldanor.huhehaote.main.common.SearchActivity;
@@ -196,7 +195,7 @@ public class SearchTest extends TestSupport {
 
     @Test
     public void consultSearchOffersHotWordsThenFindsConsultations() throws Exception {
-        GovConsultPageFragmentActivity page = next(GovTest.deepLink("consult", "咨询"), GovConsultPageFragmentActivity.class);
+        GovConsultPageFragmentActivity page = next(deepLink("consult", "咨询"), GovConsultPageFragmentActivity.class);
         click(page, R.id.main_search_tv);
         SearchActivity screen = next(page, SearchActivity.class);
         final TagCloudLayout hot = (TagCloudLayout) screen.findViewById(R.id.news_hot_search);
