@@ -3,6 +3,7 @@ package com.caldanor.huhehaote.base.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class NoticeCount extends BaseBean implements Parcelable {
     /**
      * messageNum is a String, so parse it before using it as a count.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private String messageNum;
 
