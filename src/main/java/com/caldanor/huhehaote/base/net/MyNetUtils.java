@@ -37,7 +37,7 @@ public abstract class MyNetUtils implements MyNet {
     public void postReq(String url, String tag, String cacheKey, JSONObject jsonObject) {
         PostRequest request = OkGo.post(url)
                 .tag(tag)
-                .cacheKey("news") // 主要用于缓存使用，如果不设置会默认使用url地址作为key
+                .cacheKey(cacheKey) // 主要用于缓存使用，如果不设置会默认使用url地址作为key
                 .cacheMode(CacheMode.DEFAULT)
                 .upJson(jsonObject.toString());       // 可以添加上传的json字符串
 
