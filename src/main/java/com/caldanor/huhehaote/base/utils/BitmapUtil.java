@@ -123,7 +123,7 @@ public class BitmapUtil {
         }
     }
 
-    /** Saves the picture to be shown and uploaded (the user's avatar) as a JPEG and returns its file. */
+    /** Saves the picture to be shown and uploaded (the user's avatar) as a JPEG and returns its file, or null when it could not be written. */
     public static File saveDisplayFile(Bitmap bitmap) {
         File file = new File(Constants.CROP_IMG_PATH, "display_" + System.currentTimeMillis() + ".jpg");
         File dir = file.getParentFile();
@@ -139,6 +139,7 @@ public class BitmapUtil {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (out != null) {
                 try {
