@@ -12,7 +12,7 @@ public class EncryptUtil {
 		StringBuilder bits = new StringBuilder();
 		for (int i = 0; i < chars.length; i++) {
 			String m = Integer.toBinaryString(chars[i]);
-			String m_str = String.format("%08d", Integer.parseInt(m));
+			String m_str = String.format("%8s", m).replace(' ', '0');
 			bits.append(m_str);
 		}
 
@@ -39,14 +39,14 @@ public class EncryptUtil {
 		SecureRandom random = new SecureRandom();
 		StringBuffer sRand = new StringBuffer();
 		for (int i = 0; i < 6; i++) {
-			String rand = String.valueOf(CHARS[random.nextInt(CHARS.length-1)]);
+			String rand = String.valueOf(CHARS[random.nextInt(CHARS.length)]);
 			sRand.append(rand);
 		}
 		char[] chars = (sRand.toString()+data+tag).toCharArray();
 		StringBuilder bits = new StringBuilder();
 		for (int i = 0; i < chars.length; i++) {
 			String m = Integer.toBinaryString(chars[i]);
-			String m_str = String.format("%08d", Integer.parseInt(m));
+			String m_str = String.format("%8s", m).replace(' ', '0');
 			bits.append(m_str);
 		}
 
@@ -73,7 +73,7 @@ public class EncryptUtil {
 		StringBuilder bits = new StringBuilder();
 		for (int i = 0; i < chars.length; i++) {
 			String m = Integer.toBinaryString(chars[i]);
-			String m_str = String.format("%08d", Integer.parseInt(m));
+			String m_str = String.format("%8s", m).replace(' ', '0');
 			bits.append(m_str);
 		}
 
