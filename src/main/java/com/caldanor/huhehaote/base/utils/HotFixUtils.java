@@ -32,6 +32,7 @@ public class HotFixUtils {
     public static final String INFO_ERROR_PULLPATCHINFO = "pull patch info detail fail, please check log.";
     public static final String INFO_ERROR_PATCHNOUPDATE = "there is not update.";
     public static final String INFO_ERROR_PATCHEQUALCUR = "the query patchversion equals or less than current patchversion, stop download.";
+    public static final String INFO_ERROR_DOWNLOADFAIL = "patch download fail.";
     public static final String INFO_SUCCESS_DOWNLOADOK = "patch download success.";
     public static final String INFO_ERROR_DOWNLOADBROKEN = "patch file is broken.";
     public static final String INFO_ERROR_UNZIP = "unzip patch file error, please check RSASECRET.";
@@ -67,6 +68,9 @@ public class HotFixUtils {
                 break;
             case CODE_ERROR_PATCHEQUALCUR:
                 message = INFO_ERROR_PATCHEQUALCUR;
+                break;
+            case CODE_ERROR_DOWNLOADFAIL:
+                message = INFO_ERROR_DOWNLOADFAIL;
                 break;
             case CODE_SUCCESS_DOWNLOADOK:
                 message = INFO_SUCCESS_DOWNLOADOK;
