@@ -45,16 +45,13 @@ public class SDCardUtils {
     public static void Copy(String from, String to) {
         File target = new File(to);
         target.getParentFile().mkdirs();
-        try {
-            InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(target);
+        try (InputStream in = new FileInputStream(from);
+             OutputStream out = new FileOutputStream(target)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             MyApplication.get().logUtil.e("copy " + from + " -> " + to + " : " + e);
         }
