@@ -269,7 +269,7 @@ public class HomeLinearLayout extends LinearLayout {
                     }
                     @Override
                     public String key() {
-                        return "transformation desiredWidth";
+                        return "transformation desiredWidth horizontal_card";
                     }
                 };
                 // The same width and height are computed again here to size each card's container,
@@ -362,7 +362,7 @@ public class HomeLinearLayout extends LinearLayout {
                     }
                     @Override
                     public String key() {
-                        return "transformation desiredWidth";
+                        return "transformation desiredWidth vertical_card";
                     }
                 };
                 for (int j = 0; j < count; j++) {
@@ -850,7 +850,24 @@ public class HomeLinearLayout extends LinearLayout {
      */
     public void removeView() {
         removeAllViews();
+        mHandler.removeCallbacksAndMessages(null);
+        homeBannerList = new ArrayList<>();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (top_view_pager != null && homeBannerList.size() > 0) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.sendEmptyMessageDelayed(0, 5000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
 
@@ -895,7 +912,7 @@ public class HomeLinearLayout extends LinearLayout {
                 @Override
                 public void onClick(View arg0) {
                     // A tap on a banner stops the auto-advance loop before handing off the click.
-                    // In this class only drawBannerPoint starts the loop again.
+                    // In this class drawBannerPoint or a later attach to the window starts the loop again.
                     mHandler.removeCallbacksAndMessages(null);
                     MyApplication.get().clickEvent(homeBannerList.get(po), context,"");//轮播图跳转
 
