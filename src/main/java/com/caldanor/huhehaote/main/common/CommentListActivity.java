@@ -254,6 +254,8 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
             public void onIcityError(Call call, Exception e) {
                 pdUtils.closeProgressDialog();
                 ToastUtil.showShortToast(CommentListActivity.this, getResources().getString(R.string.common_error_server));
+                refresh.refreshComplete();
+                refresh.loadMoreComplete();
             }
 
             @Override
