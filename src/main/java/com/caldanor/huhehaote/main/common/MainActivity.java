@@ -485,6 +485,7 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
 
     @Override
     protected void onDestroy() {
+        mHandler.removeMessages(0);
         super.onDestroy();
     }
 
