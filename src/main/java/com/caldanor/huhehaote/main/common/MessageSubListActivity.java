@@ -96,6 +96,8 @@ public class MessageSubListActivity extends BaseActivity implements CanRefreshLa
                 MyApplication.get().logUtil.e(e.toString());
                 ToastUtil.showShortToast(MessageSubListActivity.this,R.string.common_error_server);
                 closeProgressDialog();
+                refresh.refreshComplete();
+                refresh.loadMoreComplete();
             }
 
             @Override
@@ -108,15 +110,16 @@ public class MessageSubListActivity extends BaseActivity implements CanRefreshLa
                         // the list kept from the earlier pages.
                         if(mPageNum == 1){
                             noticeSubList = temp;
-                        }else{
+                        }else if(temp != null && temp.getResult() != null && temp.getResult().getItems() != null){
                             //追加下一页数据
                             for (int i = 0; i < temp.getResult().getItems().size(); i++) {
                                 noticeSubList.getResult().getItems().add(temp.getResult().getItems().get(i));
                             }
                         }
-                        // If the list or its items are missing, the adapter keeps its previous
-                        // data and the load-more state is left as it was.
-                        if(noticeSubList == null || noticeSubList.getResult() == null || noticeSubList.getResult().getItems() == null){
+                        // If the list, its items or the new page are missing, the adapter keeps its
+                        // previous data and the load-more state is left as it was.
+                        if(noticeSubList == null || noticeSubList.getResult() == null || noticeSubList.getResult().getItems() == null
+                                || temp == null || temp.getResult() == null){
                         }else{
                             adapter.setData(noticeSubList.getResult().getItems());
                             // mPageNum moves on only when the server reports another page, so the
@@ -135,6 +138,8 @@ public class MessageSubListActivity extends BaseActivity implements CanRefreshLa
                         refresh.loadMoreComplete();
                         break;
                     default:
+                        refresh.refreshComplete();
+                        refresh.loadMoreComplete();
                         break;
                 }
             }
