@@ -245,7 +245,7 @@ public class CommonJobsTest extends TestSupport {
         assertTrue(popup().getContentView().findViewById(R.id.detail_share_copy).performClick());
         assertEquals("链接已复制", lastToast());
         ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clip.getText().toString().startsWith("http://newsfeed.example/appsTest/news/newsShare.html?id=201&token="));
+        assertEquals("http://newsfeed.example/appsTest/news/newsShare.html?id=201", clip.getText().toString());
 
         Thread.sleep(1100);
         android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();

@@ -112,6 +112,9 @@ public class NewsActivity extends OpenActivity {
 
         id = getIntent().getStringExtra("id");
         type = getIntent().getStringExtra("type");
+        if ("hotNews".equals(type)) {
+            type = "news";
+        }
         loadUrl = getIntent().getStringExtra("loadUrl");
         getImageUrl();
         position = getIntent().getIntExtra("position", -1);
@@ -276,7 +279,7 @@ public class NewsActivity extends OpenActivity {
         } else {
             if ("news".equals(type)) {
                 url = "http://newsfeed.example/appsTest/news/news.html?id=" + id + "&token=" + RequestParams.getHeader(this);
-                shareUrl = "http://newsfeed.example/appsTest/news/newsShare.html?id=" + id + "&token=" + RequestParams.getHeader(this);
+                shareUrl = "http://newsfeed.example/appsTest/news/newsShare.html?id=" + id;
             }
             if ("gov".equals(type)) {
                 url = "http://hallservice.example/hs/app/gov/govDetails_2.1.1.15.html?id=" + id + "&token=" + RequestParams.getHeader(this) + "&lat=" + RequestParams.getLat(this) + "&lng=" + RequestParams.getlng(this);
