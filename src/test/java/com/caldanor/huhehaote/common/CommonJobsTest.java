@@ -1,6 +1,7 @@
 package com.caldanor.huhehaote.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -306,6 +307,14 @@ public class CommonJobsTest extends TestSupport {
         Intent news = shadowOf(app()).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("202", news.getStringExtra("id"));
+        // a notice without a result opens nothing; one without a value opens the app
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // dropped: the way back from the login
+        }
+        push(opened(8004, "{}"));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        push(opened(8005, "{\"result\":{\"open\":\"launch\"}}"));
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 
         inFront(false);
         push(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 8016));

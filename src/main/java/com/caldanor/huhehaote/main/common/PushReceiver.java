@@ -79,11 +79,12 @@ public class PushReceiver extends BroadcastReceiver {
 					// not called.
 					JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
 					Iterator<String> it = json.keys();
+					notice = null;
 
 					while (it.hasNext()) {
 						String myKey = it.next().toString();
 						// Only the "result" entry is used, and JSON keys are unique, so this runs
-						// at most once. Without it, doOpen still gets the current field value.
+						// at most once. Without it, doOpen is not called.
 						if ("result".equals(myKey)) {
 							notice = FastJsonUtils.getObject(json.optString(myKey), Notice.class);
 							// If the payload does not parse into a Notice, the notification is
@@ -104,7 +105,9 @@ public class PushReceiver extends BroadcastReceiver {
 							MyApplication.get().logUtil.d("[PushReceiver] 接收到推送下来的通知的notice=: " + notice);
 						}
 					}
-					doOpen(context, notice);
+					if (null != notice) {
+						doOpen(context, notice);
+					}
 				} catch (JSONException e) {
 					MyApplication.get().logUtil.d("Get message extra JSON error!");
 				}
