@@ -652,10 +652,10 @@ public class SearchActivity extends BaseActivity {
         // Cleared before the request. The adapter only sees the emptied list when setData runs in
         // the response.
         govList.clear();
-        // The keyword is appended to the query string as given. goSearch's caller only rewrites
-        // "%".
-        String url = "http://service-portal.example/hs/gov/search?key=" + key + "&cityCode=" + RequestParams.getCityCode(this);
+        // The keyword's query delimiters are escaped here. goSearch's caller rewrites "%".
+        String url = "http://service-portal.example/hs/gov/search?key=" + escapeQueryValue(key) + "&cityCode=" + RequestParams.getCityCode(this);
         gov_call = OkHttpUtils.get().url(url).build();
+        final RequestCall thisCall = gov_call;
         new MyOkHttpUtils(false, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {
@@ -666,6 +666,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
+                if (thisCall != gov_call) {
+                    return;
+                }
                 switch (resultCode) {
                     case 90502:
                         ArrayList<GovListBean> searchDatas = (ArrayList<GovListBean>) FastJsonUtils.getArray(response, GovListBean.class);
@@ -695,7 +698,7 @@ public class SearchActivity extends BaseActivity {
         }
         footerView.setVisibility(View.GONE);
         consultList.clear();
-        String url = "http://service-portal.example/hs/consult/search?key=" + key + "&cityCode=" + RequestParams.getCityCode(this);
+        String url = "http://service-portal.example/hs/consult/search?key=" + escapeQueryValue(key) + "&cityCode=" + RequestParams.getCityCode(this);
         consult_call = OkHttpUtils.get().url(url).build();
         new MyOkHttpUtils(false, this, url, null) {
             @Override
@@ -734,7 +737,7 @@ public class SearchActivity extends BaseActivity {
         footerView.setVisibility(View.GONE);
         parkList.clear();
         String url = "http://service-portal.example/hs/life/search?lat=" + RequestParams.getLat(context)
-                + "&lng=" + RequestParams.getlng(context) + "&cityCode=" + RequestParams.getCityCode(this) + "&key=" + key;
+                + "&lng=" + RequestParams.getlng(context) + "&cityCode=" + RequestParams.getCityCode(this) + "&key=" + escapeQueryValue(key);
         park_call = OkHttpUtils.get().url(url).build();
         new MyOkHttpUtils(false, this, url, null) {
             @Override
@@ -760,6 +763,10 @@ public class SearchActivity extends BaseActivity {
                 }
             }
         };
+    }
+
+    private static String escapeQueryValue(String value) {
+        return value.replace(" ", "%20").replace("&", "%26").replace("#", "%23").replace("+", "%2B");
     }
 
     /**
@@ -811,8 +818,13 @@ public class SearchActivity extends BaseActivity {
         if (key.trim().length() == 0) {
             return;
         } else {
-            // The lookup is by keyword only, and only the first match is deleted below.
-            ArrayList<LocalHistory> historyList = (ArrayList<LocalHistory>) dbHelper.getData(key);//为空则存
+            // The lookup is by keyword within the current type, and only the first match is deleted below.
+            ArrayList<LocalHistory> historyList = new ArrayList<>();//为空则存
+            for (LocalHistory h : dbHelper.getData(key)) {
+                if (type.equals(h.getType())) {
+                    historyList.add(h);
+                }
+            }
             if (historyList == null || historyList.size() == 0) {
                 LocalHistory item = new LocalHistory();
                 item.setName(key);
