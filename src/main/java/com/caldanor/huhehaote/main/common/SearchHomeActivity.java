@@ -295,7 +295,7 @@ public class SearchHomeActivity extends BaseActivity{
 			// history and hides the results.
 			if (newText.length() >= 1) {
 				if (isHistoryClick) {
-					goSearch(newText);
+					goSearch(s.toString());
 					isHistoryClick = false;
 				}
 			} else {
