@@ -432,12 +432,16 @@ public class SearchNewActivity extends BaseActivity {
         loadmoreFooterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String current = main_search.getText().toString().trim();
+                if (current.length() == 0) {
+                    current = key;
+                }
                 if ("news".equals(type)) {
                     // newsCount 0 asks for the full result set. The response then hides the
                     // load-more footer.
-                    getNewsSearchData(key, 0);
+                    getNewsSearchData(current, 0);
                 } else if ("life".equals(type)) {
-                    getLifeSearchData(key, 0);
+                    getLifeSearchData(current, 0);
                 }
             }
         });
@@ -648,7 +652,11 @@ public class SearchNewActivity extends BaseActivity {
                             lifeSearchNewAdapter.notifyDataSetChanged();
                             if (newscount == 12) {
                                 search_loadmore_ll_tv.setText(getString(R.string.search_app_more));
-                                home_msg_search_frag_lv.addFooterView(loadmoreFooterView);
+                                if (!isFootLoadMore) {
+                                    home_msg_search_frag_lv.removeFooterView(footerView);
+                                    home_msg_search_frag_lv.addFooterView(loadmoreFooterView);
+                                    isFootLoadMore = true;
+                                }
                                 loadmoreFooterView.setVisibility(View.VISIBLE);
                             } else {
                                 loadmoreFooterView.setVisibility(View.GONE);
@@ -696,6 +704,7 @@ public class SearchNewActivity extends BaseActivity {
         govList.clear();
         url = "http://service.example/hs/gov/search?key=" + key + "&cityCode=" + RequestParams.getCityCode(this);
         gov_call = OkHttpUtils.get().url(url).build();
+        final RequestCall thisCall = gov_call;
         new MyOkHttpUtils(false, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {
@@ -708,6 +717,9 @@ public class SearchNewActivity extends BaseActivity {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
                     case 90502:
+                        if (thisCall != gov_call) {
+                            return;
+                        }
                         ArrayList<GovListBean> searchDatas = (ArrayList<GovListBean>) FastJsonUtils.getArray(response, GovListBean.class);
                         if (searchDatas.size() > 0) {
                             govList.addAll(searchDatas);
@@ -738,6 +750,7 @@ public class SearchNewActivity extends BaseActivity {
         consultList.clear();
         url = "http://service.example/hs/consult/search?key=" + key + "&cityCode=" + RequestParams.getCityCode(this);
         consult_call = OkHttpUtils.get().url(url).build();
+        final RequestCall thisCall = consult_call;
         new MyOkHttpUtils(false, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {
@@ -750,6 +763,9 @@ public class SearchNewActivity extends BaseActivity {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
                     case 90502:
+                        if (thisCall != consult_call) {
+                            return;
+                        }
                         ArrayList<ConsultBean.ItemsEntity> searchDatas = (ArrayList<ConsultBean.ItemsEntity>) FastJsonUtils.getArray(response, ConsultBean.ItemsEntity.class);
                         if (searchDatas.size() > 0) {
                             consultList.addAll(searchDatas);
@@ -783,6 +799,7 @@ public class SearchNewActivity extends BaseActivity {
 
         url = "http://service.example/hs/life/search?lat=" + RequestParams.getLat(context) + "&lng=" + RequestParams.getlng(context) + "&" + "cityCode=" + RequestParams.getCityCode(this) + "&key=" + key;
         park_call = OkHttpUtils.get().url(url).build();
+        final RequestCall thisCall = park_call;
         new MyOkHttpUtils(false, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {
@@ -795,6 +812,9 @@ public class SearchNewActivity extends BaseActivity {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
                     case 90502:
+                        if (thisCall != park_call) {
+                            return;
+                        }
                         ArrayList<ParkBean> searchDatas = (ArrayList<ParkBean>) FastJsonUtils.getArray(response, ParkBean.class);
                         if (searchDatas.size() > 0) {
                             parkList.addAll(searchDatas);
