@@ -80,8 +80,8 @@ public class SplashActivity extends Activity {
                 MyApplication.get().logUtil.d("scheme dataString = " + dataString);
                 if (!StringUtils.isValidate(dataString)) {
                     deepLinkBean = FastJsonUtils.getObject(dataString, DeepLinkBean.class);
-                    isDeepLink = true;
-                    MyApplication.get().logUtil.d("scheme deepLinkBean = " + deepLinkBean.toString());
+                    isDeepLink = deepLinkBean != null;
+                    MyApplication.get().logUtil.d("scheme deepLinkBean = " + deepLinkBean);
                 }
             }
         }
@@ -187,7 +187,11 @@ public class SplashActivity extends Activity {
             if (isDeepLink) {
                 int id = 0;
                 if (!StringUtils.isValidate(deepLinkBean.getNewsID())) {
-                    id = Integer.valueOf(deepLinkBean.getNewsID());
+                    try {
+                        id = Integer.valueOf(deepLinkBean.getNewsID());
+                    } catch (NumberFormatException e) {
+                        id = 0;
+                    }
                 }
                 Intent i1 = new Intent(this, MainActivity.class);
                 i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -284,6 +288,7 @@ public class SplashActivity extends Activity {
                     case 90500:
                     case 90501:
                     case 90503:
+                    case 90700:
                         SplashActivity.this.gotoMain();
                         break;
                     case 90502:
@@ -302,8 +307,10 @@ public class SplashActivity extends Activity {
                                 MyApplication.get().setLoginScope(accessTokenResponse.getScope());
                                 MyApplication.get().setAccessTokenExpires(Double.valueOf(accessTokenResponse.getExpires_in()).longValue());
                                 SplashActivity.this.init();
+                                return;
                             }
                         }
+                        SplashActivity.this.gotoMain();
                         break;
                     default:
                         break;
