@@ -210,6 +210,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
             holder.comment_item_mine.setVisibility(View.VISIBLE);
             holder.comment_item_mine_tv.setText(commentBean.getTitle());
             if (!StringUtils.isValidate(commentBean.getCommentImgUrl())) {
+                holder.comment_item_mine_iv.setVisibility(View.VISIBLE);
                 Picasso.with(context).load("http://portal.example/hs" + commentBean.getCommentImgUrl()).placeholder(R.drawable.list_default)
                         .error(R.drawable.list_default).into(holder.comment_item_mine_iv);
             } else {
@@ -291,7 +292,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
 
                 holder.comment_item_reply_title_1.setText(replay.getNickName());
 
-                if (commentBean.getIsDeleted() == 0) {
+                if (replay.getIsDeleted() == 0) {
                     // Key n + position keeps this reply's collapse state apart from the top-level
                     // text stored at position.
                     holder.comment_item_reply_content_1.setText(replay.getComment(), mCollapsedStatus, commentList.size() + postion);
@@ -361,12 +362,12 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
                 holder.comment_item_reply_rl_2.setVisibility(View.VISIBLE);
                 holder.comment_item_reply_title_1.setText(replayList.get(0).getNickName());
                 holder.comment_item_reply_title_2.setText(replayList.get(1).getNickName());
-                if (commentBean.getIsDeleted() == 0) {
+                if (replayList.get(0).getIsDeleted() == 0) {
                     holder.comment_item_reply_content_1.setText(replayList.get(0).getComment(), mCollapsedStatus, commentList.size() + postion);
                 } else {
                     holder.comment_item_reply_content_1.setText(context.getString(R.string.comment_deleted));
                 }
-                if (commentBean.getIsDeleted() == 0) {
+                if (replayList.get(1).getIsDeleted() == 0) {
                     // Key 2n + position is the second reply's slot. For n = 5 and row 3 that is
                     // 13, clear of 3 and 8.
                     holder.comment_item_reply_content_2.setText(replayList.get(1).getComment(), mCollapsedStatus, commentList.size() * 2 + postion);
@@ -601,7 +602,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
                     // 删除成功
                     case 90502:
                         if (selectedId < commentList.size()) {
-                            commentList.get(selectId).setIsDeleted(1);
+                            commentList.get(selectedId).setIsDeleted(1);
                         } else {
                             // This decodes the id captured when the request was sent, not the
                             // current field, so a later tap on another row does not change which

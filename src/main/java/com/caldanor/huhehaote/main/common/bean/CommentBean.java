@@ -247,6 +247,10 @@ public class CommentBean {
                 this.objectId = objectId;
             }
 
+            public int getIsDeleted() {
+                return isDeleted;
+            }
+
             public void setIsDeleted(int isDeleted) {
                 this.isDeleted = isDeleted;
             }
