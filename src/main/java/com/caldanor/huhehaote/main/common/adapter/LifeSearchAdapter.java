@@ -93,6 +93,9 @@ public class LifeSearchAdapter extends BaseAdapter {
                     .placeholder(R.drawable.icon_default)   //预加载图片
                     .error(R.drawable.icon_default)          //加载错误图片
                     .into(holder.life_search_item_iv);
+        } else {
+            Picasso.with(context).cancelRequest(holder.life_search_item_iv);
+            holder.life_search_item_iv.setImageResource(R.drawable.icon_default);
         }
 
         holder.life_search_item_content.setText(bean.getDescription());
@@ -112,6 +115,9 @@ public class LifeSearchAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
         return convertView;
     }
