@@ -82,6 +82,9 @@ public class LifeSearchNewAdapter extends BaseAdapter {
                     .placeholder(R.drawable.icon_default)   //预加载图片
                     .error(R.drawable.icon_default)          //加载错误图片
                     .into(holder.life_search_item_iv);
+        } else {
+            Picasso.with(context).cancelRequest(holder.life_search_item_iv);
+            holder.life_search_item_iv.setImageResource(R.drawable.icon_default);
         }
 
         // The subtitle shows the item's type and the title shows its app name.
