@@ -23,10 +23,10 @@ import java.util.List;
 public class MessageRvAdapter extends
         RecyclerView.Adapter<MessageRvAdapter.MyViewHolder> {
     /**
-     * This field is static, so every adapter instance and every MsgBadgeView shares the context of
-     * the adapter built last. Clicks cast it to Activity, so it must be one.
+     * Each adapter instance keeps its own context, which its holders' MsgBadgeViews also use.
+     * Clicks cast it to Activity, so it must be one.
      */
-    public static Context context;
+    public Context context;
     private List<NoticeType.ResultBean> messageList = new ArrayList<>();
 
     public MessageRvAdapter(Context context) {
@@ -104,7 +104,7 @@ public class MessageRvAdapter extends
         TextView comment_item_content;
         RelativeLayout comment_image_rll;
         /**
-         * Built when the holder is created, using the shared static context.
+         * Built when the holder is created, using the adapter's context.
          */
         MsgBadgeView badgeViewNewsPraiseNum = new MsgBadgeView(context);
 
