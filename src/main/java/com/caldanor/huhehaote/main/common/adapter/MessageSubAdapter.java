@@ -130,6 +130,7 @@ public class MessageSubAdapter extends
     // Marks the message as read on the server and updates the list on success
     private void readMsg(int id, final int position) {
         HashMap<String, String> mParams = new HashMap<String, String>();
+        final NoticeSubList.Result.ItemsBean item = msgDetailList.get(position);
 
         mParams.put("msgId", id + "");
         // Result codes other than 90502 change nothing, and errors are only logged.
@@ -146,7 +147,7 @@ public class MessageSubAdapter extends
                     // redraws the list.
                     case 90502:
                         ((MessageSubListActivity) context).isModify = true;
-                        msgDetailList.get(position).setIsRead(1);
+                        item.setIsRead(1);
                         notifyDataSetChanged();
                         break;
                 }
