@@ -106,6 +106,7 @@ public class SearchHomeAdapter extends BaseExpandableListAdapter {
         TextView search_child_item_tv = (TextView) convertView.findViewById(R.id.search_child_item_tv);
         search_tv11.setText(isNews ? value.getTitle() : value.getAppName());
         search_tv12.setText(isNews ? value.getSource() : value.getType());
+        Picasso.with(context).cancelRequest(search_iv1);
         search_iv1.setImageResource(R.drawable.icon_default);
         if (!StringUtils.isValidate(value.getImgUrl())) {
             Picasso.with(context).load("http://citizen-portal.example/hs" + value.getImgUrl())
