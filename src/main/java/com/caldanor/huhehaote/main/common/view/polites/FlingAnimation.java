@@ -20,7 +20,7 @@ public class FlingAnimation implements Animation {
 
         velocityX *= factor;
         velocityY *= factor;
-        boolean finished = (Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold);
+        boolean finished = (Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold);
 
         if (listener != null) {
             listener.onMove(moveX, moveY);
