@@ -137,7 +137,7 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onGovError(Call call, Exception e) {
-
+                ToastUtil.showShortToast(AppraiseActivity.this, "评价失败");
             }
         };
 
