@@ -124,6 +124,7 @@ public class BusinessComplaintActivity extends BaseActivity implements View.OnCl
 
                             if (mList.size() == 0) {
                                 mNoContent.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 mNoContent.setVisibility(View.GONE);
                                 adapter.setData(mList);
