@@ -139,7 +139,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onGovError(final Call error, final Exception e) {
-
+                ToastUtil.showShortToast(ComplaintActivity.this, "投诉失败");
             }
         };
     }
