@@ -136,7 +136,7 @@ public class DataPopupWindow extends PopupWindow implements View.OnClickListener
         OkHttpUtils.get().url("http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getDateTime").build().execute(new StringCallback() {//执行网络请求
             @Override
             public void onError(Call call, Exception e) {
-
+                ToastUtil.showShortToast(context, "服务器异常,获取列表失败！");
             }
 
             @Override
