@@ -97,6 +97,7 @@ public class MatterListActivity extends BaseActivity implements CanRefreshLayout
             public void onIcityError(Call call, Exception e) {
                 ToastUtil.showShortToast(MatterListActivity.this, R.string.common_error_server);
                 MatterListActivity.this.closeProgressDialog();
+                onLoadFailed();
             }
 
             @Override
@@ -125,9 +126,22 @@ public class MatterListActivity extends BaseActivity implements CanRefreshLayout
                         refresh.loadMoreComplete();
 
                         break;
+                    case 90600:
+                        break;
+                    default:
+                        onLoadFailed();
+                        break;
                 }
             }
         };
+    }
+
+    private void onLoadFailed() {
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
+        refresh.refreshComplete();
+        refresh.loadMoreComplete();
     }
 
     private void initView() {
