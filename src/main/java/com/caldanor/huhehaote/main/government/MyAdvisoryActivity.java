@@ -123,7 +123,7 @@ public class MyAdvisoryActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onGovError(Call error, Exception e) {
-
+                ToastUtil.showShortToast(MyAdvisoryActivity.this.context, "部门加载失败，请检查网络连接或者稍后重试");
             }
         };
     }
@@ -147,6 +147,10 @@ public class MyAdvisoryActivity extends BaseActivity implements View.OnClickList
                     matList.addAll(temp.getData());
                     matterName = matList.get(0).getNAME();
                     matterAdapter.update(temp.getData());
+                } else {
+                    matList.clear();
+                    matterName = "";
+                    matterAdapter.update(new ArrayList<MyMatterBean.DataBean>());
                 }
             }
 
@@ -242,6 +246,7 @@ public class MyAdvisoryActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(MyAdvisoryActivity.this.context, "提交失败，请检查网络连接或者稍后重试");
                         }
 
                     }
@@ -255,7 +260,7 @@ public class MyAdvisoryActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onGovError(Call error, Exception e) {
-
+                ToastUtil.showShortToast(MyAdvisoryActivity.this.context, "提交失败，请检查网络连接或者稍后重试");
             }
         };
 
