@@ -164,6 +164,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     lv_business.setVisibility(View.VISIBLE);
                     classBeen = new ArrayList<>();
                     searchClassAdapter = new SearchClassAdapter(context, null);
+                    newsearch_class_lv.setAdapter(searchClassAdapter);
                     getData();
                 } else if (position <= theme) {
                     newsearch_liner.setVisibility(View.GONE);
@@ -171,6 +172,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     String classname = classBeen.get(position).getClassName();
                     classBeen = new ArrayList<>();
                     searchClassAdapter = new SearchClassAdapter(context, null);
+                    newsearch_class_lv.setAdapter(searchClassAdapter);
                     getClassData3(classname, true);
                 } else {
                     newsearch_liner.setVisibility(View.GONE);
@@ -178,6 +180,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     String classname = classBeen.get(position).getClassName();
                     classBeen = new ArrayList<>();
                     searchClassAdapter = new SearchClassAdapter(context, null);
+                    newsearch_class_lv.setAdapter(searchClassAdapter);
                     getClassData3(classtransverter2(classname), false);
                 }
 
@@ -450,7 +453,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onGovError(okhttp3.Call call, Exception e) {
-
+                MyApplication.get().logUtil.e("onIcityError: " + e.toString());
+                ToastUtil.showShortToast(context, "服务器异常,获取资讯列表失败！");
             }
         };
 
@@ -509,7 +513,13 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         OkHttpUtils.get().url("http://gov-service.example/hs/c/api.inlcity/getDateTime").build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e) {
-
+                pdUtils.closeProgressDialog();
+                MyApplication.get().logUtil.i("onIcityError: " + e.toString());
+                ToastUtil.showShortToast(context, "服务器异常,获取资讯列表失败！");
+                getRefreshTime(false);
+                if (loadFinishListener != null) {
+                    loadFinishListener.LoadFinish();
+                }
             }
 
             @Override
@@ -533,7 +543,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                         ishave = false;
                     }
                 }
-                if (ishave){
+                if (ishave && !key.isEmpty()){
                     historys.add(key);
                 }
                 MyApplication.get().setHistoryList(historys);
