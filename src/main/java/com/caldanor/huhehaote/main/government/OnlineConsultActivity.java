@@ -159,6 +159,7 @@ public class OnlineConsultActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 lvDepartment.setVisibility(View.GONE);
+                flag = false;
                 // The adapter holds this same list, so position indexes departmentList directly.
                 depNo = departmentList.get(position).getDepartmentId();
                 tvDepartment.setText(departmentList.get(position).getName());
@@ -342,6 +343,8 @@ public class OnlineConsultActivity extends BaseActivity implements View.OnClickL
         // While the department list is showing, back closes it instead of leaving the page.
         if (lvDepartment != null && lvDepartment.getVisibility() == View.VISIBLE) {
             lvDepartment.setVisibility(View.GONE);
+            flag = false;
+            ivArrow.setBackgroundResource(R.drawable.expend_arrow);
         }else{
             super.onBackPressed();
         }
