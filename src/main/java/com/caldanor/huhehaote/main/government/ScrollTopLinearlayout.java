@@ -60,11 +60,15 @@ public class ScrollTopLinearlayout extends LinearLayout {
             }
             // Only lists of more than three items scroll. The view is clipped to one 50 dp row and
             // moves one row every DURING_TIME (3000 ms).
+            cancelAuto();
             if (articleList.size() > 3) {
                 getLayoutParams().height = Utils.dip2px(50);
-                cancelAuto();
                 mHandler.sendEmptyMessageDelayed(0, DURING_TIME);
                 smoothScrollBy(0, Utils.dip2px(50));
+            } else {
+                mScroller.abortAnimation();
+                scrollTo(0, 0);
+                getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             }
 
         }
