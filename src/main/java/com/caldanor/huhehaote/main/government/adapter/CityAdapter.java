@@ -94,7 +94,7 @@ public class CityAdapter extends BaseAdapter {
             if (curCityName.equals(cityName)) {
                 holder.city_item_content.setTextColor(context.getResources().getColor(R.color.icity_color_img));
                 convertView.setBackgroundResource(R.drawable.city_item_bg_green_shape);
-                holder.city_item_checked_flag.setVisibility(View.INVISIBLE);
+                holder.city_item_checked_flag.setVisibility(View.VISIBLE);
             }
         }
         // The position is stored on the view so the click reads the row's latest bound index
