@@ -82,10 +82,12 @@ public class GovListLeftAdapter extends BaseAdapter {
             viewHolder.gov_list_left_tv.setTextColor(context.getResources().getColor(R.color.commonFontGray));
         }
 
-        // The text is set only when StringUtils.isValidate returns false. Otherwise a recycled row
-        // keeps the text it had before.
+        // The text is set only when StringUtils.isValidate returns false. Otherwise the text is
+        // cleared so a recycled row does not keep the text it had before.
         if (!StringUtils.isValidate(leftListBean.getName())) {
             viewHolder.gov_list_left_tv.setText(leftListBean.getName());
+        } else {
+            viewHolder.gov_list_left_tv.setText("");
         }
 
         return convertView;
