@@ -118,6 +118,9 @@ public class GovListRightAdapter extends BaseAdapter {
                     ((Activity) context).startActivityForResult(intent, 104);
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
 
         return convertView;
