@@ -1,6 +1,7 @@
 package com.caldanor.huhehaote.main.government.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -74,6 +75,8 @@ public class HomeSingleListViewAdapter extends BaseAdapter {
         // format it cannot read.
         if (!StringUtils.isValidate(homeValue.getNameColor())) {
             holder.home_ll1_tv11.setTextColor(Color.parseColor(homeValue.getNameColor()));
+        } else {
+            holder.home_ll1_tv11.setTextColor(holder.home_ll1_tv11_colors);
         }
         holder.home_ll1_tv12.setText(homeValue.getComment() + "");
         String url = homeValue.getImageUrl() + "";
@@ -148,10 +151,12 @@ public class HomeSingleListViewAdapter extends BaseAdapter {
         ImageView home_ll1_iv1;
         TextView home_ll1_tv11;
         TextView home_ll1_tv12;
+        ColorStateList home_ll1_tv11_colors;
 
         public ViewHolder(View view) {
             home_ll1_iv1 = (ImageView) view.findViewById(R.id.home_single_iv);
             home_ll1_tv11 = (TextView) view.findViewById(R.id.home_single_tv11);
+            home_ll1_tv11_colors = home_ll1_tv11.getTextColors();
             home_ll1_tv12 = (TextView) view.findViewById(R.id.home_single_tv12);
         }
     }
