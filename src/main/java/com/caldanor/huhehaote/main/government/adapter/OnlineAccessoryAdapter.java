@@ -187,9 +187,8 @@ public class OnlineAccessoryAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				int pos = (int) v.getTag();
-				// num is a field of the adapter, not of the row, so it alternates on clicks from
-				// any row whatever that row's state.
-				if(num == 0){
+				// The row's own change state decides whether this click checks or unchecks it.
+				if(!helpBeens.get(pos).isChange()){
 					OnlineAccessory.DataBean.MaterialsBean itemBean = helpBeens.get(pos);
 					helpBeens.set(pos,itemBean);
 					itemBean.setChange(true);
@@ -200,7 +199,7 @@ public class OnlineAccessoryAdapter extends BaseAdapter {
 					((OnlineUploadActivity) context).materialsFile.add(datas);
 					notifyDataSetChanged();
 					num = 1;
-				}else if(num == 1){
+				}else{
 					OnlineAccessory.DataBean.MaterialsBean itemBean = helpBeens.get(pos);
 					itemBean.setChange(false);
 					((OnlineUploadActivity)context).removeFile(pos+"pos");
@@ -324,12 +323,11 @@ public class OnlineAccessoryAdapter extends BaseAdapter {
 		}
 	}
 	/**
-	 * Only acts when passed true, and then also asks the list to redraw.
+	 * Only acts when passed true.
 	 */
 	private void setImg(Boolean flag){
 		if(flag){
 			viewHolder.submit_img.setImageDrawable(context.getResources().getDrawable(R.drawable.ck_selected));
-			notifyDataSetChanged();
 		}
 	}
 }
