@@ -483,6 +483,7 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
                         try {
                             noticeList = FastJsonUtils.getObject(success, NoticeCountList.class);
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         if (noticeList != null) {
                             newsList.clear();
@@ -508,6 +509,7 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
             public void onGovError(Call error, Exception e) {
                 mListView.stopRefresh();
                 getRefreshTime(true);
+                pdUtils.closeProgressDialog();
             }
         };
     }
@@ -663,6 +665,9 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
     public void onDestroy() {
         super.onDestroy();
         isrunning = false;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
 
     }
 
@@ -696,7 +701,7 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
                         CityBean bean = FastJsonUtils.getObject(success, CityBean.class);
                         ArrayList<String> parentName = new ArrayList<>();
                         ArrayList<CityBean.DataBean> childs = new ArrayList<>();
-                        if (bean.getData() != null && bean.getData().size() > 0) {
+                        if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                             MyApplication.get().setOpenCityList((ArrayList) bean.getData());//设置开放城市
                             MyApplication.get().setOpenCityListCode((ArrayList) bean.getData());//设置开放城市编码
                             childs = (ArrayList) bean.getData();
@@ -725,17 +730,18 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
         };
     }
 
-    private boolean canRefresh = true;
+    private volatile boolean canRefresh = true;
 
     // 下拉刷新
     @Override
     public void onRefresh() {
         if (canRefresh) {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     canRefresh = true;
+                    timer.cancel();
                 }
             }, 10000);
             canRefresh = false;
@@ -855,7 +861,9 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
 
             @Override
             public void onGovError(Call error, Exception e) {
-
+                pdUtils.closeProgressDialog();
+                mListView.stopRefresh();
+                getRefreshTime(true);
             }
         };
     }
