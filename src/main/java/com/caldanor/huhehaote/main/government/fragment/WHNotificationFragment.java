@@ -110,6 +110,9 @@ public class WHNotificationFragment extends Fragment implements XListView.IXList
         // 为自定义的广播设置过滤器
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.net.updateUI");
+        if (broadcastReceiver != null) {
+            activity.unregisterReceiver(broadcastReceiver);
+        }
         broadcastReceiver = new UpdateUIBroadcastReceiver();
         activity.registerReceiver(broadcastReceiver, intentFilter);
         return view;
@@ -162,6 +165,10 @@ public class WHNotificationFragment extends Fragment implements XListView.IXList
                     nBean = FastJsonUtils.getObject(response, NoticeCountList.class);
                 } catch (Exception e) {
                 }
+                if (nBean == null) {
+                    onIcityError(null, new Exception("parse error"));
+                    return;
+                }
                 if (isRefresh) {
                     notiList.clear();
                 }
@@ -169,7 +176,7 @@ public class WHNotificationFragment extends Fragment implements XListView.IXList
                     notiList.addAll(nBean.getData());
                 }
 
-                if (notiList.size() < 10) {
+                if (nBean.getData() == null || nBean.getData().size() < 10) {
                     isLoadMore = false;
                     Notification_lv.setPullLoadEnable(false);
                     if (notiList.size() != 0) {
@@ -196,8 +203,10 @@ public class WHNotificationFragment extends Fragment implements XListView.IXList
                 newsAdapter.setData(notiList);
                 newsAdapter.notifyDataSetChanged();
                 String message = nBean.getMessage();
-                int lastIndex = message.lastIndexOf(":");
-                message.substring(lastIndex + 1);
+                if (message != null) {
+                    int lastIndex = message.lastIndexOf(":");
+                    message.substring(lastIndex + 1);
+                }
 
                 isRefresh = false;
                 getRefreshTime(true);
@@ -262,6 +271,7 @@ public class WHNotificationFragment extends Fragment implements XListView.IXList
     public void onDestroy() {
         super.onDestroy();
         activity.unregisterReceiver(broadcastReceiver);
+        broadcastReceiver = null;
     }
 
     public interface LoadFinishListener {
