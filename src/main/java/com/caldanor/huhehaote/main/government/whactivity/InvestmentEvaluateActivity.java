@@ -100,6 +100,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
     @Override
     protected void onRestart() {
         super.onRestart();
+        setSelectBacgroud(R.id.tv_invalute_select_all);
         getMatterEvaluateList();
         getMatterEvaluate1Count();
     }
@@ -433,6 +434,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(InvestmentEvaluateActivity.this, "服务器异常,获取资讯列表失败！");
                 }
             }
         };
