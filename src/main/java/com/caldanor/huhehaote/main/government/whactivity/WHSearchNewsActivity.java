@@ -187,6 +187,7 @@ public class WHSearchNewsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         closeProgressDialog();
+                        ToastUtil.showShortToast(WHSearchNewsActivity.this, "服务器异常,获取资讯列表失败！");
                     }
 
                     @Override
