@@ -135,7 +135,11 @@ public class WHh5Activity extends BaseActivity {
      */
     private void initUrl() {
         if ("ProgressAskActivity".equals(comefrom)) {
-            url = "http://gov-portal.example/hs/mobile/eventSchedule/eventDetail"+"?receiveNum="+mId+"&pwd="+mPwd;
+            try {
+                url = "http://gov-portal.example/hs/mobile/eventSchedule/eventDetail"+"?receiveNum="+mId+"&pwd="+URLEncoder.encode(String.valueOf(mPwd), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
         } else if ("IntelligenceActivity".equals(comefrom)) {
             //智能咨询
             url = "http://gov-portal.example/hs/mobile/intelligent/intelligent" + "?access_token=" + MyApplication.get().getAccessToken();
