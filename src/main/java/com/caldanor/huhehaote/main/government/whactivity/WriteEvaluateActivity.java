@@ -146,6 +146,7 @@ public class WriteEvaluateActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(WriteEvaluateActivity.this, "服务器异常,提交评论失败！");
                 }
             }
         };
