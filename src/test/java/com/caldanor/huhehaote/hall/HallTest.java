@@ -2,6 +2,7 @@ package com.caldanor.huhehaote.hall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,10 @@ public class HallTest extends TestSupport {
 
     @Test
     public void pickSecondHallMovesMarkerAndDetailsThenCallAndGo() throws Exception {
-        MainActivity main = openHallTab();
+        final MainActivity main = tab(launchApp(), R.id.home_page_hall);
+        click(main, R.id.hall_go); // before the halls arrive there is nowhere to go
+        assertNull(shadowOf(main).getNextStartedActivity());
+        waitUntil(() -> "市民服务中心".equals(text(main, R.id.hall_title_tv)));
         AMap map = ((MapView) main.findViewById(R.id.hall_map)).getMap();
         assertEquals(new LatLng(40.8426, 111.7490), map.getMarkers().get(0).getPosition());
         assertEquals("新华东街一号", text(main, R.id.hall_location_tv));

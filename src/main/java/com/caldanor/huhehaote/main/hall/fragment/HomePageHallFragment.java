@@ -203,6 +203,8 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e) {
                 MyApplication.get().logUtil.e("homePageHall+++onIcityErrortime: " + e.toString());
+                pdUtils.closeProgressDialog();
+                ToastUtil.showShortToast(activity, "获取数据失败!");
             }
 
             @Override
@@ -267,6 +269,9 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.hall_go:
+                if (lat1 == null || lng1 == null) {
+                    break;
+                }
                 Intent intent = new Intent(activity, RouteActivity.class);
                 intent.putExtra("lng", Double.parseDouble(lng1));
                 intent.putExtra("lat", Double.parseDouble(lat1));
@@ -346,6 +351,32 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
         if (!hidden) {
             getPubHallListByPage();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
 }
