@@ -96,6 +96,7 @@ public class FeedbackActivity extends BaseActivity implements CanRefreshLayout.O
             public void onIcityError(Call call, Exception e) {
                 ToastUtil.showShortToast(FeedbackActivity.this, getString(R.string.common_error_server));
                 pdUtils.closeProgressDialog();
+                refresh.refreshComplete();
             }
 
             @Override
@@ -119,9 +120,9 @@ public class FeedbackActivity extends BaseActivity implements CanRefreshLayout.O
                                 can_content_view.setSelection(11);
                             }
                         });
-                        if (bean.isHasNextPage()) {
+                        if (bean != null && bean.isHasNextPage()) {
                             curPage++;
-                        } else {
+                        } else if (bean != null) {
                             isRefresh = false;
                             refresh.setRefreshEnabled(false);
                         }
@@ -142,6 +143,7 @@ public class FeedbackActivity extends BaseActivity implements CanRefreshLayout.O
             public void onIcityError(Call call, Exception e) {
                 ToastUtil.showShortToast(FeedbackActivity.this, getString(R.string.common_error_server));
                 pdUtils.closeProgressDialog();
+                refresh.loadMoreComplete();
             }
 
             @Override
@@ -167,7 +169,7 @@ public class FeedbackActivity extends BaseActivity implements CanRefreshLayout.O
                                 can_content_view.setSelection(11);
                             }
                         });
-                        if (bean.isHasNextPage()) {
+                        if (bean != null && bean.isHasNextPage()) {
                             curPage++;
                             isRefresh = true;
                             refresh.setRefreshEnabled(true);
