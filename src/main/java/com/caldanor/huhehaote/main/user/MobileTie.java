@@ -46,6 +46,14 @@ public class MobileTie extends BaseActivity implements View.OnClickListener {
         iv_back.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     private void initView() {
         et_tiemobilecode=(EditText)findViewById(R.id.et_tiemobilecode);
         et_tiecode=(EditText)findViewById(R.id.et_tiecode);
@@ -113,11 +121,13 @@ public class MobileTie extends BaseActivity implements View.OnClickListener {
                     switch (resultCode) {
                         case 90501:
                             et_tiecode.requestFocus();
+                            time.cancel();
                             time = new TimeCount(60000, 1000);
                             time.start();
                             break;
                         case 90502:
                             et_tiecode.requestFocus();
+                            time.cancel();
                             time = new TimeCount(60000, 1000);
                             time.start();
                             break;
