@@ -155,6 +155,7 @@ public class MyBusinessActivity extends BaseActivity implements View.OnClickList
 
                                     if (mList.size() == 0) {
                                         mNoContent.setVisibility(View.VISIBLE);
+                                        adapter.notifyDataSetChanged();
                                     } else {
                                         mNoContent.setVisibility(View.GONE);
                                         adapter.setData(mList);
