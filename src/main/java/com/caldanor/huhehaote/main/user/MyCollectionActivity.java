@@ -64,7 +64,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
         mRefreshLoadMoreLayout = (RefreshLoadMoreLayout) findViewById(R.id.rml);
 
-        mRefreshLoadMoreLayout.init(new RefreshLoadMoreLayout.Config(this).canRefresh(true).canLoadMore(false).showLastRefreshTime(MyBusinessActivity.class, "yyyy-MM-dd kk:mm:ss").multiTask());
+        mRefreshLoadMoreLayout.init(new RefreshLoadMoreLayout.Config(this).canRefresh(true).canLoadMore(false).showLastRefreshTime(MyCollectionActivity.class, "yyyy-MM-dd kk:mm:ss").multiTask());
 
         RecyclerView recyclerView = (RecyclerView) mRefreshLoadMoreLayout.getContentView();
 
@@ -125,6 +125,10 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                             }else if (bean.getState()==1){
 
                                 if(bean.getData().size()==0){
+                                    if (page == 1) {
+                                        mList.clear();
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     mNoContent.setVisibility(View.VISIBLE);
                                 }else {
 
