@@ -245,6 +245,9 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 			@Override
 			public void onIcityError(Call call, Exception e) {
 				pdUtils.closeProgressDialog();
+				isRefresh = false;
+				refresh.refreshComplete();
+				refresh.loadMoreComplete();
 			}
 
 			@Override
@@ -295,6 +298,13 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 						}
 
 					}
+					isRefresh = false;
+					refresh.refreshComplete();
+					refresh.loadMoreComplete();
+					break;
+				case 90600:
+					break;
+				default:
 					isRefresh = false;
 					refresh.refreshComplete();
 					refresh.loadMoreComplete();
