@@ -127,7 +127,14 @@ public class MyComplainActivity extends BaseActivity implements View.OnClickList
                                 ToastUtil.showShortToast(MyComplainActivity.this, bean.getMessage());
                             } else if (bean.getState() == 1) {
                                 if (bean.getData().size() == 0) {
-                                    mNoContent.setVisibility(View.VISIBLE);
+                                    if (page == 1) {
+                                        mList.clear();
+                                        adapter.setData(mList);
+                                        adapter.notifyDataSetChanged();
+                                        mNoContent.setVisibility(View.VISIBLE);
+                                    } else {
+                                        mRefreshLoadMoreLayout.setCanLoadMore(false);
+                                    }
                                 } else {
                                     if (bean.getData().size() >= 10) {
                                         mRefreshLoadMoreLayout.setCanLoadMore(true);
