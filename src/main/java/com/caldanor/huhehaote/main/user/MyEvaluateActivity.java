@@ -63,7 +63,7 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
         mRefreshLoadMoreLayout.init(new RefreshLoadMoreLayout.Config(this)
                 .canRefresh(true)
                 .canLoadMore(false)
-                .showLastRefreshTime(MyBusinessActivity.class, "yyyy-MM-dd kk:mm:ss")
+                .showLastRefreshTime(MyEvaluateActivity.class, "yyyy-MM-dd kk:mm:ss")
                 .multiTask());
 
         RecyclerView recyclerView=(RecyclerView) mRefreshLoadMoreLayout.getContentView();
