@@ -574,6 +574,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onIcityError(Call call, Exception e) {
                 closeProgressDialog();
+                ToastUtil.showShortToast(UserInfoEditActivity.this, getString(R.string.common_error_server));
 
             }
 
@@ -610,6 +611,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onIcityError(Call call, Exception e) {
                 closeProgressDialog();
+                ToastUtil.showShortToast(UserInfoEditActivity.this, getString(R.string.common_error_server));
 
             }
 
