@@ -133,10 +133,11 @@ public class MyCollectionAdapter extends RecyclerView.Adapter{
     private void deleteMyCollect(final String id, final String bm) {
         // Two steps: first the server time is fetched, then it is combined with the access token
         // to build the token for the delete call. If the time request fails, nothing is sent and
-        // no message is shown.
+        // the failure message is shown.
         OkHttpUtils.get().url("http://zwfw.municipal.example/hs/c/api.inlcity/getDateTime").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                ToastUtil.showShortToast(mContext,"服务器异常,取消收藏失败！");
             }
 
             @Override
