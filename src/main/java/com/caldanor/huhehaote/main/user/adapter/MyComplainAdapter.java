@@ -47,7 +47,9 @@ public class MyComplainAdapter extends RecyclerView.Adapter{
         viewHolder.things.setText(bean.getSXMC());
         viewHolder.number.setText(bean.getSXBM());
         // Only status 1 gets the expand/collapse click on the state text. Statuses not listed here
-        // set no state text on bind.
+        // show an empty state text.
+        viewHolder.state.setText("");
+        viewHolder.state.setOnClickListener(null);
         switch (bean.getSTATUS()){
             case 0:
                 viewHolder.state.setText("未回复");
@@ -84,10 +86,12 @@ public class MyComplainAdapter extends RecyclerView.Adapter{
                 });
                 break;
         }
-        // Each bind sets the truncated content and hides the full-content view, so a row starts
-        // collapsed.
+        // Each bind sets and shows the truncated content and hides the full-content view and the
+        // reply block, so a row starts collapsed.
         viewHolder.contentLimit.setText(bean.getCONTENT());
+        viewHolder.contentLimit.setVisibility(View.VISIBLE);
         viewHolder.contentNoLimit.setVisibility(View.GONE);
+        viewHolder.replay.setVisibility(View.GONE);
 
     }
 
