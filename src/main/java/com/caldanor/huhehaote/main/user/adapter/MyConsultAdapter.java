@@ -50,6 +50,7 @@ public class MyConsultAdapter extends RecyclerView.Adapter{
         viewHolder.things.setText(bean.getSXMC());
         // Statuses 1, 3 and 4 carry a reply and get the expand/collapse click. Status 0, and any
         // code not listed, gets none.
+        viewHolder.state.setOnClickListener(null);
         switch (bean.getSTATUS()){
             case 0:
                 viewHolder.state.setText("未回复");
@@ -72,6 +73,8 @@ public class MyConsultAdapter extends RecyclerView.Adapter{
         // collapsed.
         viewHolder.contentLimit.setText(bean.getCONTENT());
         viewHolder.contentNoLimit.setVisibility(View.GONE);
+        viewHolder.contentLimit.setVisibility(View.VISIBLE);
+        viewHolder.replay.setVisibility(View.GONE);
     }
     //展开和不展开的设置
     private void showReplayInfo(final ViewHolder viewHolder, final MyCommunicationBean.DataBean  bean){
