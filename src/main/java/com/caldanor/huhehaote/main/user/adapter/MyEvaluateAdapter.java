@@ -59,6 +59,7 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter {
         holder1.title.setText(bean.getAPPLY_NAME());
         holder1.section.setText(bean.getSERVICE_ORG_NAME());
         holder1.number.setText(bean.getSERVICE_ORG_ID());
+        holder1.evalute.setVisibility(View.GONE);
         holder1.evaluateRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,8 +76,8 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter {
                     // major and quality levels are parsed in the same branch.
                     if (!"".equals(bean.getTIME_STAR_LEVEL())) {
                         holder1.timeBar.setStarMark(Integer.parseInt(bean.getTIME_STAR_LEVEL()));
-                        holder1.majorBar.setStarMark(Integer.parseInt(bean.getMAJOR_STAR_LEVEL()));
-                        holder1.qualityBar.setStarMark(Integer.parseInt(bean.getQUALITY_STAR_LEVEL()));
+                        holder1.majorBar.setStarMark(Integer.parseInt(bean.getMAJOR_STAR_LEVEL() + "0") / 10);
+                        holder1.qualityBar.setStarMark(Integer.parseInt(bean.getQUALITY_STAR_LEVEL() + "0") / 10);
                     }
                     holder1.content.setText(bean.getEVALUATE_CONTENT());
                 } else {
