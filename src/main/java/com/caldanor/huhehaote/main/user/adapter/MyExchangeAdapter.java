@@ -66,8 +66,8 @@ public class MyExchangeAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.tv_news_dept.setText(helpBeens.get(position).getDEPART_NAME());
-        // Only codes 0, 1, 3 and 4 have labels. Any other code leaves the text unchanged, so a
-        // recycled row keeps the label it showed before.
+        // Only codes 0, 1, 3 and 4 have labels. Any other code clears the text, so a recycled
+        // row does not keep the label it showed before.
         switch (helpBeens.get(position).getSTATUS()) {
             case 0:
                 viewHolder.tv_news_reply.setText("未办理");
@@ -80,6 +80,9 @@ public class MyExchangeAdapter extends BaseAdapter {
                 break;
             case 4:
                 viewHolder.tv_news_reply.setText("审核不通过");
+                break;
+            default:
+                viewHolder.tv_news_reply.setText("");
                 break;
         }
         viewHolder.tv_news_time.setText(getDat(helpBeens.get(position).getWRITE_DATE().getTime()));
