@@ -163,6 +163,8 @@ public class WHCollectRvAdapter extends RecyclerView.Adapter<WHCollectRvAdapter.
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        MyApplication.get().logUtil.e(e.toString());
+                        ToastUtil.showShortToast(context, "服务器异常,取消收藏失败！");
                     }
                 });
     }
