@@ -81,6 +81,7 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
     private int SCROLL_Y = 0;
     private GridView mGv;
     private LinearLayout mLoginLl;
+    private UpdateUIBroadcastReceiver broadcastReceiver;
 
     @Override
     public void onAttach(Activity activity) {
@@ -114,6 +115,8 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.net.updateUI");
+        broadcastReceiver = new UpdateUIBroadcastReceiver();
+        activity.registerReceiver(broadcastReceiver, intentFilter);
         MyApplication.get().logUtil.e(MyApplication.get().getRealName() + "____");
         return view;
 
@@ -408,6 +411,15 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
     public void onPause() {
         super.onPause();
         MyApplication.get().setUserScrollviewPostion(SCROLL_Y);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (broadcastReceiver != null) {
+            activity.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
     }
 
     @Override
