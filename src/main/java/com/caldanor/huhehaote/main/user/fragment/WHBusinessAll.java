@@ -96,6 +96,8 @@ public class WHBusinessAll extends Fragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         pdUtils.closeProgressDialog();
+                        MyApplication.get().logUtil.e(e.toString());
+                        ToastUtil.showShortToast(activity, "服务器异常,请检查网络！");
                     }
 
                     @Override
