@@ -88,10 +88,12 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
 
         if (TextUtils.isEmpty(password)) {
             ToastUtil.showShortToast(ForgetPwd2Activity.this, getResources().getString(R.string.login_error41));
+            closeProgressDialog();
             return;
 
         } else if (password.length() < 6) {
             ToastUtil.showShortToast(this, getResources().getString(R.string.login_error51));
+            closeProgressDialog();
             return;
         }
 
@@ -175,7 +177,6 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    LoginUtils.jumpLoginBack(ForgetPwd2Activity.this, comefrom);
                                 }
                                 LoginUtils.jumpLoginBack(ForgetPwd2Activity.this, comefrom);
 
