@@ -214,6 +214,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e) {
                 closeProgressDialog();
+                ToastUtil.showShortToast(LoginPwdActivity.this, LoginPwdActivity.this.getResources().getString(R.string.common_error_server));
             }
 
             @Override
