@@ -157,6 +157,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                     public void onError(Call call, Exception e) {
                         // 注册密码修改时间请求失败
                         MyApplication.get().logUtil.e("注册时间onError: " + e.toString());
+                        pdUtils.closeProgressDialog();
+                        ToastUtil.showShortToast(ModifyPwdActivity.this, "修改失败");
 
                     }
 
