@@ -50,6 +50,14 @@ public class MsgChangePwdActivity extends BaseActivity implements View.OnClickLi
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void initView() {
         /**
          * 手机号通过设置获取
