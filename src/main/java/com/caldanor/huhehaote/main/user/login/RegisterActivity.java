@@ -101,6 +101,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.bt_commit:
@@ -300,6 +308,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						MyApplication.get().logUtil.e("注册时间onError: "
 								+ e.toString());
 						closeProgressDialog();
+						ToastUtil.showShortToast(RegisterActivity.this,
+								getResources().getString(
+										R.string.common_error_server));
 					}
 
 					@Override
@@ -459,6 +470,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 											MyApplication.get().setUserCard(
 													bean.getData().get(0)
 															.getCARD_NO());
+											code_per = bean.getData().get(0)
+													.getCARD_NO();
 											MyApplication.get().setUserCard(
 													code_per);
 											
