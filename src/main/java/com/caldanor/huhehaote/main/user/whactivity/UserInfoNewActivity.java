@@ -163,6 +163,7 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e) {
                         closeProgressDialog();
+                        ToastUtil.showShortToast(UserInfoNewActivity.this, "服务器异常,请检查网络！");
                     }
 
                     @Override
@@ -260,7 +261,7 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
                             GALLERY_REQUEST_CODE);
                     break;
                 case R.id.btn_view_photo:
-                    mAboutCodePopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+                    mAboutCodePopup.showAtLocation((View) findViewById(R.id.user_main), Gravity.NO_GRAVITY, 0, 0);
                     break;
                 default:
                     break;
