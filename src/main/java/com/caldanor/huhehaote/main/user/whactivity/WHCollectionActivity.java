@@ -78,6 +78,10 @@ public class WHCollectionActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         closeProgressDialog();
+                        MyApplication.get().logUtil.e(e.toString());
+                        ToastUtil.showShortToast(WHCollectionActivity.this, R.string.msg_initdata_fail);
+                        user_frgm_collection_nodata.setVisibility(View.VISIBLE);
+                        user_frgm_collection_rv.setVisibility(View.GONE);
                     }
 
                     @Override
