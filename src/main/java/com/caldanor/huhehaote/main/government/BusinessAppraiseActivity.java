@@ -56,7 +56,7 @@ public class BusinessAppraiseActivity extends BaseActivity implements View.OnCli
         mBack.setOnClickListener(this);
         mRefreshLoadMoreLayout = (RefreshLoadMoreLayout) findViewById(R.id.rml);
         mRefreshLoadMoreLayout.init(new RefreshLoadMoreLayout.Config(this).canRefresh(true)
-                .canLoadMore(false).showLastRefreshTime(MyBusinessActivity.class, "yyyy-MM-dd kk:mm:ss").multiTask());
+                .canLoadMore(false).showLastRefreshTime(BusinessAppraiseActivity.class, "yyyy-MM-dd kk:mm:ss").multiTask());
         mNoContent = (TextView) findViewById(R.id.no_content);
 
         RecyclerView recyclerView = (RecyclerView) mRefreshLoadMoreLayout.getContentView();
@@ -124,6 +124,7 @@ public class BusinessAppraiseActivity extends BaseActivity implements View.OnCli
 
                             if (mList.size() == 0) {
                                 mNoContent.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 mNoContent.setVisibility(View.GONE);
                                 adapter.setData(mList);

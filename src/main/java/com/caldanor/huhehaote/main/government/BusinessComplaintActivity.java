@@ -56,7 +56,7 @@ public class BusinessComplaintActivity extends BaseActivity implements View.OnCl
         mBack.setOnClickListener(this);
         mRefreshLoadMoreLayout = (RefreshLoadMoreLayout) findViewById(R.id.rml);
         mRefreshLoadMoreLayout.init(new RefreshLoadMoreLayout.Config(this).canRefresh(true)
-                .canLoadMore(false).showLastRefreshTime(MyBusinessActivity.class, "yyyy-MM-dd kk:mm:ss").multiTask());
+                .canLoadMore(false).showLastRefreshTime(BusinessComplaintActivity.class, "yyyy-MM-dd kk:mm:ss").multiTask());
         mNoContent = (TextView) findViewById(R.id.no_content);
 
         RecyclerView recyclerView = (RecyclerView) mRefreshLoadMoreLayout.getContentView();

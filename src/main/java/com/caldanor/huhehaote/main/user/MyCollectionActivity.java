@@ -128,8 +128,10 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                                     if (page == 1) {
                                         mList.clear();
                                         adapter.notifyDataSetChanged();
+                                        mNoContent.setVisibility(View.VISIBLE);
+                                    } else {
+                                        mRefreshLoadMoreLayout.setCanLoadMore(false);
                                     }
-                                    mNoContent.setVisibility(View.VISIBLE);
                                 }else {
 
                                     if (bean.getData().size() >= 10) {

@@ -66,7 +66,7 @@ public class MyComplainActivity extends BaseActivity implements View.OnClickList
         mRefreshLoadMoreLayout.setCanLoadMore(false);
         mRefreshLoadMoreLayout.init(new RefreshLoadMoreLayout.Config(this)
                 .canRefresh(true).canLoadMore(false)
-                .showLastRefreshTime(MyBusinessActivity.class, "yyyy-MM-dd kk:mm:ss")
+                .showLastRefreshTime(MyComplainActivity.class, "yyyy-MM-dd kk:mm:ss")
                 .multiTask());
 
         RecyclerView recyclerView = (RecyclerView) mRefreshLoadMoreLayout.getContentView();

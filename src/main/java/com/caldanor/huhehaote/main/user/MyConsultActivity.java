@@ -65,7 +65,7 @@ public class MyConsultActivity extends BaseActivity implements View.OnClickListe
         mRefreshLoadMoreLayout.init(new RefreshLoadMoreLayout.Config(this)
                 .canRefresh(true)
                 .canLoadMore(false)
-                .showLastRefreshTime(MyBusinessActivity.class, "yyyy-MM-dd kk:mm:ss")
+                .showLastRefreshTime(MyConsultActivity.class, "yyyy-MM-dd kk:mm:ss")
                 .multiTask());
 
         RecyclerView recyclerView=(RecyclerView) mRefreshLoadMoreLayout.getContentView();
@@ -143,8 +143,13 @@ public class MyConsultActivity extends BaseActivity implements View.OnClickListe
                                     mNoContent.setVisibility(View.GONE);
                                     adapter.setData(mList);
                                     adapter.notifyDataSetChanged();
-                                } else {
+                                } else if (page == 1) {
+                                    mList.clear();
+                                    adapter.setData(mList);
+                                    adapter.notifyDataSetChanged();
                                     mNoContent.setVisibility(View.VISIBLE);
+                                } else {
+                                    mRefreshLoadMoreLayout.setCanLoadMore(false);
                                 }
                             }
                         }else{
