@@ -32,7 +32,7 @@ public class MessageSubAdapter extends
      * This field is static and shared by all instances. readMsg casts it to
      * MessageSubListActivity, so the adapter must be created from that activity.
      */
-    public static Context context;
+    public Context context;
     private List<NoticeSubList.Result.ItemsBean> msgDetailList = new ArrayList<>();
 
     public MessageSubAdapter(Context context) {

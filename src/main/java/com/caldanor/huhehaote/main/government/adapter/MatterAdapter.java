@@ -22,7 +22,7 @@ public class MatterAdapter extends RecyclerView.Adapter<MatterAdapter.MyViewHold
      * This field is static, so each constructor overwrites it and all instances share the last
      * context passed in.
      */
-    public static Context context;
+    public Context context;
     private MyItemClickListener onItemClickListener = null;
 
     public MatterAdapter(Context context) {
