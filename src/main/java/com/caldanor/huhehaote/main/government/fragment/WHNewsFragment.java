@@ -145,6 +145,8 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        pdUtils.closeProgressDialog();
+                        getRefreshTime(false);
                     }
 
                     @Override
@@ -188,6 +190,10 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
                                 try {
                                     nBean = FastJsonUtils.getObject(response, NoticeCountList.class);
                                 } catch (Exception e) {
+                                }
+                                if (nBean == null) {
+                                    onIcityError(null, new Exception("parse error"));
+                                    return;
                                 }
                                 if (isRefresh) {
                                     notiList.clear();
