@@ -204,9 +204,11 @@ public class SearchHomeActivity extends BaseActivity{
 			return;
 		}
 		// 已有同名记录先删除，再插入最新的记录
-		ArrayList<LocalHistory> historyList = (ArrayList<LocalHistory>) dbHelper.getData(key);
-		if (historyList != null && historyList.size() > 0) {
-			dbHelper.deleteList(historyList.get(0).getId());
+		for (LocalHistory h : dbHelper.getData(key)) {
+			if (type.equals(h.getType())) {
+				dbHelper.deleteList(h.getId());
+				break;
+			}
 		}
 		LocalHistory item = new LocalHistory();
 		item.setName(key);
