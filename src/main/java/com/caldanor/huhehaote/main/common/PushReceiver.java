@@ -93,6 +93,9 @@ public class PushReceiver extends BroadcastReceiver {
 								JPushInterface.clearNotificationById(context, notifactionId);
 								return;
 							}
+							if (notice.getValue() == null) {
+								notice.setValue(new Notice.Value());
+							}
 							// The notification id becomes the message id that readMsg reports. The
 							// + "" concatenations turn a missing alert or title into the text
 							// "null".
