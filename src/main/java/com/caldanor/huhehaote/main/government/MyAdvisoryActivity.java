@@ -254,6 +254,7 @@ public class MyAdvisoryActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onGovError(Call error, Exception e) {
                         MyApplication.get().logUtil.e(e.toString());
+                        ToastUtil.showShortToast(MyAdvisoryActivity.this.context, "提交失败，请检查网络连接或者稍后重试");
                     }
                 };
             }

@@ -91,6 +91,7 @@ public class WHBusinessDealing extends Fragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         pdUtils.closeProgressDialog();
+                        ToastUtil.showShortToast(activity, "服务器异常,请检查网络！");
                     }
 
                     @Override

@@ -208,6 +208,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 
                                 MyApplication.get().logUtil.e("密码修改失败: " + e.toString());
                                 ModifyPwdActivity.this.closeProgressDialog();
+                                ToastUtil.showShortToast(ModifyPwdActivity.this, "修改失败");
                             }
                         };
 

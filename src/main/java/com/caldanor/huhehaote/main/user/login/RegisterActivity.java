@@ -385,6 +385,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 										.e("注册onIcityError: "
 												+ e.toString());
 								closeProgressDialog();
+								ToastUtil.showShortToast(RegisterActivity.this,
+										getResources().getString(
+												R.string.common_error_server));
 
 							}
 						};
@@ -406,6 +409,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						MyApplication.get().logUtil.e("登录时间onError: "
 								+ e.toString());
 						closeProgressDialog();
+						ToastUtil.showShortToast(RegisterActivity.this,
+								getResources().getString(
+										R.string.common_error_server));
 					}
 
 					@Override

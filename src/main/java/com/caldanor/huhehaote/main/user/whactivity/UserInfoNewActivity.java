@@ -302,6 +302,7 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e) {
                         closeProgressDialog();
+                        ToastUtil.showShortToast(UserInfoNewActivity.this, "服务器异常,请检查网络！");
                     }
 
                     @Override
