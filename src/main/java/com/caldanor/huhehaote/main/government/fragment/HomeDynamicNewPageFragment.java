@@ -485,7 +485,7 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (noticeList != null) {
+                        if (noticeList != null && noticeList.getData() != null) {
                             newsList.clear();
                             newsList.addAll(noticeList.getData());
                             initNewsAndNoticData();
@@ -551,7 +551,7 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (noticBean != null) {
+                            if (noticBean != null && noticBean.getData() != null) {
                                 noticList.clear();
                                 noticList.addAll(noticBean.getData());
                             }
