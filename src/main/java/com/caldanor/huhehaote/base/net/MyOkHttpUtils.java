@@ -8,6 +8,7 @@ import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.app.MyApplication;
 import com.caldanor.huhehaote.base.bean.AccessTokenResponse;
 import com.caldanor.huhehaote.base.bean.NewAccessTokenResponse;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.paser.IcityParseUtil;
 import com.caldanor.huhehaote.base.utils.ToastUtil;
@@ -222,21 +223,21 @@ public abstract class MyOkHttpUtils implements IMyOkHttpUtils {
 
         switch (resultCode) {
 
-            case 90500:
-            case 90501:
-            case 90502:
-            case 90400:
-            case 90503:
+            case Constants.ResponStatus.RESPONSE_FAILURE:
+            case Constants.ResponStatus.RESPONSE_NULL:
+            case Constants.ResponStatus.RESPONSE_SUCCESS:
+            case Constants.ResponStatus.RESPONSE_SERVER_ERROR:
+            case Constants.ResponStatus.RESPONSE_NET:
                 onIcityResponse(resultCode, response);
                 break;
-            case 90600:
+            case Constants.ResponStatus.RESPONSE_TOKEN_ERROR:
                 // 根据当前的Token是否过期来刷新正式与未登陆的状态 如果是正式状态 则刷新一次请求 刷新完成直接对当前的请求回调
                 checkToken();
                 // The caller hears about 90600 right away. If the refresh succeeds and a resend is
                 // left, onIcityResponse fires a second time with the resent result.
                 onIcityResponse(resultCode, response);
                 break;
-            case 90700:
+            case Constants.ResponStatus.RESPONSE_ACCOUNT_ERROR:
                 // 账号在其他地方登录：将当前的token发送给服务器，获取新的token
                 //loginOut 里面处理完成之后无需再次发送当前请求，只需对请求进行回调
                 loginOut();
@@ -283,7 +284,7 @@ public abstract class MyOkHttpUtils implements IMyOkHttpUtils {
                 // The token is updated only for 90502 with state "1" and a non-empty result. Any
                 // other outcome keeps the old token and resends nothing.
                 switch (resultCode) {
-                    case 90502: {
+                    case Constants.ResponStatus.RESPONSE_SUCCESS: {
                         NewAccessTokenResponse bean = FastJsonUtils.getObject(response, NewAccessTokenResponse.class);
                         if ("1".equals(bean.getState())) {
                             if (bean.getResult() != null && bean.getResult().size() != 0) {
@@ -355,13 +356,13 @@ public abstract class MyOkHttpUtils implements IMyOkHttpUtils {
                 // Errors and failure codes only show the logout-error toast. The original request
                 // is never resent.
                 switch (resultCode) {
-                    case 90400:
-                    case 90500:
-                    case 90501:
-                    case 90503:
+                    case Constants.ResponStatus.RESPONSE_SERVER_ERROR:
+                    case Constants.ResponStatus.RESPONSE_FAILURE:
+                    case Constants.ResponStatus.RESPONSE_NULL:
+                    case Constants.ResponStatus.RESPONSE_NET:
                         ToastUtil.showShortToast(context, context.getString(R.string.error_logout));
                         break;
-                    case 90502: {
+                    case Constants.ResponStatus.RESPONSE_SUCCESS: {
                         NewAccessTokenResponse bean = FastJsonUtils.getObject(response, NewAccessTokenResponse.class);
                         if ("1".equals(bean.getState())) {
                             if (bean.getResult() != null && bean.getResult().size() != 0) {

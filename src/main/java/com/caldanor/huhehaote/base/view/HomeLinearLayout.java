@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.utils.CommomUtils;
 import com.caldanor.huhehaote.base.utils.StringUtils;
 import com.caldanor.huhehaote.main.common.view.MyListView;
@@ -940,7 +941,7 @@ public class HomeLinearLayout extends LinearLayout {
               long currentTime = Calendar.getInstance().getTimeInMillis();
               // Taps within 1000 ms of the last accepted tap on the same cell are dropped.
               // lastClickTime starts at 0, so the first tap always passes.
-              if (currentTime - lastClickTime > 1000) {//屏蔽1秒内的双击跳转
+              if (currentTime - lastClickTime > Constants.MIN_CLICK_DELAY_TIME) {//屏蔽1秒内的双击跳转
                   lastClickTime = currentTime;
                   MyApplication.get().clickEvent(bean, context,"");
               }

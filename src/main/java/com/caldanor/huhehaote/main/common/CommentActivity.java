@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.utils.StringUtils;
 import com.caldanor.huhehaote.base.utils.ToastUtil;
@@ -90,7 +91,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 closeProgressDialog();
-                if (resultCode == 90502) {
+                if (resultCode == Constants.ResponStatus.RESPONSE_SUCCESS) {
                     ToastUtil.showShortToast(CommentActivity.this, R.string.comment_success);
                     MyApplication.get().setCommentId("");
                     MyApplication.get().setCommentText("");

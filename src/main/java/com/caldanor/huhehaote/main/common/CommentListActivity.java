@@ -27,6 +27,7 @@ import com.canyinghao.canrefresh.classic.ClassicRefreshView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.LoginUtils;
@@ -264,7 +265,7 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
                 MyApplication.get().logUtil.d("getCommentList response=" + response);
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         MyApplication.get().logUtil.e(response);
                         CommentBean commentBean = FastJsonUtils.getObject(response, CommentBean.class);
                         if (isRefresh) {
@@ -342,7 +343,7 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
                 pdUtils.closeProgressDialog();
                 comment_news_layout.setVisibility(View.VISIBLE);
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         HomeMsgNewsOfDayBean.ItemsEntity newsBean = FastJsonUtils.getObject(response, HomeMsgNewsOfDayBean.ItemsEntity.class);
                         if (newsBean != null) {
                             comment_news_title.setText(newsBean.getTitle());
@@ -380,7 +381,7 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         CommentListGovBean govBean = FastJsonUtils.getObject(response, CommentListGovBean.class);
                         if (govBean == null) {
                             break;
@@ -416,7 +417,7 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         ConsultAnswersBean.Answer consultBean = FastJsonUtils.getObject(response, ConsultAnswersBean.Answer.class);
                         if (consultBean == null) {
                             comment_consult_rel.setVisibility(View.GONE);
@@ -454,7 +455,7 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         ConsultAnswersBean.Answer consultBean = FastJsonUtils.getObject(response, ConsultAnswersBean.Answer.class);
                         if (consultBean == null) {
                             comment_consult_rel.setVisibility(View.GONE);

@@ -403,7 +403,7 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
                             @Override
                             public void onIcityResponse(int resultCode, String response) {
                                 switch (resultCode) {
-                                    case 90502:
+                                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                                         MyApplication.get().logUtil.e(response);
                                         CityBean bean = FastJsonUtils.getObject(response, CityBean.class);
                                         HashMap<String, ArrayList<CityBean.DataBean>> childs = new HashMap<String, ArrayList<CityBean.DataBean>>();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.bean.NoticeType;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.main.common.adapter.MessageRvAdapter;
@@ -110,7 +111,7 @@ public class MessageListActivity extends BaseActivity{
                 switch (resultCode){
                     // Only result code 90502 changes the views. Any other code leaves the screen
                     // as it was.
-                    case  90502:
+                    case  Constants.ResponStatus.RESPONSE_SUCCESS:
 
                         noticeBeenList =  FastJsonUtils.getObject(response,NoticeType.class);
                         if(noticeBeenList == null){

@@ -19,6 +19,7 @@ import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
 import com.caldanor.huhehaote.base.bean.NoticeSubList;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.ToastUtil;
@@ -104,7 +105,7 @@ public class MessageSubListActivity extends BaseActivity implements CanRefreshLa
             public void onIcityResponse(int resultCode, String response) {
                 closeProgressDialog();
                 switch (resultCode){
-                    case  90502:
+                    case  Constants.ResponStatus.RESPONSE_SUCCESS:
                         NoticeSubList temp =  FastJsonUtils.getObject(response,NoticeSubList.class);
                         // The first page replaces the kept list. Later pages append their items to
                         // the list kept from the earlier pages.

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.OpenActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.net.NetUtils;
 import com.caldanor.huhehaote.base.net.RequestParams;
@@ -454,12 +455,12 @@ public class NewsActivity extends OpenActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90400:
-                    case 90500:
-                    case 90501:
+                    case Constants.ResponStatus.RESPONSE_SERVER_ERROR:
+                    case Constants.ResponStatus.RESPONSE_FAILURE:
+                    case Constants.ResponStatus.RESPONSE_NULL:
                         findViewById(R.id.detail_bottom).setVisibility(View.GONE);
                         break;
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         findViewById(R.id.detail_bottom).setVisibility(View.VISIBLE);
                         NewsBean bean = FastJsonUtils.getObject(response, NewsBean.class);
                         if (bean != null) {
@@ -507,12 +508,12 @@ public class NewsActivity extends OpenActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90400:
-                    case 90500:
-                    case 90501:
+                    case Constants.ResponStatus.RESPONSE_SERVER_ERROR:
+                    case Constants.ResponStatus.RESPONSE_FAILURE:
+                    case Constants.ResponStatus.RESPONSE_NULL:
                         findViewById(R.id.detail_bottom).setVisibility(View.GONE);
                         break;
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         findViewById(R.id.detail_bottom).setVisibility(View.VISIBLE);
                         bean = FastJsonUtils.getObject(response, GovBean.class);
                         if (bean != null) {
@@ -581,7 +582,7 @@ public class NewsActivity extends OpenActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90501:
+                    case Constants.ResponStatus.RESPONSE_NULL:
                         ToastUtil.showShortToast(NewsActivity.this, getString(R.string.collect_success));
                         detail_collection.setImageResource(R.drawable.detail_collection);
                         detail_collection.setTag(1);
@@ -608,7 +609,7 @@ public class NewsActivity extends OpenActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90501:
+                    case Constants.ResponStatus.RESPONSE_NULL:
                         ToastUtil.showShortToast(NewsActivity.this, getString(R.string.collect_cancle));
                         detail_collection.setImageResource(R.drawable.detail_uncollection);
                         detail_collection.setTag(0);
@@ -782,7 +783,7 @@ public class NewsActivity extends OpenActivity {
                 MyApplication.get().logUtil.d("getNewsHeader resultCode=" + resultCode);
                 MyApplication.get().logUtil.d("getNewsHeader response=" + response);
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         HomeMsgNewsOfDayBean.ItemsEntity newsBean = FastJsonUtils.getObject(response, HomeMsgNewsOfDayBean.ItemsEntity.class);
                         if (newsBean != null) {
                             if (!StringUtils.isValidate(newsBean.getImgUrl()))

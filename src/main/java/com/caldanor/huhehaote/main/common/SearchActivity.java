@@ -19,6 +19,7 @@ import com.fyales.tagcloud.library.TagCloudLayout;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.net.RequestParams;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
@@ -488,7 +489,7 @@ public class SearchActivity extends BaseActivity {
                 switch (resultCode) {
                     // Only result code 90502 is handled. Any other code leaves the hot words
                     // unchanged.
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         if (SearchActivity.this.msg_search_normal != null) {
                             SearchActivity.this.msg_search_normal.setVisibility(View.GONE);
                         }
@@ -532,7 +533,7 @@ public class SearchActivity extends BaseActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         // Both lists are cleared only when a response arrives, so a failed request
                         // leaves the old results on screen.
                         homeList.clear();//每次点击清空列表数据
@@ -608,7 +609,7 @@ public class SearchActivity extends BaseActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         homeList.clear();//每次点击清空列表数据
                         SearchHomeBean homeBean = FastJsonUtils.getObject(response, SearchHomeBean.class);
                         homeList = homeBean.getResult();
@@ -670,7 +671,7 @@ public class SearchActivity extends BaseActivity {
                     return;
                 }
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         ArrayList<GovListBean> searchDatas = (ArrayList<GovListBean>) FastJsonUtils.getArray(response, GovListBean.class);
                         if (searchDatas.size() > 0) {
                             govList.addAll(searchDatas);
@@ -711,7 +712,7 @@ public class SearchActivity extends BaseActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         ArrayList<ConsultBean.ItemsEntity> searchDatas = (ArrayList<ConsultBean.ItemsEntity>) FastJsonUtils.getArray(response, ConsultBean.ItemsEntity.class);
                         if (searchDatas.size() > 0) {
                             consultList.addAll(searchDatas);
@@ -750,7 +751,7 @@ public class SearchActivity extends BaseActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         ArrayList<ParkBean> searchDatas = (ArrayList<ParkBean>) FastJsonUtils.getArray(response, ParkBean.class);
                         if (searchDatas.size() > 0) {
                             parkList.addAll(searchDatas);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.net.RequestParams;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
@@ -238,7 +239,7 @@ public class SearchHomeActivity extends BaseActivity{
 			@Override
 			public void onIcityResponse(int resultCode, String response) {
 				pdUtils.closeProgressDialog();
-				if (resultCode == 90502) {
+				if (resultCode == Constants.ResponStatus.RESPONSE_SUCCESS) {
 					SearchHomeBean homeBean = FastJsonUtils.getObject(response, SearchHomeBean.class);
 					homeList = homeBean.getResult();
 					homeAdapter.setData(homeList, key);

@@ -19,6 +19,7 @@ import com.fyales.tagcloud.library.TagCloudLayout;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.net.RequestParams;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
@@ -508,7 +509,7 @@ public class SearchNewActivity extends BaseActivity {
                 switch (resultCode) {
                     // Only result code 90502 updates the view. Every other code is dropped without
                     // a message.
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         if (msg_search_normal != null)
                             msg_search_normal.setVisibility(View.GONE);
                         ArrayList<HotSearchKeyBean> keys = (ArrayList<HotSearchKeyBean>) FastJsonUtils.getArray(response, HotSearchKeyBean.class);
@@ -556,7 +557,7 @@ public class SearchNewActivity extends BaseActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         homeList.clear();
                         SearchHomeBean homeBean = FastJsonUtils.getObject(response, SearchHomeBean.class);
                         homeList = homeBean.getResult();
@@ -642,7 +643,7 @@ public class SearchNewActivity extends BaseActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         homeList.clear();
                         SearchHomeBean homeBean = FastJsonUtils.getObject(response, SearchHomeBean.class);
                         homeList = homeBean.getResult();
@@ -716,7 +717,7 @@ public class SearchNewActivity extends BaseActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         if (thisCall != gov_call) {
                             return;
                         }
@@ -762,7 +763,7 @@ public class SearchNewActivity extends BaseActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         if (thisCall != consult_call) {
                             return;
                         }
@@ -811,7 +812,7 @@ public class SearchNewActivity extends BaseActivity {
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         if (thisCall != park_call) {
                             return;
                         }

@@ -19,6 +19,7 @@ import com.caldanor.huhehaote.base.bean.AccessTokenResponse;
 import com.caldanor.huhehaote.base.bean.AppUpdate;
 import com.caldanor.huhehaote.base.bean.NewAccessTokenResponse;
 import com.caldanor.huhehaote.base.bean.Notice;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.DeviceInfo;
@@ -284,14 +285,14 @@ public class SplashActivity extends Activity {
             @Override
             public void onIcityResponse(int result, String response) {
                 switch (result) {
-                    case 90400:
-                    case 90500:
-                    case 90501:
-                    case 90503:
-                    case 90700:
+                    case Constants.ResponStatus.RESPONSE_SERVER_ERROR:
+                    case Constants.ResponStatus.RESPONSE_FAILURE:
+                    case Constants.ResponStatus.RESPONSE_NULL:
+                    case Constants.ResponStatus.RESPONSE_NET:
+                    case Constants.ResponStatus.RESPONSE_ACCOUNT_ERROR:
                         SplashActivity.this.gotoMain();
                         break;
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         NewAccessTokenResponse bean = FastJsonUtils.getObject(response, NewAccessTokenResponse.class);
 
                         if ("1".equals(bean.getState())) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.StringUtils;
@@ -63,7 +64,7 @@ public class ConsultDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 closeProgressDialog();
-                if (resultCode == 90502) {
+                if (resultCode == Constants.ResponStatus.RESPONSE_SUCCESS) {
                     ConsultAnswersBean bean = FastJsonUtils.getObject(response, ConsultAnswersBean.class);
                     if (bean != null && bean.getItems() != null) {
                         thread.clear();

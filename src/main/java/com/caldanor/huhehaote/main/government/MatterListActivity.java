@@ -18,6 +18,7 @@ import com.canyinghao.canrefresh.classic.ClassicRefreshView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.ToastUtil;
@@ -105,7 +106,7 @@ public class MatterListActivity extends BaseActivity implements CanRefreshLayout
                 MyApplication.get().logUtil.i(response);
                 MatterListActivity.this.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         //获取事项列表成功
                         MatterBean temp = FastJsonUtils.getObject(response, MatterBean.class);
                         noticeSubList = temp;
@@ -126,7 +127,7 @@ public class MatterListActivity extends BaseActivity implements CanRefreshLayout
                         refresh.loadMoreComplete();
 
                         break;
-                    case 90600:
+                    case Constants.ResponStatus.RESPONSE_TOKEN_ERROR:
                         break;
                     default:
                         onLoadFailed();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.net.RequestParams;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
@@ -207,7 +208,7 @@ public class OnlineConsultActivity extends BaseActivity implements View.OnClickL
                 switch (resultCode) {
                     // Only resultCode 90502 refreshes the list; any other code leaves it unchanged
                     // and shows no message.
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         // Clear then addAll keeps the instance the adapter holds, so
                         // notifyDataSetChanged is enough to redraw it.
                         departmentList.clear();
@@ -258,7 +259,7 @@ public class OnlineConsultActivity extends BaseActivity implements View.OnClickL
                     switch (resultCode) {
                         // Only 90502 counts as success; other codes are ignored silently and the
                         // page stays open.
-                        case 90502:
+                        case Constants.ResponStatus.RESPONSE_SUCCESS:
                             ToastUtil.showShortToast(OnlineConsultActivity.this, getString(R.string.consult_success));
                             // Both MyApplication flags are set before finishing, and the caller
                             // receives result code 300.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.PDUtils;
@@ -188,7 +189,7 @@ public class AccountNameVerifyActivity extends BaseActivity implements View.OnCl
 			public void onIcityResponse(int resultCode, String result) {
 				pdUtils.closeProgressDialog();
 				switch (resultCode) {
-					case 90502:
+					case Constants.ResponStatus.RESPONSE_SUCCESS:
 						LoginBean loginBean = FastJsonUtils.getObject(result, LoginBean.class);
 						if(loginBean.getState() == 1){
 							getVerifyStatus();
@@ -210,7 +211,7 @@ public class AccountNameVerifyActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onIcityResponse(int resultCode, String result) {
 				switch (resultCode) {
-					case 90502:
+					case Constants.ResponStatus.RESPONSE_SUCCESS:
 						AccountRealNameBean bean = FastJsonUtils.getObject(result, AccountRealNameBean.class);
 						if("1".equals(bean.getState())){
 							if(bean.getResult()!=null&&bean.getResult().size()!=0){
@@ -240,9 +241,9 @@ public class AccountNameVerifyActivity extends BaseActivity implements View.OnCl
 							goback();
 						}
 					break;
-					case 90400:
-					case 90500:
-					case 90501:
+					case Constants.ResponStatus.RESPONSE_SERVER_ERROR:
+					case Constants.ResponStatus.RESPONSE_FAILURE:
+					case Constants.ResponStatus.RESPONSE_NULL:
 						goback();
 						break;
 				}

@@ -14,6 +14,7 @@ import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.canyinghao.canrefresh.classic.ClassicRefreshView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.PDUtils;
@@ -103,7 +104,7 @@ public class FeedbackActivity extends BaseActivity implements CanRefreshLayout.O
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         FeedbackBean bean = FastJsonUtils.getObject(response, FeedbackBean.class);
                         if (bean != null && bean.getItems() != null) {
                             if(bean.getPage()==1){
@@ -150,7 +151,7 @@ public class FeedbackActivity extends BaseActivity implements CanRefreshLayout.O
             public void onIcityResponse(int resultCode, String response) {
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         FeedbackBean bean = FastJsonUtils.getObject(response, FeedbackBean.class);
                         dataList.clear();
                         curPage = 1;
@@ -225,11 +226,11 @@ public class FeedbackActivity extends BaseActivity implements CanRefreshLayout.O
                     public void onIcityResponse(int resultCode, String response) {
                         pdUtils.closeProgressDialog();
                         switch (resultCode) {
-                            case 90501:
+                            case Constants.ResponStatus.RESPONSE_NULL:
                                 etMsg.setText(null);
                                 getNewData();
                                 break;
-                            case 90502:
+                            case Constants.ResponStatus.RESPONSE_SUCCESS:
                                 etMsg.setText(null);
                                 getNewData();
                                 break;

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.LoginUtils;
@@ -148,12 +149,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onIcityResponse(int code, String response) {
                 switch (code){
-                    case 90501:
+                    case Constants.ResponStatus.RESPONSE_NULL:
                         et_verifycode.requestFocus();
                         time = new TimeCount(60000, 1000);
                         time.start();
                         break;
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         JSONObject obj=JSON.parseObject(response).getJSONObject("error");
                         if(obj==null){
                             et_verifycode.requestFocus();
@@ -207,7 +208,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onIcityResponse(int code, String response) {
                 closeProgressDialog();
                 switch (code){
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         LoginBean b= FastJsonUtils.getObject(response, LoginBean.class);
                         if(b.getState() == 1){
                             MyApplication.get().setIsLogin(true);
@@ -234,7 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onIcityResponse(int code, String response) {
                 switch (code) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         AccountRealNameBean bean = FastJsonUtils.getObject(response, AccountRealNameBean.class);
                         if ("1".equals(bean.getState())) {
                             if (bean.getResult() != null && bean.getResult().size() != 0) {
@@ -259,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
                         }
                         break;
-                    case 90400:case 90500:case 90501:
+                    case Constants.ResponStatus.RESPONSE_SERVER_ERROR:case Constants.ResponStatus.RESPONSE_FAILURE:case Constants.ResponStatus.RESPONSE_NULL:
                         LoginUtils.jumpLoginBack(LoginActivity.this,comefrom);
                         break;
                 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.utils.ToastUtil;
 
@@ -119,13 +120,13 @@ public class MobileTie extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onIcityResponse(int resultCode, String response) {
                     switch (resultCode) {
-                        case 90501:
+                        case Constants.ResponStatus.RESPONSE_NULL:
                             et_tiecode.requestFocus();
                             time.cancel();
                             time = new TimeCount(60000, 1000);
                             time.start();
                             break;
-                        case 90502:
+                        case Constants.ResponStatus.RESPONSE_SUCCESS:
                             et_tiecode.requestFocus();
                             time.cancel();
                             time = new TimeCount(60000, 1000);
@@ -157,7 +158,7 @@ public class MobileTie extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onIcityResponse(int resultCode, String response) {
                     switch (resultCode) {
-                        case 90502:
+                        case Constants.ResponStatus.RESPONSE_SUCCESS:
                             MyApplication.get().setLoginPhone(tiemobilecode);
                             finish();
                             break;

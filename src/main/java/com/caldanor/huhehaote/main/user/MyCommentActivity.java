@@ -18,6 +18,7 @@ import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.canyinghao.canrefresh.classic.ClassicRefreshView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.net.RequestParams;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
@@ -104,7 +105,7 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 			public void onIcityResponse(int resultCode, String response) {
 				int result = new IcityParseUtil(MyCommentActivity.this).parseData(response);
 				switch (result) {
-				case 90502:
+				case Constants.ResponStatus.RESPONSE_SUCCESS:
 					WeatherBean weatherBean = FastJsonUtils.getObject(response, WeatherBean.class);
 
 					if (weatherBean.getTempRange() != null) {
@@ -219,7 +220,7 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 			@Override
 			public void onIcityResponse(int resultCode, String response) {
 				switch (resultCode) {
-				case 90502:
+				case Constants.ResponStatus.RESPONSE_SUCCESS:
 					userInfoBean = FastJsonUtils.getObject(response, UserInfoBean.class);
 					initData();
 					break;
@@ -255,7 +256,7 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 				pdUtils.closeProgressDialog();
 				switch (resultCode) {
 
-				case 90502:
+				case Constants.ResponStatus.RESPONSE_SUCCESS:
 					CommentBean bean = FastJsonUtils.getObject(response, CommentBean.class);
 					if (isRefresh) {
 						itemsEntities.clear();
@@ -302,7 +303,7 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 					refresh.refreshComplete();
 					refresh.loadMoreComplete();
 					break;
-				case 90600:
+				case Constants.ResponStatus.RESPONSE_TOKEN_ERROR:
 					break;
 				default:
 					isRefresh = false;

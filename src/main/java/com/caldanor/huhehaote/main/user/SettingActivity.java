@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 closeProgressDialog();
-                NewAccessTokenResponse bean = resultCode == 90502
+                NewAccessTokenResponse bean = resultCode == Constants.ResponStatus.RESPONSE_SUCCESS
                         ? FastJsonUtils.getObject(response, NewAccessTokenResponse.class) : null;
                 if (bean == null || bean.getResult() == null || bean.getResult().isEmpty()) {
                     ToastUtil.showShortToast(SettingActivity.this, getString(R.string.error_logout));

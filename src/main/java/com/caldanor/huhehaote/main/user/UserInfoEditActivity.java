@@ -111,7 +111,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
         title_back_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(202);
+                setResult(Constants.USER_DETAIL_RESULT);
                 finish();
             }
         });
@@ -486,7 +486,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 closeProgressDialog();
                 MyApplication.get().logUtil.d("SET_MYINFO response=" + response);
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         UserInfoBean myinfo = FastJsonUtils.getObject(response, UserInfoBean.class);
                         ed_name.setText(myinfo.getNickName());
                         tv_nickname.setText(myinfo.getNickName());
@@ -746,7 +746,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
      * 按下返回健
      */
     public void onBackPressed() {
-        setResult(202);
+        setResult(Constants.USER_DETAIL_RESULT);
         super.onBackPressed();
 
     }

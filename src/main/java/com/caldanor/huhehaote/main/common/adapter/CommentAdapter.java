@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.utils.LoginUtils;
 import com.caldanor.huhehaote.base.utils.PDUtils;
@@ -600,7 +601,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
                     // 删除成功
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         if (selectedId < commentList.size()) {
                             commentList.get(selectedId).setIsDeleted(1);
                         } else {
@@ -641,7 +642,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
                 pdUtils.closeProgressDialog();
                 switch (resultCode) {
                     // 点赞成功
-                    case 90501:
+                    case Constants.ResponStatus.RESPONSE_NULL:
                         if (subComment == null) {
                             comment_item_praise_iv.setImageResource(R.drawable.msg_praise_on);
                             comment_item_like_ll.setTag(1);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.app.MyApplication;
 import com.caldanor.huhehaote.base.bean.NoticeSubList;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.utils.DateTimeUtils;
 import com.caldanor.huhehaote.base.utils.StringUtils;
@@ -145,7 +146,7 @@ public class MessageSubAdapter extends
                 switch (resultCode) {
                     // Sets the activity's isModify flag, then marks the row read locally and
                     // redraws the list.
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         ((MessageSubListActivity) context).isModify = true;
                         item.setIsRead(1);
                         notifyDataSetChanged();

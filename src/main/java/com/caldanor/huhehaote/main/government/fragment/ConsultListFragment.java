@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.net.RequestParams;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
@@ -106,7 +107,7 @@ public abstract class ConsultListFragment extends Fragment {
 
             @Override
             public void onIcityResponse(int resultCode, String response) {
-                if (resultCode == 90502 && isAdded()) {
+                if (resultCode == Constants.ResponStatus.RESPONSE_SUCCESS && isAdded()) {
                     ConsultBean bean = FastJsonUtils.getObject(response, ConsultBean.class);
                     if (bean != null && bean.getItems() != null) {
                         if (wanted == 1) {

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.CommomUtils;
@@ -689,7 +690,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onIcityResponse(int resultCode, String response) {
                         switch (resultCode) {
-                            case 90502:
+                            case Constants.ResponStatus.RESPONSE_SUCCESS:
                                 closeProgressDialog();
                                 MyApplication.get().logUtil.e("response:" + response);
                                 bean = FastJsonUtils.getObject(response, WHCollectionBean.class);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.utils.DateTimeUtils;
 import com.caldanor.huhehaote.base.utils.DeviceInfo;
 import com.caldanor.huhehaote.base.utils.LoginUtils;
@@ -270,7 +271,7 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
             public void onNoDoubleClick(View v) {
                 //个人信息
                 Intent intent = new Intent(activity, UserInfoNewActivity.class);
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, Constants.USER_DETAIL_REQUEST);
 
 
             }
@@ -280,7 +281,7 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
             @Override
             public void onNoDoubleClick(View v) {
                 Intent intent = new Intent(activity, UserInfoNewActivity.class);
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, Constants.USER_DETAIL_REQUEST);
             }
         });
         // 点击立即登陆
@@ -401,7 +402,7 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
             getBottomData();
         }
         // 个人信息页面返回
-        if (requestCode == 102 && resultCode == 202) {
+        if (requestCode == Constants.USER_DETAIL_REQUEST && resultCode == Constants.USER_DETAIL_RESULT) {
             // 更新昵称
             user_login_name.setText(MyApplication.get().getNickName());
         }
@@ -439,7 +440,7 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
                 boolean isLogin = LoginUtils.isLogin(activity);
                 if (isLogin) {
                     intent = new Intent(activity, UserInfoNewActivity.class);
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, Constants.USER_DETAIL_REQUEST);
                 } else {
                     LoginUtils.jumptoLoginFromDetail(activity, HomePageUserLoginFragment.class.getName());
                 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.LoginUtils;
@@ -118,7 +119,7 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
                 closeProgressDialog();
                 switch (resultCode) {
 
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         LoginBean loginBean = FastJsonUtils.getObject(response, LoginBean.class);
 
                         if (loginBean.getState() == 1) {
@@ -147,12 +148,12 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
             public void onIcityResponse(int resultCode, String response) {
                 closeProgressDialog();
                 switch (resultCode) {
-                    case 90400:
-                    case 90500:
-                    case 90501:
+                    case Constants.ResponStatus.RESPONSE_SERVER_ERROR:
+                    case Constants.ResponStatus.RESPONSE_FAILURE:
+                    case Constants.ResponStatus.RESPONSE_NULL:
                         LoginUtils.jumpLoginBack(ForgetPwd2Activity.this, comefrom);
                         break;
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         AccountRealNameBean realName = FastJsonUtils.getObject(response, AccountRealNameBean.class);
                         if (realName == null) {
                             LoginUtils.jumpLoginBack(ForgetPwd2Activity.this, comefrom);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.StringUtils;
@@ -206,12 +207,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 switch (resultCode) {
-                    case 90501:
+                    case Constants.ResponStatus.RESPONSE_NULL:
                         et_verifycode.requestFocus();
                         time = new TimeCount(60 * 1000, 1000);
                         time.start();
                         break;
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         et_verifycode.requestFocus();
                         time = new TimeCount(60 * 1000, 1000);
                         time.start();
@@ -329,7 +330,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             public void onIcityResponse(int resultCode, String response) {
                 closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         LoginBean loginBean = FastJsonUtils.getObject(response, LoginBean.class);
                         if (loginBean != null) {
                             if (loginBean.getState() == 0) {

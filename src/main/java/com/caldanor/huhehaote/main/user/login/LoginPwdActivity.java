@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.EncryptUtil;
@@ -259,7 +260,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
                         closeProgressDialog();
                         MyApplication.get().logUtil.e("登录Response: " + response);
                         switch (resultCode) {
-                            case 90502:
+                            case Constants.ResponStatus.RESPONSE_SUCCESS:
                                 LoginBeanNew bean = FastJsonUtils.getObject(response, LoginBeanNew.class);
                                 if (bean.getState() == 1) {
                                     if (bean.getData() != null && !StringUtils.isValidate(bean.getData().getUCID())) {
@@ -304,12 +305,12 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 switch (resultCode) {
-                    case 90400:
-                    case 90500:
-                    case 90501:
+                    case Constants.ResponStatus.RESPONSE_SERVER_ERROR:
+                    case Constants.ResponStatus.RESPONSE_FAILURE:
+                    case Constants.ResponStatus.RESPONSE_NULL:
                         LoginUtils.jumpLoginBack(LoginPwdActivity.this, comefrom);
                         break;
-                    case 90502:  //请求成功
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:  //请求成功
                         AccountRealNameBean bean = FastJsonUtils.getObject(response, AccountRealNameBean.class);
                         if ("1".equals(bean.getState()) && bean.getResult() != null && bean.getResult().size() != 0) {
                             RealNameResult result = new RealNameResult();

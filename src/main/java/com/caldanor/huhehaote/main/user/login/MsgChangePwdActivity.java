@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.StringUtils;
@@ -127,12 +128,12 @@ public class MsgChangePwdActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 switch (resultCode) {
-                    case 90501:
+                    case Constants.ResponStatus.RESPONSE_NULL:
                         et_verifycode.requestFocus();
                         time = new TimeCount(60000, 1000);
                         time.start();
                         break;
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         et_verifycode.requestFocus();
                         time = new TimeCount(60000, 1000);
                         time.start();
@@ -183,7 +184,7 @@ public class MsgChangePwdActivity extends BaseActivity implements View.OnClickLi
             public void onIcityResponse(int resultCode, String response) {
                 MsgChangePwdActivity.this.closeProgressDialog();
                 switch (resultCode) {
-                    case 90502:
+                    case Constants.ResponStatus.RESPONSE_SUCCESS:
                         LoginBean loginBean = FastJsonUtils.getObject(response, LoginBean.class);
                         if (loginBean != null && loginBean.getState() == 1) {
                             gotoForget2();

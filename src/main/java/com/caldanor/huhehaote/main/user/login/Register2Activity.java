@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.LoginUtils;
@@ -101,7 +102,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                 public void onIcityResponse(int resultCode, String response) {
                     closeProgressDialog();
                     switch (resultCode) {
-                        case 90502:
+                        case Constants.ResponStatus.RESPONSE_SUCCESS:
                             LoginBean loginBean = FastJsonUtils.getObject(response, LoginBean.class);
 
                             if(loginBean!=null){

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
 import com.caldanor.huhehaote.base.app.MyApplication;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyNetUtils;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
@@ -455,7 +456,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 								MyApplication.get().logUtil.e("登录response: "
 										+ response);
 								switch (resultCode) {
-								case 90502:
+								case Constants.ResponStatus.RESPONSE_SUCCESS:
 									if (personOrOther) {
 										LoginBean bean = FastJsonUtils
 												.getObject(response,

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.caldanor.huhehaote.R;
 import com.caldanor.huhehaote.base.activity.BaseActivity;
+import com.caldanor.huhehaote.base.constants.Constants;
 import com.caldanor.huhehaote.base.net.MyOkHttpUtils;
 import com.caldanor.huhehaote.base.paser.FastJsonUtils;
 import com.caldanor.huhehaote.base.utils.MD5;
@@ -110,7 +111,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 			public void onIcityResponse(int resultCode,String response) {
 				closeProgressDialog();
 				switch (resultCode) {
-				case 90502:
+				case Constants.ResponStatus.RESPONSE_SUCCESS:
 					LoginBean bean = FastJsonUtils.getObject(response,LoginBean.class);
 					if (bean != null && bean.getState() == 1) {
 						ToastUtil.showShortToast(SetPwdActivity.this, bean.getMessage());
