@@ -547,7 +547,7 @@ public class CommomUtils {
 		return false;
 	}
 
-	public static boolean isAppFirstRun(Context context) {
+	public static boolean isAppInForeground(Context context) {
 		ActivityManager am =  (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> forGroundActivity = am.getRunningTasks(1);
 		ActivityManager.RunningTaskInfo currentActivity ;

@@ -17,7 +17,7 @@ public class StringUtils {
     /**
      * 为空（null 或只有空白）时返回 true
      */
-    public static boolean isValidate(String str) {
+    public static boolean isBlank(String str) {
         return str == null || str.trim().length() == 0;
     }
 

@@ -77,20 +77,20 @@ public class HomeLinearLayout extends LinearLayout {
         addView(layoutHead, params);
     }
     void addHead(HomeDynamicItemBean hItem) {
-        // The header is added only when StringUtils.isValidate returns false for the title.
+        // The header is added only when StringUtils.isBlank returns false for the title.
         // Otherwise the module starts with no header at all.
-        if(!StringUtils.isValidate(hItem.getModuleTitle())){
+        if(!StringUtils.isBlank(hItem.getModuleTitle())){
             LinearLayout layoutHead = (LinearLayout) inflate(context, R.layout.home_page_top_title, null);
             TextView home_ll4_tv = layoutHead.findViewById(R.id.home_ll4_tv);
             ImageView home_ll4_iv = (ImageView) layoutHead.findViewById(R.id.home_ll4_iv);
             home_ll4_tv.setText(""+hItem.getModuleTitle());
-            if(!StringUtils.isValidate(hItem.getModuleImgUrl())){
+            if(!StringUtils.isBlank(hItem.getModuleImgUrl())){
                 home_ll4_iv.setVisibility(VISIBLE);
                 Picasso.with(context).load("http://gov-portal.example/hs"+hItem.getModuleImgUrl()).placeholder(R.drawable.avatar_default).error(R.drawable.avatar_default) .into( home_ll4_iv);
             }else{
                 home_ll4_iv.setVisibility(GONE);
             }
-            if(!StringUtils.isValidate(hItem.getModuleTitleColor())){
+            if(!StringUtils.isBlank(hItem.getModuleTitleColor())){
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse. A
                 // malformed color in the data therefore stops the build of every module after this
                 // point.
@@ -125,9 +125,9 @@ public class HomeLinearLayout extends LinearLayout {
                     // Concatenating with "" turns a null name into the text "null" instead of
                     // throwing.
                     home_ll3_tv11.setText("" + homeThreeList.get(j * 2).getName());
-                    // The color is applied only when StringUtils.isValidate returns false for it.
+                    // The color is applied only when StringUtils.isBlank returns false for it.
                     // Otherwise the layout's own color stays.
-                    if (!StringUtils.isValidate(homeThreeList.get(j * 2).getNameColor())) {
+                    if (!StringUtils.isBlank(homeThreeList.get(j * 2).getNameColor())) {
                         home_ll3_tv11.setTextColor(Color.parseColor(homeThreeList.get(j * 2).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeThreeList.get(j * 2).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon) .into( home_ll3_iv1);
@@ -141,7 +141,7 @@ public class HomeLinearLayout extends LinearLayout {
                     if (j == count - 1 && size % 2 == 1) {
                     } else {
                         home_ll3_tv21.setText("" + homeThreeList.get(j * 2 + 1).getName());
-                        if (!StringUtils.isValidate(homeThreeList.get(j * 2 + 1).getNameColor())) {
+                        if (!StringUtils.isBlank(homeThreeList.get(j * 2 + 1).getNameColor())) {
                             home_ll3_tv21.setTextColor(Color.parseColor(homeThreeList.get(j * 2 + 1).getNameColor()));
                         }
                         home_ll3_tv22.setText("" + homeThreeList.get(j * 2 + 1).getComment());
@@ -182,49 +182,49 @@ public class HomeLinearLayout extends LinearLayout {
                     // least eight values, or get throws IndexOutOfBoundsException before the block
                     // is added; values past index 7 are not shown.
                     home_ll4_tv11.setText("" + homeFourList.get(0).getName());
-                    if (!StringUtils.isValidate(homeFourList.get(0).getNameColor())) {
+                    if (!StringUtils.isBlank(homeFourList.get(0).getNameColor())) {
                         home_ll4_tv11.setTextColor(Color.parseColor(homeFourList.get(0).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(0).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon) .into(  home_ll4_iv1);
                     layout.findViewById(R.id.ll4_home_ll1).setOnClickListener(new homeCLickListener(hItem.getValue().get(0)));
                     home_ll4_tv21.setText("" + homeFourList.get(1).getName());
-                    if (!StringUtils.isValidate(homeFourList.get(1).getNameColor())) {
+                    if (!StringUtils.isBlank(homeFourList.get(1).getNameColor())) {
                         home_ll4_tv21.setTextColor(Color.parseColor(homeFourList.get(1).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(1).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into( home_ll4_iv2);
                     layout.findViewById(R.id.ll4_home_ll2).setOnClickListener(new homeCLickListener(hItem.getValue().get(1)));
                     home_ll4_tv31.setText("" + homeFourList.get(2).getName());
-                    if (!StringUtils.isValidate(homeFourList.get(2).getNameColor())) {
+                    if (!StringUtils.isBlank(homeFourList.get(2).getNameColor())) {
                         home_ll4_tv31.setTextColor(Color.parseColor(homeFourList.get(2).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(2).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into(  home_ll4_iv3);
                     layout.findViewById(R.id.ll4_home_ll3).setOnClickListener(new homeCLickListener(hItem.getValue().get(2)));
                     home_ll4_tv41.setText("" + homeFourList.get(3).getName());
-                    if (!StringUtils.isValidate(homeFourList.get(3).getNameColor())) {
+                    if (!StringUtils.isBlank(homeFourList.get(3).getNameColor())) {
                         home_ll4_tv41.setTextColor(Color.parseColor(homeFourList.get(3).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(3).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into( home_ll4_iv4);
                     layout.findViewById(R.id.ll4_home_ll4).setOnClickListener(new homeCLickListener(hItem.getValue().get(3)));
                     home_ll4_tv112.setText("" + homeFourList.get(4).getName());
-                    if (!StringUtils.isValidate(homeFourList.get(4).getNameColor())) {
+                    if (!StringUtils.isBlank(homeFourList.get(4).getNameColor())) {
                         home_ll4_tv112.setTextColor(Color.parseColor(homeFourList.get(4).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(4).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into(  home_ll4_iv12);
                     layout.findViewById(R.id.ll4_home_ll12).setOnClickListener(new homeCLickListener(hItem.getValue().get(4)));
                     home_ll4_tv212.setText("" + homeFourList.get(5).getName());
-                    if (!StringUtils.isValidate(homeFourList.get(5).getNameColor())) {
+                    if (!StringUtils.isBlank(homeFourList.get(5).getNameColor())) {
                         home_ll4_tv212.setTextColor(Color.parseColor(homeFourList.get(5).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(5).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into( home_ll4_iv22);
                     layout.findViewById(R.id.ll4_home_ll22).setOnClickListener(new homeCLickListener(hItem.getValue().get(5)));
                     home_ll4_tv312.setText("" + homeFourList.get(6).getName());
-                    if (!StringUtils.isValidate(homeFourList.get(6).getNameColor())) {
+                    if (!StringUtils.isBlank(homeFourList.get(6).getNameColor())) {
                         home_ll4_tv312.setTextColor(Color.parseColor(homeFourList.get(6).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(6).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into( home_ll4_iv32);
                     layout.findViewById(R.id.ll4_home_ll32).setOnClickListener(new homeCLickListener(hItem.getValue().get(6)));
                     home_ll4_tv412.setText("" + homeFourList.get(7).getName());
-                    if (!StringUtils.isValidate(homeFourList.get(7).getNameColor())) {
+                    if (!StringUtils.isBlank(homeFourList.get(7).getNameColor())) {
                         home_ll4_tv412.setTextColor(Color.parseColor(homeFourList.get(7).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(7).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into(  home_ll4_iv42);
@@ -300,13 +300,13 @@ public class HomeLinearLayout extends LinearLayout {
                     TextView home_ll3_tv22 = layout.findViewById(R.id.ll3_home_ll2).findViewById(R.id.tv2);
                     ImageView home_ll3_iv2 = (ImageView) layout.findViewById(R.id.ll3_home_ll2).findViewById(R.id.iv);
                     home_ll3_tv11.setText("" + homeThreeList.get(j * 2).getName());
-                    if (!StringUtils.isValidate(homeThreeList.get(j * 2).getNameColor())) {
+                    if (!StringUtils.isBlank(homeThreeList.get(j * 2).getNameColor())) {
                         home_ll3_tv11.setTextColor(Color.parseColor(homeThreeList.get(j * 2).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeThreeList.get(j * 2).getImageUrl()).placeholder(R.drawable.home_hor).error(R.drawable.home_hor).transform(transformation).into(home_ll3_iv1);
-                    // The comment view is hidden when StringUtils.isValidate returns true for the
+                    // The comment view is hidden when StringUtils.isBlank returns true for the
                     // comment. Otherwise it is filled, which is the same test the colors use.
-                    if (StringUtils.isValidate(homeThreeList.get(j * 2).getComment())) {
+                    if (StringUtils.isBlank(homeThreeList.get(j * 2).getComment())) {
                         home_ll3_tv12.setVisibility(View.GONE);
                     } else {
                         home_ll3_tv12.setText("" + homeThreeList.get(j * 2).getComment());
@@ -315,10 +315,10 @@ public class HomeLinearLayout extends LinearLayout {
                     if (j == count - 1 && size % 2 == 1) {
                     } else {
                         home_ll3_tv21.setText("" + homeThreeList.get(j * 2 + 1).getName());
-                        if (!StringUtils.isValidate(homeThreeList.get(j * 2 + 1).getNameColor())) {
+                        if (!StringUtils.isBlank(homeThreeList.get(j * 2 + 1).getNameColor())) {
                             home_ll3_tv21.setTextColor(Color.parseColor(homeThreeList.get(j * 2 + 1).getNameColor()));
                         }
-                        if (StringUtils.isValidate("" + homeThreeList.get(j * 2 + 1).getComment())) {
+                        if (StringUtils.isBlank("" + homeThreeList.get(j * 2 + 1).getComment())) {
                             home_ll3_tv22.setVisibility(View.GONE);
                         } else {
                             home_ll3_tv22.setText("" + homeThreeList.get(j * 2 + 1).getComment());
@@ -377,21 +377,21 @@ public class HomeLinearLayout extends LinearLayout {
                     TextView home_ll3_tv23 = layout.findViewById(R.id.ll3_home_ll2).findViewById(R.id.tv3);
                     ImageView home_ll3_iv2 = (ImageView) layout.findViewById(R.id.ll3_home_ll2).findViewById(R.id.iv);
                     home_ll3_tv11.setText("" + homeThreeList.get(j * 2).getName());
-                    if (!StringUtils.isValidate(homeThreeList.get(j * 2).getNameColor())) {
+                    if (!StringUtils.isBlank(homeThreeList.get(j * 2).getNameColor())) {
                         home_ll3_tv11.setTextColor(Color.parseColor(homeThreeList.get(j * 2).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeThreeList.get(j * 2).getImageUrl()).placeholder(R.drawable.home_ver).error(R.drawable.home_ver).  transform(transformation).into(  home_ll3_iv1);
-                    if (!StringUtils.isValidate(homeThreeList.get(j * 2).getComment())) {
+                    if (!StringUtils.isBlank(homeThreeList.get(j * 2).getComment())) {
                         home_ll3_tv12.setText("" + homeThreeList.get(j * 2).getComment());
                     }
                     layout.findViewById(R.id.ll3_home_ll1).setOnClickListener(new homeCLickListener(hItem.getValue().get(j * 2)));
                     if (j == count - 1 && size % 2 == 1) {
                     } else {
                         home_ll3_tv21.setText("" + homeThreeList.get(j * 2 + 1).getName());
-                        if (!StringUtils.isValidate(homeThreeList.get(j * 2 + 1).getNameColor())) {
+                        if (!StringUtils.isBlank(homeThreeList.get(j * 2 + 1).getNameColor())) {
                             home_ll3_tv21.setTextColor(Color.parseColor(homeThreeList.get(j * 2 + 1).getNameColor()));
                         }
-                        if (!StringUtils.isValidate("" + homeThreeList.get(j * 2 + 1).getComment())) {
+                        if (!StringUtils.isBlank("" + homeThreeList.get(j * 2 + 1).getComment())) {
                             home_ll3_tv22.setText("" + homeThreeList.get(j * 2 + 1).getComment());
                         }
                         Picasso.with(context).load("http://gov-portal.example/hs" + homeThreeList.get(j * 2 + 1).getImageUrl()).placeholder(R.drawable.home_ver).error(R.drawable.home_ver).  transform(transformation)
@@ -426,7 +426,7 @@ public class HomeLinearLayout extends LinearLayout {
                     ImageView home_ll3_iv1 = (ImageView) layout.findViewById(R.id.ll3_home_ll1).findViewById(R.id.iv);
                     ImageView home_ll3_iv2 = (ImageView) layout.findViewById(R.id.ll3_home_ll2).findViewById(R.id.iv);
                     home_ll3_tv11.setText("" + homeThreeList.get(j * 2).getName());
-                    if (!StringUtils.isValidate(homeThreeList.get(j * 2).getNameColor())) {
+                    if (!StringUtils.isBlank(homeThreeList.get(j * 2).getNameColor())) {
                         home_ll3_tv11.setTextColor(Color.parseColor(homeThreeList.get(j * 2).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeThreeList.get(j * 2).getImageUrl()).placeholder(R.drawable.avatar_default).error(R.drawable.avatar_default) .into( home_ll3_iv1);
@@ -435,7 +435,7 @@ public class HomeLinearLayout extends LinearLayout {
                     if (j == count - 1 && size % 2 == 1) {
                     } else {
                         home_ll3_tv21.setText("" + homeThreeList.get(j * 2 + 1).getName());
-                        if (!StringUtils.isValidate(homeThreeList.get(j * 2 + 1).getNameColor())) {
+                        if (!StringUtils.isBlank(homeThreeList.get(j * 2 + 1).getNameColor())) {
                             home_ll3_tv21.setTextColor(Color.parseColor(homeThreeList.get(j * 2 + 1).getNameColor()));
                         }
                         home_ll3_tv22.setText("" + homeThreeList.get(j * 2 + 1).getComment());
@@ -469,7 +469,7 @@ public class HomeLinearLayout extends LinearLayout {
                     // content and get no click listener.
                     if (j == count - 1 && size % 3 == 1) {
                         home_ll4_tv11.setText("" + homeFourList.get(j * 3).getName());
-                        if (!StringUtils.isValidate(homeFourList.get(j * 3).getNameColor())) {
+                        if (!StringUtils.isBlank(homeFourList.get(j * 3).getNameColor())) {
                             home_ll4_tv11.setTextColor(Color.parseColor(homeFourList.get(j * 3).getNameColor()));
                         }
                         home_ll4_tv12.setText("" + homeFourList.get(j * 3).getComment());
@@ -477,14 +477,14 @@ public class HomeLinearLayout extends LinearLayout {
                         layout.findViewById(R.id.ll4_home_ll1).setOnClickListener(new homeCLickListener(hItem.getValue().get(j * 3)));
                     } else if (j == count - 1 && size % 3 == 2) {
                         home_ll4_tv11.setText("" + homeFourList.get(j * 3).getName());
-                        if (!StringUtils.isValidate(homeFourList.get(j * 3).getNameColor())) {
+                        if (!StringUtils.isBlank(homeFourList.get(j * 3).getNameColor())) {
                             home_ll4_tv11.setTextColor(Color.parseColor(homeFourList.get(j * 3).getNameColor()));
                         }
                         home_ll4_tv12.setText("" + homeFourList.get(j * 3).getComment());
                         Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(j * 3).getImageUrl()).placeholder(R.drawable.avatar_default).error(R.drawable.avatar_default).  into( home_ll4_iv1);
                         layout.findViewById(R.id.ll4_home_ll1).setOnClickListener(new homeCLickListener(hItem.getValue().get(j * 3)));
                         home_ll4_tv21.setText("" + homeFourList.get(j * 3 + 1).getName());
-                        if (!StringUtils.isValidate(homeFourList.get(j * 3 + 1).getNameColor())) {
+                        if (!StringUtils.isBlank(homeFourList.get(j * 3 + 1).getNameColor())) {
                             home_ll4_tv21.setTextColor(Color.parseColor(homeFourList.get(j * 3 + 1).getNameColor()));
                         }
                         home_ll4_tv22.setText("" + homeFourList.get(j * 3 + 1).getComment());
@@ -493,21 +493,21 @@ public class HomeLinearLayout extends LinearLayout {
 
                     } else {
                         home_ll4_tv11.setText("" + homeFourList.get(j * 3).getName());
-                        if (!StringUtils.isValidate(homeFourList.get(j * 3).getNameColor())) {
+                        if (!StringUtils.isBlank(homeFourList.get(j * 3).getNameColor())) {
                             home_ll4_tv11.setTextColor(Color.parseColor(homeFourList.get(j * 3).getNameColor()));
                         }
                         home_ll4_tv12.setText("" + homeFourList.get(j * 3).getComment());
                         Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(j * 3).getImageUrl()).placeholder(R.drawable.avatar_default).error(R.drawable.avatar_default).  into( home_ll4_iv1);
                         layout.findViewById(R.id.ll4_home_ll1).setOnClickListener(new homeCLickListener(hItem.getValue().get(j * 3)));
                         home_ll4_tv21.setText("" + homeFourList.get(j * 3 + 1).getName());
-                        if (!StringUtils.isValidate(homeFourList.get(j * 3 + 1).getNameColor())) {
+                        if (!StringUtils.isBlank(homeFourList.get(j * 3 + 1).getNameColor())) {
                             home_ll4_tv21.setTextColor(Color.parseColor(homeFourList.get(j * 3 + 1).getNameColor()));
                         }
                         home_ll4_tv22.setText("" + homeFourList.get(j * 3 + 1).getComment());
                         Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(j * 3 + 1).getImageUrl()).placeholder(R.drawable.avatar_default).error(R.drawable.avatar_default).  into( home_ll4_iv2);
                         layout.findViewById(R.id.ll4_home_ll2).setOnClickListener(new homeCLickListener(hItem.getValue().get(j * 3 + 1)));
                         home_ll4_tv31.setText("" + homeFourList.get(j * 3 + 2).getName());
-                        if (!StringUtils.isValidate(homeFourList.get(j * 3 + 2).getNameColor())) {
+                        if (!StringUtils.isBlank(homeFourList.get(j * 3 + 2).getNameColor())) {
                             home_ll4_tv31.setTextColor(Color.parseColor(homeFourList.get(j * 3 + 2).getNameColor()));
                         }
                         home_ll4_tv32.setText("" + homeFourList.get(j * 3 + 2).getComment());
@@ -533,7 +533,7 @@ public class HomeLinearLayout extends LinearLayout {
                 // remaining cells stay as inflated. Items beyond the second are ignored.
                 if (homeSixList.size() >= 1) {
                     home_ll1_tv11.setText("" + homeSixList.get(0).getName());
-                    if (!StringUtils.isValidate(homeSixList.get(0).getNameColor())) {
+                    if (!StringUtils.isBlank(homeSixList.get(0).getNameColor())) {
                         home_ll1_tv11.setTextColor(Color.parseColor(homeSixList.get(0).getNameColor()));
                     }
                     home_ll1_tv12.setText("" + homeSixList.get(0).getComment());
@@ -542,7 +542,7 @@ public class HomeLinearLayout extends LinearLayout {
                 }
                 if (homeSixList.size() >= 2) {
                     home_ll1_tv21.setText("" + homeSixList.get(1).getName());
-                    if (!StringUtils.isValidate(homeSixList.get(1).getNameColor())) {
+                    if (!StringUtils.isBlank(homeSixList.get(1).getNameColor())) {
                         home_ll1_tv21.setTextColor(Color.parseColor(homeSixList.get(1).getNameColor()));
                     }
                     home_ll1_tv22.setText("" + homeSixList.get(1).getComment());
@@ -568,7 +568,7 @@ public class HomeLinearLayout extends LinearLayout {
                 // index 2 are ignored.
                 if (homeOneList.size() >= 1) {
                     home_ll1_tv11.setText("" + homeOneList.get(0).getName());
-                    if (!StringUtils.isValidate(homeOneList.get(0).getNameColor())) {
+                    if (!StringUtils.isBlank(homeOneList.get(0).getNameColor())) {
                         home_ll1_tv11.setTextColor(Color.parseColor(homeOneList.get(0).getNameColor()));
                     }
                     home_ll1_tv12.setText("" + homeOneList.get(0).getComment());
@@ -577,7 +577,7 @@ public class HomeLinearLayout extends LinearLayout {
                 }
                 if (homeOneList.size() >= 2) {
                     home_ll1_tv21.setText("" + homeOneList.get(1).getName());
-                    if (!StringUtils.isValidate(homeOneList.get(1).getNameColor())) {
+                    if (!StringUtils.isBlank(homeOneList.get(1).getNameColor())) {
                         home_ll1_tv21.setTextColor(Color.parseColor(homeOneList.get(1).getNameColor()));
                     }
                     home_ll1_tv22.setText("" + homeOneList.get(1).getComment());
@@ -586,7 +586,7 @@ public class HomeLinearLayout extends LinearLayout {
                 }
                 if (homeOneList.size() >= 3) {
                     home_ll1_tv31.setText("" + homeOneList.get(2).getName());
-                    if (!StringUtils.isValidate(homeOneList.get(2).getNameColor())) {
+                    if (!StringUtils.isBlank(homeOneList.get(2).getNameColor())) {
                         home_ll1_tv31.setTextColor(Color.parseColor(homeOneList.get(2).getNameColor()));
                     }
                     home_ll1_tv32.setText("" + homeOneList.get(2).getComment());
@@ -632,7 +632,7 @@ public class HomeLinearLayout extends LinearLayout {
                 // Only the first value is shown, and it is read without a size check, so this
                 // module needs at least one value.
                 home_ll2_tv1.setText("" + homeTwoList.get(0).getName());
-                if (!StringUtils.isValidate(homeTwoList.get(0).getNameColor())) {
+                if (!StringUtils.isBlank(homeTwoList.get(0).getNameColor())) {
                     home_ll2_tv1.setTextColor(Color.parseColor(homeTwoList.get(0).getNameColor()));
                 }
                 home_ll2_tv2.setText("" + homeTwoList.get(0).getDetail().getSource());

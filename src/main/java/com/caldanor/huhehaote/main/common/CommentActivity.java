@@ -68,7 +68,7 @@ public class CommentActivity extends BaseActivity {
 
     private void send() {
         String text = comment_et.getText().toString().trim();
-        if (StringUtils.isValidate(text)) {
+        if (StringUtils.isBlank(text)) {
             ToastUtil.showShortToast(this, R.string.comment_empty);
             return;
         }
@@ -106,7 +106,7 @@ public class CommentActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         String text = comment_et.getText().toString();
-        if (!StringUtils.isValidate(text)) {
+        if (!StringUtils.isBlank(text)) {
             MyApplication.get().setCommentId(id);
             MyApplication.get().setCommentText(text);
         }

@@ -108,7 +108,7 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
         TextView comment_header_title = (TextView) findViewById(R.id.tv_common_title);
         comment_header_title.setText(getString(R.string.comment_tv2));
         TextView comment_header_left = (TextView) findViewById(R.id.comment_header_left);
-        if (!StringUtils.isValidate(finish_flag)) {
+        if (!StringUtils.isBlank(finish_flag)) {
             comment_header_left.setText(getString(R.string.title_close));
             comment_header_left.setVisibility(View.VISIBLE);
             comment_header_left.setOnClickListener(new View.OnClickListener() {
@@ -349,7 +349,7 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
                             comment_news_title.setText(newsBean.getTitle());
                             comment_news_time.setTime(newsBean.getCreateTime());
                             comment_comment_tv.setText("" + newsBean.getCommentCount());
-                            if (!StringUtils.isValidate(newsBean.getImgUrl())) {
+                            if (!StringUtils.isBlank(newsBean.getImgUrl())) {
                                 comment_news_img.setVisibility(View.VISIBLE);
                                 Picasso.with(CommentListActivity.this).load("http://service.example/hs" + newsBean.getImgUrl()).placeholder(R.drawable.list_default).error(R.drawable.list_default).into(comment_news_img);
                             } else {

@@ -9,7 +9,7 @@ import com.caldanor.huhehaote.base.net.NetUtils;
 import com.caldanor.huhehaote.base.utils.CommomUtils;
 
 /**
- * On a network change with a connection available, if CommomUtils.isAppFirstRun returns true, it
+ * On a network change with a connection available, if CommomUtils.isAppInForeground returns true, it
  * sends "action.net.updateUI" so both message lists reload.
  */
 public class NetworkBroadcast extends BroadcastReceiver {
@@ -21,7 +21,7 @@ public class NetworkBroadcast extends BroadcastReceiver {
             if(NetUtils.isWifiEnabled(context)){
 
             }
-            if(CommomUtils.isAppFirstRun(context)){
+            if(CommomUtils.isAppInForeground(context)){
                 MyApplication.get().logUtil.d("[网络监控] 程序正在前台运行 发送广播: " );
                 // 发送广播
                 Intent intentBroacast = new Intent("action.net.updateUI");

@@ -128,7 +128,7 @@ public class NewsActivity extends OpenActivity {
         initWebView();
 
         //加载Webview
-        if (!StringUtils.isValidate(url)) {
+        if (!StringUtils.isBlank(url)) {
             if (NetUtils.isNetworkAvailable(this)) {
                 detail_webview.loadUrl(url);
             } else {
@@ -156,7 +156,7 @@ public class NewsActivity extends OpenActivity {
         TextView comment_header_left = (TextView) findViewById(R.id.comment_header_left);
         comment_header_left.setText(getString(R.string.title_close));
 
-        if (!StringUtils.isValidate(finish_flag) && !"news".equals(finish_flag)) {
+        if (!StringUtils.isBlank(finish_flag) && !"news".equals(finish_flag)) {
             comment_header_left.setVisibility(View.VISIBLE);
             comment_header_left
                     .setOnClickListener(new View.OnClickListener() {
@@ -267,7 +267,7 @@ public class NewsActivity extends OpenActivity {
 
     private void initWebView() {
         //加载URL
-        if (!StringUtils.isValidate(loadUrl)) {
+        if (!StringUtils.isBlank(loadUrl)) {
             url = loadUrl;
             if ("gov".equals(type)) {
                 url += "&lat=" + RequestParams.getLat(this) + "&lng=" + RequestParams.getlng(this);
@@ -690,7 +690,7 @@ public class NewsActivity extends OpenActivity {
             finish();
         } else {
             String comentNumStr = badgeViewCommentNum.getText().toString();
-            if (StringUtils.isValidate(comentNumStr)) {
+            if (StringUtils.isBlank(comentNumStr)) {
                 finish();
             } else {
                 int commentnum = Integer.valueOf(comentNumStr);
@@ -786,7 +786,7 @@ public class NewsActivity extends OpenActivity {
                     case Constants.ResponStatus.RESPONSE_SUCCESS:
                         HomeMsgNewsOfDayBean.ItemsEntity newsBean = FastJsonUtils.getObject(response, HomeMsgNewsOfDayBean.ItemsEntity.class);
                         if (newsBean != null) {
-                            if (!StringUtils.isValidate(newsBean.getImgUrl()))
+                            if (!StringUtils.isBlank(newsBean.getImgUrl()))
                                 imageUrl = "http://hallservice.example/hs" + newsBean.getImgUrl();
                         }
                         break;

@@ -61,9 +61,9 @@ public class PushReceiver extends BroadcastReceiver {
 				MyApplication.get().logUtil.d("[PushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 				MyApplication.get().logUtil.d("[PushReceiver] 接收到推送下来的通知的extra: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-				// When CommomUtils.isAppFirstRun is true, the UI is told to refresh through the
+				// When CommomUtils.isAppInForeground is true, the UI is told to refresh through the
 				// "action.msg.updateUI" broadcast. Otherwise the unread badge count grows by one.
-				if (CommomUtils.isAppFirstRun(context)) {
+				if (CommomUtils.isAppInForeground(context)) {
 					MyApplication.get().logUtil.d("[PushReceiver] 程序正在前台运行 发送广播: ");
 					Intent intentBroacast = new Intent("action.msg.updateUI");
 					context.sendBroadcast(intentBroacast);
@@ -172,11 +172,11 @@ public class PushReceiver extends BroadcastReceiver {
 		MyApplication.get().logUtil.d(" 用户打开了通知 doopen: " + notice.toString());
 		String msgId = notice.getMsgid();
 		readMsg(context, msgId);
-		if (CommomUtils.isAppFirstRun(context)) {
+		if (CommomUtils.isAppInForeground(context)) {
 			int newsId = 0;
-			// newsId stays 0 unless isValidate returns false for the id. In that case the id is
+			// newsId stays 0 unless isBlank returns false for the id. In that case the id is
 			// parsed as an integer.
-			if (!StringUtils.isValidate(notice.getValue().getId())) {
+			if (!StringUtils.isBlank(notice.getValue().getId())) {
 				newsId = Integer.valueOf(notice.getValue().getId());
 			}
 			IcityBean icityBean = new IcityBean();

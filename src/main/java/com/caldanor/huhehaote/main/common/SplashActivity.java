@@ -79,7 +79,7 @@ public class SplashActivity extends Activity {
             if ("icity".equals(scheme)) {
                 String dataString = intent.getData().getQueryParameter("data");
                 MyApplication.get().logUtil.d("scheme dataString = " + dataString);
-                if (!StringUtils.isValidate(dataString)) {
+                if (!StringUtils.isBlank(dataString)) {
                     deepLinkBean = FastJsonUtils.getObject(dataString, DeepLinkBean.class);
                     isDeepLink = deepLinkBean != null;
                     MyApplication.get().logUtil.d("scheme deepLinkBean = " + deepLinkBean);
@@ -187,7 +187,7 @@ public class SplashActivity extends Activity {
         if (!isNotice) {
             if (isDeepLink) {
                 int id = 0;
-                if (!StringUtils.isValidate(deepLinkBean.getNewsID())) {
+                if (!StringUtils.isBlank(deepLinkBean.getNewsID())) {
                     try {
                         id = Integer.valueOf(deepLinkBean.getNewsID());
                     } catch (NumberFormatException e) {
@@ -214,7 +214,7 @@ public class SplashActivity extends Activity {
             else {
                 int localBuild = MyApplication.get().getLocalBuild();
                 int serverBuild = 0;
-                if (!StringUtils.isValidate(MyApplication.get().getVersionBuild())) {
+                if (!StringUtils.isBlank(MyApplication.get().getVersionBuild())) {
                     serverBuild = Integer.valueOf(MyApplication.get().getVersionBuild());
                 }
                 if (serverBuild > localBuild) {
@@ -233,7 +233,7 @@ public class SplashActivity extends Activity {
         }
         else {
             int id = 0;
-            if (!StringUtils.isValidate(notice.getValue().getId())) {
+            if (!StringUtils.isBlank(notice.getValue().getId())) {
                 id = Integer.valueOf(notice.getValue().getId());
             }
 

@@ -42,7 +42,7 @@ public class ConsultDetailActivity extends BaseActivity implements View.OnClickL
         title.setText("complain".equals(type) ? R.string.title_complain_detail : R.string.title_consult_detail);
         findViewById(R.id.back_iv).setOnClickListener(this);
         TextView close = (TextView) findViewById(R.id.consult_detail_close);
-        close.setVisibility(StringUtils.isValidate(finsh) ? View.GONE : View.VISIBLE);
+        close.setVisibility(StringUtils.isBlank(finsh) ? View.GONE : View.VISIBLE);
         close.setOnClickListener(this);
         emptyView = (TextView) findViewById(R.id.consult_detail_empty);
         ListView listView = (ListView) findViewById(R.id.consult_detail_lv);

@@ -173,11 +173,11 @@ public class MyAdvisoryActivity extends BaseActivity implements View.OnClickList
 
     //提交值
     private void commitValue() {
-        if (StringUtils.isValidate(advisory_edt_name.getText().toString())) {
+        if (StringUtils.isBlank(advisory_edt_name.getText().toString())) {
             ToastUtil.showShortToast(context, "反映人姓名不能为空");
             return;
         }
-        if (StringUtils.isValidate(advisory_edt_phone.getText().toString())) {
+        if (StringUtils.isBlank(advisory_edt_phone.getText().toString())) {
             ToastUtil.showShortToast(context, "反映人手机号不能为空");
             return;
         }
@@ -185,11 +185,11 @@ public class MyAdvisoryActivity extends BaseActivity implements View.OnClickList
             ToastUtil.showShortToast(context, "请输入正确手机号");
             return;
         }
-        if (StringUtils.isValidate(advisory_edt_title.getText().toString())) {
+        if (StringUtils.isBlank(advisory_edt_title.getText().toString())) {
             ToastUtil.showShortToast(context, "标题不能为空");
             return;
         }
-        if (StringUtils.isValidate(advisory_edt_content.getText().toString())) {
+        if (StringUtils.isBlank(advisory_edt_content.getText().toString())) {
             ToastUtil.showShortToast(context, "内容不能为空");
             return;
         }

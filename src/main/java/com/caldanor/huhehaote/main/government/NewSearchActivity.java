@@ -288,7 +288,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.search_confirm: {
                 key = newsearch_edt.getText().toString();
-                if (StringUtils.isValidate(key)) {
+                if (StringUtils.isBlank(key)) {
                     ToastUtil.showShortToast(context, "不能为空");
                     return;
                 }

@@ -232,11 +232,11 @@ public class OnlineConsultActivity extends BaseActivity implements View.OnClickL
         // Checks run in the order department, title, content. Only the first failing one shows its
         // toast, and nothing is sent. The checks use trimmed text, but title and content are sent
         // untrimmed.
-        if(StringUtils.isValidate(depNo)) {
+        if(StringUtils.isBlank(depNo)) {
             ToastUtil.showShortToast(this, getString(R.string.consult_error1));
-        }else if (StringUtils.isValidate(titleView.getText().toString().trim())) {
+        }else if (StringUtils.isBlank(titleView.getText().toString().trim())) {
             ToastUtil.showShortToast(this, getString(R.string.consult_error2));
-        } else if (StringUtils.isValidate(contentView.getText().toString().trim())) {
+        } else if (StringUtils.isBlank(contentView.getText().toString().trim())) {
             ToastUtil.showShortToast(this, getString(R.string.consult_error3));
         } else {
 

@@ -152,11 +152,11 @@ public class AccountNameVerifyActivity extends BaseActivity implements View.OnCl
 		String str_name=et_name.getText().toString().trim();
 		String str_idcard=et_idcard.getText().toString().trim().toLowerCase();
 		String str_phone=et_phone.getText().toString().trim();
-		if(StringUtils.isValidate(str_name)==true){
+		if(StringUtils.isBlank(str_name)==true){
 			ToastUtil.showShortToast(context, R.string.acountnameverify_error2);
 		}else if(StringUtils.isContainSpecial(str_name)==true){
 			ToastUtil.showShortToast(context, R.string.acountnameverify_error4);
-		}else if(StringUtils.isValidate(str_idcard)==true){
+		}else if(StringUtils.isBlank(str_idcard)==true){
 			ToastUtil.showShortToast(context, R.string.acountnameverify_error3);	
 		}else{
 			String errormsg=StringUtils.IDCardValidate(str_idcard);

@@ -187,7 +187,7 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 
 	private void initData() {
 		String userHeader = userInfoBean.getImgUrl();
-		if (!StringUtils.isValidate(userHeader)) {
+		if (!StringUtils.isBlank(userHeader)) {
 			if (userHeader.startsWith("http")) {
 				Picasso.with(this).load(userHeader).placeholder(R.drawable.avatar_default)
 						.error(R.drawable.avatar_default).transform(new PicassoCircleTransform()).into(my_comment_header);
@@ -198,7 +198,7 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 		}
 
 		my_comment_name.setText(userInfoBean.getNickName());
-		if (StringUtils.isValidate(userInfoBean.getSex())) {
+		if (StringUtils.isBlank(userInfoBean.getSex())) {
 			my_comment_sex.setVisibility(View.GONE);
 		} else {
 			my_comment_sex.setVisibility(View.VISIBLE);

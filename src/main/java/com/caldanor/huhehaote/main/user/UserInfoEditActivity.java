@@ -493,7 +493,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                         mCurrentNickName = myinfo.getNickName();
 
                         //设置性别
-                        if (StringUtils.isValidate(myinfo.getSex())) {
+                        if (StringUtils.isBlank(myinfo.getSex())) {
                             tv_sex.setText(getString(R.string.msg_not_choice));
                             MyApplication.get().setSex(getString(R.string.sex_none));
                         } else {
@@ -503,7 +503,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         //设置生日
-                        if (StringUtils.isValidate(myinfo.getBirthday())) {
+                        if (StringUtils.isBlank(myinfo.getBirthday())) {
                             tv_birthdayvalue.setText(getString(R.string.tv_brithday));
                         } else {
                             tv_birthdayvalue.setText(myinfo.getBirthday());

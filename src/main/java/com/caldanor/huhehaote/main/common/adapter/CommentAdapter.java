@@ -135,7 +135,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
 
         //头像
         String url = "http://portal.example/hs" + commentBean.getImgUrl();
-        if (!StringUtils.isValidate(url)) {
+        if (!StringUtils.isBlank(url)) {
             if (url.startsWith("http") || url.startsWith("https")) {
                 Picasso.with(context).load(url).placeholder(R.drawable.avatar_comment_default)
                         .error(R.drawable.avatar_comment_default).transform(new PicassoCircleTransform()).into(holder.comment_item_header);
@@ -210,7 +210,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
         if (isMine) {
             holder.comment_item_mine.setVisibility(View.VISIBLE);
             holder.comment_item_mine_tv.setText(commentBean.getTitle());
-            if (!StringUtils.isValidate(commentBean.getCommentImgUrl())) {
+            if (!StringUtils.isBlank(commentBean.getCommentImgUrl())) {
                 holder.comment_item_mine_iv.setVisibility(View.VISIBLE);
                 Picasso.with(context).load("http://portal.example/hs" + commentBean.getCommentImgUrl()).placeholder(R.drawable.list_default)
                         .error(R.drawable.list_default).into(holder.comment_item_mine_iv);

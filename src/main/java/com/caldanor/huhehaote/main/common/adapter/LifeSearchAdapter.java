@@ -84,9 +84,9 @@ public class LifeSearchAdapter extends BaseAdapter {
         }
         final LifeListBean bean = lifeList.get(position);
 
-        // The image is requested only when StringUtils.isValidate returns false for the image
+        // The image is requested only when StringUtils.isBlank returns false for the image
         // path. The path is appended to the portal base URL.
-        if (!StringUtils.isValidate(bean.getImgUrl())) {
+        if (!StringUtils.isBlank(bean.getImgUrl())) {
 
             Picasso.with(context)
                     .load("http://citizen-portal.example/hs" + bean.getImgUrl())
@@ -105,9 +105,9 @@ public class LifeSearchAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     String goToUrl = bean.getGotoUrl();
-                    // The same isValidate test guards the jump. The link is passed as "url" and
+                    // The same isBlank test guards the jump. The link is passed as "url" and
                     // the title as "name".
-                    if (!StringUtils.isValidate(goToUrl)) {
+                    if (!StringUtils.isBlank(goToUrl)) {
                         Intent intent = new Intent(context, HyAppActivity.class);
                         intent.putExtra("url", goToUrl);
                         intent.putExtra("name", bean.getName());

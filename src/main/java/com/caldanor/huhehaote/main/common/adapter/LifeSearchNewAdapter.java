@@ -74,8 +74,8 @@ public class LifeSearchNewAdapter extends BaseAdapter {
         }
         final SearchValue bean = lifeNewList.get(position);
 
-        // Loads the icon only when StringUtils.isValidate returns false for the path.
-        if (!StringUtils.isValidate(bean.getImgUrl())) {
+        // Loads the icon only when StringUtils.isBlank returns false for the path.
+        if (!StringUtils.isBlank(bean.getImgUrl())) {
 
             Picasso.with(context)
                     .load("http://citizen-portal.example/hs" + bean.getImgUrl())

@@ -88,9 +88,9 @@ public class MessageSubAdapter extends
                 // An expire value of "1" only shows the out-of-date toast.
                 if (!"1".equals(msgDetailList.get(position).getExpire())) {
                     int newsId = 0;
-                    // newsId stays 0 when isValidate returns true. A non-numeric id makes
+                    // newsId stays 0 when isBlank returns true. A non-numeric id makes
                     // Integer.valueOf throw NumberFormatException.
-                    if (!StringUtils.isValidate(noticeSubList.getValue().getId())) {
+                    if (!StringUtils.isBlank(noticeSubList.getValue().getId())) {
                         newsId = Integer.valueOf(noticeSubList.getValue().getId());
                     }
 

@@ -108,7 +108,7 @@ public class SearchHomeAdapter extends BaseExpandableListAdapter {
         search_tv12.setText(isNews ? value.getSource() : value.getType());
         Picasso.with(context).cancelRequest(search_iv1);
         search_iv1.setImageResource(R.drawable.icon_default);
-        if (!StringUtils.isValidate(value.getImgUrl())) {
+        if (!StringUtils.isBlank(value.getImgUrl())) {
             Picasso.with(context).load("http://citizen-portal.example/hs" + value.getImgUrl())
                     .placeholder(R.drawable.icon_default).error(R.drawable.icon_default).into(search_iv1);
         }

@@ -184,7 +184,7 @@ public class SharePopWindows extends PopupWindow {
             }
             MyApplication.get().logUtil.e(imageUrl);
             UMImage image;
-            if (!StringUtils.isValidate(imageUrl)) {
+            if (!StringUtils.isBlank(imageUrl)) {
                 image = new UMImage(context, imageUrl);
             } else {
                 image = new UMImage(context, R.drawable.ic_launcher);

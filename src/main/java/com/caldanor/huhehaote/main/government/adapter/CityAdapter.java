@@ -88,9 +88,9 @@ public class CityAdapter extends BaseAdapter {
         holder.city_item_content.setText(cityName);
         convertView.setBackgroundResource(R.drawable.city_item_bg_shape);
         holder.city_item_content.setTextColor(Color.parseColor("#333333"));
-        // The highlight applies only when StringUtils.isValidate returns false and the title
+        // The highlight applies only when StringUtils.isBlank returns false and the title
         // exactly equals curCityName.
-        if (!StringUtils.isValidate(curCityName)) {
+        if (!StringUtils.isBlank(curCityName)) {
             if (curCityName.equals(cityName)) {
                 holder.city_item_content.setTextColor(context.getResources().getColor(R.color.icity_color_img));
                 convertView.setBackgroundResource(R.drawable.city_item_bg_green_shape);

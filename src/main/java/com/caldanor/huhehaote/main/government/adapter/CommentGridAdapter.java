@@ -112,16 +112,16 @@ public class CommentGridAdapter extends BaseAdapter {
                     }
                 });
             }else{
-                // The icon is loaded only when StringUtils.isValidate returns false for the image
+                // The icon is loaded only when StringUtils.isBlank returns false for the image
                 // path. Otherwise the image view is hidden. Placeholder and error both show
                 // icon_default.
-                if (!StringUtils.isValidate(homeAppBean.getImgUrl())) {
+                if (!StringUtils.isBlank(homeAppBean.getImgUrl())) {
                     viewHolder.iv_common_grid_item.setVisibility(View.VISIBLE);
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeAppBean.getImgUrl()).placeholder(R.drawable.icon_default).error(R.drawable.icon_default).into(viewHolder.iv_common_grid_item);
                 } else {
                     viewHolder.iv_common_grid_item.setVisibility(View.GONE);
                 }
-                if (!StringUtils.isValidate(homeAppBean.getName())) {
+                if (!StringUtils.isBlank(homeAppBean.getName())) {
                     viewHolder.tv_common_grid_item.setVisibility(View.VISIBLE);
                     viewHolder.tv_common_grid_item.setText(homeAppBean.getName());
                 } else {
@@ -132,7 +132,7 @@ public class CommentGridAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         // In "mine" mode a cell is opened only when its name passes the same check
                         // used to show the label.
-                        if (homeAppBean != null && !StringUtils.isValidate(homeAppBean.getName())) {
+                        if (homeAppBean != null && !StringUtils.isBlank(homeAppBean.getName())) {
                             MyApplication.get().clickEvent(homeAppBean, context, "");
                         }
                     }
@@ -140,13 +140,13 @@ public class CommentGridAdapter extends BaseAdapter {
             }
 
         }else if (isRecommend){
-            if (!StringUtils.isValidate(homeAppBean.getImgUrl())) {
+            if (!StringUtils.isBlank(homeAppBean.getImgUrl())) {
                 viewHolder.iv_common_grid_item.setVisibility(View.VISIBLE);
                 Picasso.with(context).load("http://gov-portal.example/hs" + homeAppBean.getImgUrl()).placeholder(R.drawable.icon_default).error(R.drawable.icon_default).into(viewHolder.iv_common_grid_item);
             } else {
                 viewHolder.iv_common_grid_item.setVisibility(View.GONE);
             }
-            if (!StringUtils.isValidate(homeAppBean.getName())) {
+            if (!StringUtils.isBlank(homeAppBean.getName())) {
                 viewHolder.tv_common_grid_item.setVisibility(View.VISIBLE);
                 viewHolder.tv_common_grid_item.setText(homeAppBean.getName());
             } else {
@@ -163,13 +163,13 @@ public class CommentGridAdapter extends BaseAdapter {
             });
 
         } else{
-            if (!StringUtils.isValidate(homeAppBean.getImgUrl())) {
+            if (!StringUtils.isBlank(homeAppBean.getImgUrl())) {
                 viewHolder.iv_common_grid_item.setVisibility(View.VISIBLE);
                 Picasso.with(context).load("http://gov-portal.example/hs" + homeAppBean.getImgUrl()).placeholder(R.drawable.icon_default).error(R.drawable.icon_default).into(viewHolder.iv_common_grid_item);
             } else {
                 viewHolder.iv_common_grid_item.setVisibility(View.GONE);
             }
-            if (!StringUtils.isValidate(homeAppBean.getName())) {
+            if (!StringUtils.isBlank(homeAppBean.getName())) {
                 viewHolder.tv_common_grid_item.setVisibility(View.VISIBLE);
                 viewHolder.tv_common_grid_item.setText(homeAppBean.getName());
             } else {

@@ -118,9 +118,9 @@ public class ExpandableCityAdapter extends BaseExpandableListAdapter {
         expand_city_parent.setText(regionList.get(groupPosition).getTitle());
         String curCityName = regionList.get(groupPosition).getTitle();
 
-        // The header is highlighted only when StringUtils.isValidate returns false for the title
+        // The header is highlighted only when StringUtils.isBlank returns false for the title
         // and the title equals cityName. cityName starts as "".
-        if (!StringUtils.isValidate(curCityName)) {
+        if (!StringUtils.isBlank(curCityName)) {
             if (curCityName.equals(cityName)) {
                 expand_city_parent.setTextColor(context.getResources().getColor(R.color.icity_color_img));
                 view.setBackgroundResource(R.drawable.city_item_bg_green_shape);

@@ -82,9 +82,9 @@ public class GovListLeftAdapter extends BaseAdapter {
             viewHolder.gov_list_left_tv.setTextColor(context.getResources().getColor(R.color.commonFontGray));
         }
 
-        // The text is set only when StringUtils.isValidate returns false. Otherwise the text is
+        // The text is set only when StringUtils.isBlank returns false. Otherwise the text is
         // cleared so a recycled row does not keep the text it had before.
-        if (!StringUtils.isValidate(leftListBean.getName())) {
+        if (!StringUtils.isBlank(leftListBean.getName())) {
             viewHolder.gov_list_left_tv.setText(leftListBean.getName());
         } else {
             viewHolder.gov_list_left_tv.setText("");

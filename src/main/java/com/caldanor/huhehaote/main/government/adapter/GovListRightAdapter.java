@@ -88,13 +88,13 @@ public class GovListRightAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        if (!StringUtils.isValidate(listBean.getName())) {
+        if (!StringUtils.isBlank(listBean.getName())) {
             viewHolder.gov_list_right_title.setText(listBean.getName());
         }
 
         // Both branches set the text, so a recycled row never shows an old organization. The
         // org_belong string is put in front of the name.
-        if (!StringUtils.isValidate(listBean.getOrgName())) {
+        if (!StringUtils.isBlank(listBean.getOrgName())) {
             viewHolder.gov_list_right_des.setText(context.getString(R.string.org_belong) + listBean.getOrgName());
         } else {
             viewHolder.gov_list_right_des.setText(context.getString(R.string.org_belong_unkown));

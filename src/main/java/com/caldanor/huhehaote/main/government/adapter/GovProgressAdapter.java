@@ -62,17 +62,17 @@ public class GovProgressAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        if (!StringUtils.isValidate(govProgressBean.getITEM_NAME())) {
+        if (!StringUtils.isBlank(govProgressBean.getITEM_NAME())) {
             viewHolder.tv_gov_progress_title.setText(govProgressBean.getITEM_NAME());
         }
 
-        if (!StringUtils.isValidate(govProgressBean.getLAW_TIME())) {
+        if (!StringUtils.isBlank(govProgressBean.getLAW_TIME())) {
             // LAW_TIME is followed by the weekdays string. A value of "5" shows as 5 and then that
             // unit.
             viewHolder.gov_progress_time.setText(govProgressBean.getLAW_TIME() + context.getString(R.string.weekdays));
         }
 
-        if (!StringUtils.isValidate(govProgressBean.getTIME_LIMIT())) {
+        if (!StringUtils.isBlank(govProgressBean.getTIME_LIMIT())) {
             // Reads as the etimate string, then TIME_LIMIT, then the completed string.
             viewHolder.tv_gov_finish_time.setText(context.getString(R.string.etimate) + govProgressBean.getTIME_LIMIT() + context.getString(R.string.completed));
         }
@@ -89,17 +89,17 @@ public class GovProgressAdapter extends BaseAdapter {
                 TextView tv_gov_progress_people_name = viewln.findViewById(R.id.tv_gov_progress_people_name);
                 TextView tv_gov_progress_people_time = viewln.findViewById(R.id.tv_gov_progress_people_time);
 
-                if (!StringUtils.isValidate(govProgressBean.getCOURSELIST().get(j).getCURRENT_NODE_NAME())) {
+                if (!StringUtils.isBlank(govProgressBean.getCOURSELIST().get(j).getCURRENT_NODE_NAME())) {
                     // The node name is followed by ": " so the user name that comes after it reads
                     // as its label.
                     tv_gov_progress_people_type.setText(govProgressBean.getCOURSELIST().get(j).getCURRENT_NODE_NAME() + ": ");
                 }
 
-                if (!StringUtils.isValidate(govProgressBean.getCOURSELIST().get(j).getUSER_NAME())) {
+                if (!StringUtils.isBlank(govProgressBean.getCOURSELIST().get(j).getUSER_NAME())) {
                     tv_gov_progress_people_name.setText(govProgressBean.getCOURSELIST().get(j).getUSER_NAME());
                 }
 
-                if (!StringUtils.isValidate(govProgressBean.getCOURSELIST().get(j).getSEND_TIME())) {
+                if (!StringUtils.isBlank(govProgressBean.getCOURSELIST().get(j).getSEND_TIME())) {
                     tv_gov_progress_people_time.setText(govProgressBean.getCOURSELIST().get(j).getSEND_TIME());
                 }
                 viewHolder.gov_progress_people.addView(viewln);

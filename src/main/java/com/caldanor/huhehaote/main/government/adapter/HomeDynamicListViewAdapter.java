@@ -56,7 +56,7 @@ public class HomeDynamicListViewAdapter extends BaseAdapter {
         ImageView iv = (ImageView) view.findViewById(R.id.home_dynamic_iv);
         ((TextView) view.findViewById(R.id.home_dynamic_tv1)).setText(homeValue.getName());
         ((TextView) view.findViewById(R.id.home_dynamic_tv2)).setText(homeValue.getComment());
-        if (!StringUtils.isValidate(homeValue.getImageUrl())) {
+        if (!StringUtils.isBlank(homeValue.getImageUrl())) {
             Picasso.with(context).load("http://gov-portal.example/hs" + homeValue.getImageUrl())
                     .placeholder(R.drawable.icon_default).error(R.drawable.icon_default).into(iv);
         } else {

@@ -73,14 +73,14 @@ public class HomeSingleListViewAdapter extends BaseAdapter {
         holder.home_ll1_tv11.setText(homeValue.getName() + "");
         // The color string goes to Color.parseColor, which throws IllegalArgumentException on a
         // format it cannot read.
-        if (!StringUtils.isValidate(homeValue.getNameColor())) {
+        if (!StringUtils.isBlank(homeValue.getNameColor())) {
             holder.home_ll1_tv11.setTextColor(Color.parseColor(homeValue.getNameColor()));
         } else {
             holder.home_ll1_tv11.setTextColor(holder.home_ll1_tv11_colors);
         }
         holder.home_ll1_tv12.setText(homeValue.getComment() + "");
         String url = homeValue.getImageUrl() + "";
-        if (!StringUtils.isValidate(url)) {
+        if (!StringUtils.isBlank(url)) {
             // Any url not starting with "http" (a test that also covers "https") gets the portal
             // base prepended.
             if (!url.startsWith("http") && !url.startsWith("https")) {

@@ -241,7 +241,7 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
                 curCityName = cityName;
             }
 
-            if (!StringUtils.isValidate(curCityName)) {
+            if (!StringUtils.isBlank(curCityName)) {
                 tv_fragment_topbar_left.setText(curCityName);
             }
             Drawable d = this.getResources().getDrawable(R.drawable.city_down_arrow_4home);
@@ -250,7 +250,7 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
         } else if (hidden) {//fragment隐藏的时候，收回开放城市列表
             tv_fragment_topbar_left.setTag(0);
             home_page_gov_city_list.setVisibility(View.GONE);
-            if (!StringUtils.isValidate(curCityName)) {
+            if (!StringUtils.isBlank(curCityName)) {
                 tv_fragment_topbar_left.setText(curCityName);
             }
             Drawable d = this.getResources().getDrawable(R.drawable.city_down_arrow_4home);

@@ -161,7 +161,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                                     @Override
                                     public void onResponse(String response) {
                                         MyApplication.get().logUtil.e(response);
-                                        if (StringUtils.isValidate(response)) {
+                                        if (StringUtils.isBlank(response)) {
                                             ToastUtil.showShortToast(OnlineUploadActivity.this, "获取列表失败");
                                         } else {
                                             bean = FastJsonUtils.getObject(response, OnlineAccessory.class);
@@ -461,7 +461,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                                     @Override
                                     public void onResponse(String response) {
                                         MyApplication.get().logUtil.e(response);
-                                        if (StringUtils.isValidate(response)) {
+                                        if (StringUtils.isBlank(response)) {
                                             ToastUtil.showShortToast(OnlineUploadActivity.this, "提交失败");
                                         } else {
                                             picBean = FastJsonUtils.getObject(response, UploadifyBean.class);
@@ -582,14 +582,14 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
 
         info.put("base", "");//个人办事用户信息
         info.put("identityType", "10");
-        if (StringUtils.isValidate(bottomCard)) {
+        if (StringUtils.isBlank(bottomCard)) {
             info.put("idcardNo1", "bottomCard");
             info.put("idcardNo", "bottomCard");
         } else {
             info.put("idcardNo1", bottomCard);
             info.put("idcardNo", bottomCard);
         }
-        if (StringUtils.isValidate(bottomName)) {
+        if (StringUtils.isBlank(bottomName)) {
             info.put("name", "name");
         } else {
             info.put("name", bottomName);
@@ -675,7 +675,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                                     @Override
                                     public void onResponse(String response) {
                                         MyApplication.get().logUtil.e(response);
-                                        if (StringUtils.isValidate(response)) {
+                                        if (StringUtils.isBlank(response)) {
                                             ToastUtil.showShortToast(OnlineUploadActivity.this, "该功能还没上线，请稍等");
                                         } else {
                                             SubmitSpBean submitSpBean = FastJsonUtils.getObject(response, SubmitSpBean.class);

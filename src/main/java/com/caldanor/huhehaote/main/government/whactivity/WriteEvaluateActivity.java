@@ -83,7 +83,7 @@ public class WriteEvaluateActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.tv_write_evaluate_finish:
-                if (StringUtils.isValidate(et_write_evaluate_content.getText().toString())) {
+                if (StringUtils.isBlank(et_write_evaluate_content.getText().toString())) {
                     ToastUtil.showShortToast(WriteEvaluateActivity.this, "评价内容不能为空!");
                 } else {
                     saveEvaluate();

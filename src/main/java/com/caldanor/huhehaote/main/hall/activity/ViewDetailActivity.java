@@ -62,16 +62,16 @@ public class ViewDetailActivity extends BaseActivity {
 
     private void initData() {
         hall_detail_address.setText(address);
-        // The phone is shown only when StringUtils.isValidate reports false; otherwise the
+        // The phone is shown only when StringUtils.isBlank reports false; otherwise the
         // placeholder text "暂无" is shown.
-        if (!StringUtils.isValidate(phone)) {
+        if (!StringUtils.isBlank(phone)) {
             hall_detail_phone.setText(phone);
         } else {
             hall_detail_phone.setText("暂无");
         }
-        if (!StringUtils.isValidate(time)) {
+        if (!StringUtils.isBlank(time)) {
             hall_detail_time.setVisibility(View.VISIBLE);
-            // The time text is rewritten before display; when isValidate reports true, the whole
+            // The time text is rewritten before display; when isBlank reports true, the whole
             // row is hidden instead.
             time = changeTime(time);
             hall_detail_time.setText(time);

@@ -98,11 +98,11 @@ public class HallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A missing coordinate falls back to "0.0". Any value that is present must be numeric
             // text, or Double.valueOf throws.
             String lng = "0.0";
-            if (!StringUtils.isValidate(dataBean.getLONGITUDE())) {
+            if (!StringUtils.isBlank(dataBean.getLONGITUDE())) {
                 lng = dataBean.getLONGITUDE();
             }
             String lat = "0.0";
-            if (!StringUtils.isValidate(dataBean.getLATITUDE())) {
+            if (!StringUtils.isBlank(dataBean.getLATITUDE())) {
                 lat = dataBean.getLATITUDE();
             }
             final double longitude = Double.valueOf(lng);
@@ -124,7 +124,7 @@ public class HallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The dial dialog is offered only when the phone has a value and does not contain the
             // no_data_tag text. Both branches set a listener so a recycled row never keeps another
             // hall's number.
-            if (!StringUtils.isValidate(dataBean.getTELPHONE())
+            if (!StringUtils.isBlank(dataBean.getTELPHONE())
                     && !dataBean.getTELPHONE().contains(context.getString(R.string.no_data_tag))) {
                 ((MyViewHolder) holder).ll_call.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -66,7 +66,7 @@ public class HomeMsgNewsOfDayAdapter extends BaseAdapter {
 		holder.home_msg_news_day_item_time.setTime(bean.getCreateTime());
 		holder.home_msg_news_day_item_comment.setText(bean.getCommentCount() + "");
 		holder.home_msg_news_day_item_praise.setText(bean.getLikeCount() + "");
-		if (!StringUtils.isValidate(bean.getImgUrl())) {
+		if (!StringUtils.isBlank(bean.getImgUrl())) {
 			holder.home_msg_news_day_item_img.setVisibility(View.VISIBLE);
 			Picasso.with(context).load("http://service-portal.example/hs" + bean.getImgUrl())
 					.placeholder(R.drawable.list_default).error(R.drawable.list_default).into(holder.home_msg_news_day_item_img);

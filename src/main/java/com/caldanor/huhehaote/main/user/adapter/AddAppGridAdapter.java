@@ -61,7 +61,7 @@ public class AddAppGridAdapter extends BaseAdapter {
         }
         icon.setVisibility(View.VISIBLE);
         name.setText(entity.getAppName());
-        if (!StringUtils.isValidate(entity.getImgUrl())) {
+        if (!StringUtils.isBlank(entity.getImgUrl())) {
             Picasso.with(context).load("http://portal.example/hs" + entity.getImgUrl())
                     .placeholder(R.drawable.icon_default).error(R.drawable.icon_default).into(icon);
         } else {

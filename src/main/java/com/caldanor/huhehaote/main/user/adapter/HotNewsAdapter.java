@@ -72,9 +72,9 @@ public class HotNewsAdapter extends BaseAdapter {
 		holder.home_msg_news_day_item_time.setTime(bean.getCreateTime());//创建时间
 		holder.home_msg_news_day_item_comment.setText(bean.getCommentCount() + "");//评论数量
 		holder.home_msg_news_day_item_praise.setText(bean.getLikeCount() + "");
-		// The image loads only when isValidate returns false for the URL. Both branches set
+		// The image loads only when isBlank returns false for the URL. Both branches set
 		// visibility, so a recycled row never keeps the previous item's image state.
-		if (!StringUtils.isValidate(bean.getImgUrl())) {
+		if (!StringUtils.isBlank(bean.getImgUrl())) {
 			holder.home_msg_news_day_item_img.setVisibility(View.VISIBLE);
 			// getImgUrl holds a path, which is appended to the fixed host prefix.
 			Picasso.with(context).load("http://zwfw.municipal.example/hs" + bean.getImgUrl())

@@ -61,10 +61,10 @@ public class RecommendAppsAdapter extends BaseAdapter{
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // The icon is loaded and shown only when StringUtils.isValidate returns false for the
+        // The icon is loaded and shown only when StringUtils.isBlank returns false for the
         // image path, and hidden otherwise. The path is appended to a fixed host. The default icon
         // shows while loading and on failure.
-        if (!StringUtils.isValidate(commentGridBean.getImgUrl())){
+        if (!StringUtils.isBlank(commentGridBean.getImgUrl())){
             holder.iv_common_grid_item.setVisibility(View.VISIBLE);
             Picasso.with(context).load("http://portal.example/hs"+commentGridBean.getImgUrl())
                     .placeholder(R.drawable.icon_default)
@@ -75,8 +75,8 @@ public class RecommendAppsAdapter extends BaseAdapter{
 
         }
 
-        // The name follows the same isValidate rule as the icon.
-        if (!StringUtils.isValidate(commentGridBean.getName())){
+        // The name follows the same isBlank rule as the icon.
+        if (!StringUtils.isBlank(commentGridBean.getName())){
             holder.tv_common_grid_item.setVisibility(View.VISIBLE);
             holder.tv_common_grid_item.setText(commentGridBean.getName());
         }else {

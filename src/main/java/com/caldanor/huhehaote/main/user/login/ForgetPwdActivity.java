@@ -57,7 +57,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private void initView() {
         et_phone = (EditText) findViewById(R.id.et_phone);
         et_phone.setText(strPhone);
-        if(!StringUtils.isValidate(strPhone)){
+        if(!StringUtils.isBlank(strPhone)){
             bl_phone = true;
         }
         et_pwd_1 = (EditText) findViewById(R.id.et_pwd_1);

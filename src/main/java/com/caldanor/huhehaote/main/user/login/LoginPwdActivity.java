@@ -263,8 +263,8 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
                             case Constants.ResponStatus.RESPONSE_SUCCESS:
                                 LoginBeanNew bean = FastJsonUtils.getObject(response, LoginBeanNew.class);
                                 if (bean.getState() == 1) {
-                                    if (bean.getData() != null && !StringUtils.isValidate(bean.getData().getUCID())) {
-                                        if (bean.getData() != null && !StringUtils.isValidate(bean.getData().getUCID())) {
+                                    if (bean.getData() != null && !StringUtils.isBlank(bean.getData().getUCID())) {
+                                        if (bean.getData() != null && !StringUtils.isBlank(bean.getData().getUCID())) {
                                             //登录成功
                                             MyApplication.get().setIsLogin(true);
                                             MyApplication.get().setLoginPhone(bean.getData().getMOBILE());

@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		} else if (!newCode.equals(oldCode)) {
 			ToastUtil.showShortToast(RegisterActivity.this,
 					getResources().getString(R.string.login_error14));
-		} else if (!StringUtils.isValidate(nickname)) {
+		} else if (!StringUtils.isBlank(nickname)) {
 			hideInputMethod();
 			doVerifyCode1(nickname, newCode);
 		}
