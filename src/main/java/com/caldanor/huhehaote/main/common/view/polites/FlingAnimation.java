@@ -20,16 +20,16 @@ public class FlingAnimation implements Animation {
 
         velocityX *= factor;
         velocityY *= factor;
-        boolean finished = (Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold);
+        boolean active = (Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold);
 
         if (listener != null) {
             listener.onMove(moveX, moveY);
 
-            if (!finished)
+            if (!active)
                 listener.onComplete();
         }
 
-        return finished;
+        return active;
     }
 
     public void setVelocityX(float velocityX) {
