@@ -288,7 +288,7 @@ public abstract class MyOkHttpUtils implements IMyOkHttpUtils {
                         NewAccessTokenResponse bean = FastJsonUtils.getObject(response, NewAccessTokenResponse.class);
                         if ("1".equals(bean.getState())) {
                             if (bean.getResult() != null && bean.getResult().size() != 0) {
-                                AccessTokenResponse accessTokenResponse = (AccessTokenResponse) bean.getResult().get(0);
+                                AccessTokenResponse accessTokenResponse = bean.getResult().get(0);
                                 // Only the scope "guest" means logged out. Any other scope,
                                 // including null, counts as logged in.
                                 if ("guest".equals(accessTokenResponse.getScope())) {
@@ -298,9 +298,7 @@ public abstract class MyOkHttpUtils implements IMyOkHttpUtils {
                                 }
                                 MyApplication.get().setAccessToken(accessTokenResponse.getAccess_token());
                                 MyApplication.get().setLoginScope(accessTokenResponse.getScope());
-                                // The value passes through double, so fractions are dropped:
-                                // 7200.9 becomes 7200.
-                                MyApplication.get().setAccessTokenExpires(Double.valueOf(accessTokenResponse.getExpires_in()).longValue());
+                                MyApplication.get().setAccessTokenExpires(accessTokenResponse.getExpires_in());
                                 // token修改完成进行一次数据的请求  回调不走这里
                                 if (reqNum >= 1) {
                                     // reqNum is 1 after the first send, so this resends once and
@@ -366,7 +364,7 @@ public abstract class MyOkHttpUtils implements IMyOkHttpUtils {
                         NewAccessTokenResponse bean = FastJsonUtils.getObject(response, NewAccessTokenResponse.class);
                         if ("1".equals(bean.getState())) {
                             if (bean.getResult() != null && bean.getResult().size() != 0) {
-                                AccessTokenResponse accessTokenResponse = (AccessTokenResponse) bean.getResult().get(0);
+                                AccessTokenResponse accessTokenResponse = bean.getResult().get(0);
                                 // On success the token is replaced, the stored customer object is
                                 // cleared and the sex is reset, whatever the new scope is.
                                 ToastUtil.showShortToast(context, context.getString(R.string.msg_logout));
@@ -377,7 +375,7 @@ public abstract class MyOkHttpUtils implements IMyOkHttpUtils {
                                 }
                                 MyApplication.get().setAccessToken(accessTokenResponse.getAccess_token());
                                 MyApplication.get().setLoginScope(accessTokenResponse.getScope());
-                                MyApplication.get().setAccessTokenExpires(Double.valueOf(accessTokenResponse.getExpires_in()).longValue());
+                                MyApplication.get().setAccessTokenExpires(accessTokenResponse.getExpires_in());
                                 //当前的状态变为未登陆状态 更改本地缓存
                                 MyApplication.get().saveCustObject("");
                                 // 清除本地的性别

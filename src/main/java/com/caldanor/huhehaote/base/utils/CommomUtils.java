@@ -189,7 +189,7 @@ public class CommomUtils {
 		// 昨天
 		else if (period > curPeriod && period <= 1000 * 60 * 60 * 24
 				+ curPeriod) {
-			Date date = new Date((long) t);
+			Date date = new Date(t);
 			String format = "HH:mm";
 			SimpleDateFormat sdf = (SimpleDateFormat) SimpleDateFormat
 					.getInstance();
@@ -202,7 +202,7 @@ public class CommomUtils {
 		// 前天
 		else if (period > 1000 * 60 * 60 * 24 + curPeriod
 				&& period <= 1000 * 60 * 60 * 48 + curPeriod) {
-			Date date = new Date((long) t);
+			Date date = new Date(t);
 			String format = "HH:mm";
 			SimpleDateFormat sdf = (SimpleDateFormat) SimpleDateFormat
 					.getInstance();
@@ -214,7 +214,7 @@ public class CommomUtils {
 		}
 		// 更早的时间显示完整日期
 		else {
-			Date date = new Date((long) t);
+			Date date = new Date(t);
 			String format = MyApplication.get().getString(com.caldanor.huhehaote.R.string.date_format3);
 			SimpleDateFormat sdf = (SimpleDateFormat) SimpleDateFormat
 					.getInstance();

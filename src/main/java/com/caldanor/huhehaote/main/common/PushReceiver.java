@@ -82,7 +82,7 @@ public class PushReceiver extends BroadcastReceiver {
 					notice = null;
 
 					while (it.hasNext()) {
-						String myKey = it.next().toString();
+						String myKey = it.next();
 						// Only the "result" entry is used, and JSON keys are unique, so this runs
 						// at most once. Without it, doOpen is not called.
 						if ("result".equals(myKey)) {
@@ -138,7 +138,7 @@ public class PushReceiver extends BroadcastReceiver {
 					Iterator<String> it = json.keys();
 
 					while (it.hasNext()) {
-						String myKey = it.next().toString();
+						String myKey = it.next();
 						sb.append("\nkey:" + key + ", value: [" + myKey + " - " + json.optString(myKey) + "]");
 					}
 				} catch (JSONException e) {

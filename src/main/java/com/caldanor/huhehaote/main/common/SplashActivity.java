@@ -306,7 +306,7 @@ public class SplashActivity extends Activity {
                                 }
                                 MyApplication.get().setAccessToken(accessTokenResponse.getAccess_token());
                                 MyApplication.get().setLoginScope(accessTokenResponse.getScope());
-                                MyApplication.get().setAccessTokenExpires(Double.valueOf(accessTokenResponse.getExpires_in()).longValue());
+                                MyApplication.get().setAccessTokenExpires(accessTokenResponse.getExpires_in());
                                 SplashActivity.this.init();
                                 return;
                             }
