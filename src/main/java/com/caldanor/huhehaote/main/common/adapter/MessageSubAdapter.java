@@ -30,7 +30,7 @@ import okhttp3.Call;
 public class MessageSubAdapter extends
         RecyclerView.Adapter<MessageSubAdapter.MyViewHolder> {
     /**
-     * This field is static and shared by all instances. readMsg casts it to
+     * Each adapter instance keeps its own context. readMsg casts it to
      * MessageSubListActivity, so the adapter must be created from that activity.
      */
     public Context context;

@@ -19,8 +19,7 @@ import java.util.List;
 public class MatterAdapter extends RecyclerView.Adapter<MatterAdapter.MyViewHolder> implements View.OnClickListener {
     private List<MatterBean.DataBean> ownWpList = new ArrayList<>();
     /**
-     * This field is static, so each constructor overwrites it and all instances share the last
-     * context passed in.
+     * Each adapter instance keeps the context passed to its constructor.
      */
     public Context context;
     private MyItemClickListener onItemClickListener = null;
