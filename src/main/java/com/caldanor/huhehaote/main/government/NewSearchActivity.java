@@ -537,13 +537,13 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 mParams.put("key", key);
 
                 historys = MyApplication.get().getHistoryList();
-                boolean ishave = true;
+                boolean isNewKey = true;
                 for (int i = 0; i <historys.size(); i++) {
                     if (historys.get(i).equals(key)){
-                        ishave = false;
+                        isNewKey = false;
                     }
                 }
-                if (ishave && !key.isEmpty()){
+                if (isNewKey && !key.isEmpty()){
                     historys.add(key);
                 }
                 MyApplication.get().setHistoryList(historys);

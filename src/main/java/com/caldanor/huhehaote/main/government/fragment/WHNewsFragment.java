@@ -137,10 +137,10 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
 
     private void getData() {
         pdUtils.showProgressDialog(activity, "", getString(R.string.progressing));
-        String street_urlAll = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getDateTime";
+        String timeUrl = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getDateTime";
         OkHttpUtils
                 .get()
-                .url(street_urlAll)
+                .url(timeUrl)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -157,7 +157,7 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String url_gtzgxq = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
+                        String contentListUrl = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
                         Map<String, String> mParams = new HashMap<>();
                         //需要一个标识
                         mParams.put("validation", "1");
@@ -168,7 +168,7 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
                         mParams.put("region_code", "");
                         mParams.put("orderby", "desc");
                         mParams.put("page", curPage + "");
-                        new MyOkHttpUtils(true, activity, url_gtzgxq, mParams) {
+                        new MyOkHttpUtils(true, activity, contentListUrl, mParams) {
                             @Override
                             public void onIcityError(Call call, Exception e) {
                                 pdUtils.closeProgressDialog();

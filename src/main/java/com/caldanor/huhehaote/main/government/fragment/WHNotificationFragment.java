@@ -136,7 +136,7 @@ public class WHNotificationFragment extends Fragment implements XListView.IXList
     }
     private void getData() {
         pdUtils.showProgressDialog(activity, "", getString(R.string.progressing));
-        String  url_gtzgxq = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
+        String  contentListUrl = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
         Map<String, String> mParams = new HashMap<>();
         //需要传的值
         mParams.put("access_token", MyApplication.get().getAccessToken());
@@ -144,7 +144,7 @@ public class WHNotificationFragment extends Fragment implements XListView.IXList
         mParams.put("region_code", MyApplication.get().getBannerRegionId());
         mParams.put("limit", "10");
         mParams.put("page", curPage + "");
-        new MyOkHttpUtils(true, activity, url_gtzgxq, mParams) {
+        new MyOkHttpUtils(true, activity, contentListUrl, mParams) {
             @Override
             public void onIcityError(Call call, Exception e) {
                 pdUtils.closeProgressDialog();

@@ -260,9 +260,9 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
                 infor_title.setText(news_title);
             } else if (falg.equals("2")) {
                 infor_title.setText(news_title);
-                Drawable unCollectDrawable = getResources().getDrawable(R.drawable.whcollect_attention_new);
-                unCollectDrawable.setBounds(0, 0, unCollectDrawable.getMinimumWidth(), unCollectDrawable.getMinimumHeight());
-                collect_tv.setCompoundDrawables(null, unCollectDrawable, null, null);
+                Drawable collectedDrawable = getResources().getDrawable(R.drawable.whcollect_attention_new);
+                collectedDrawable.setBounds(0, 0, collectedDrawable.getMinimumWidth(), collectedDrawable.getMinimumHeight());
+                collect_tv.setCompoundDrawables(null, collectedDrawable, null, null);
                 collect_tv.setTextColor(0xFFF7AB00);
             } else if (falg.equals("3")) {
                 infor_title.setText("详情");
@@ -273,9 +273,9 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
             infor_title.setText(item_name);
         }
         if ("1".equals(iscollect)) {
-            Drawable unCollectDrawable = getResources().getDrawable(R.drawable.whcollect_attention_new);
-            unCollectDrawable.setBounds(0, 0, unCollectDrawable.getMinimumWidth(), unCollectDrawable.getMinimumHeight());
-            collect_tv.setCompoundDrawables(null, unCollectDrawable, null, null);
+            Drawable collectedDrawable = getResources().getDrawable(R.drawable.whcollect_attention_new);
+            collectedDrawable.setBounds(0, 0, collectedDrawable.getMinimumWidth(), collectedDrawable.getMinimumHeight());
+            collect_tv.setCompoundDrawables(null, collectedDrawable, null, null);
             collect_tv.setTextColor(0xFFF7AB00);
         } else {
             collection_layout.setClickable(true);
@@ -549,7 +549,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
      * 分享到微信朋友圈
      */
     private void sharePengYouQuan() {
-        if (!isWXAppInstalledAndSupported(wxApi)) {
+        if (!isWXAppMissingOrUnsupported(wxApi)) {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = shareUrl;
 
@@ -574,7 +574,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
      * 分享到微信好友
      */
     private void shareWeiXinHaoYou() {
-        if (!isWXAppInstalledAndSupported(wxApi)) {
+        if (!isWXAppMissingOrUnsupported(wxApi)) {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = shareUrl;
             WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -596,7 +596,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
      * @param wxapi   wx客户端api
      * @return 如果微信客户端未安装或不支持，返回true；否则返回false
      */
-    private boolean isWXAppInstalledAndSupported(IWXAPI wxapi) {
+    private boolean isWXAppMissingOrUnsupported(IWXAPI wxapi) {
         boolean result = true;
 
         if (!(wxapi.isWXAppInstalled() && wxapi.isWXAppSupportAPI())) {
@@ -702,9 +702,9 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
                                         Toast.makeText(InvestmentDetailActivity.this, "您当前尚未登录", Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(InvestmentDetailActivity.this, "收藏成功", Toast.LENGTH_LONG).show();
-                                        Drawable unCollectDrawable = getResources().getDrawable(R.drawable.whcollect_attention_new);
-                                        unCollectDrawable.setBounds(0, 0, unCollectDrawable.getMinimumWidth(), unCollectDrawable.getMinimumHeight());
-                                        collect_tv.setCompoundDrawables(null, unCollectDrawable, null, null);
+                                        Drawable collectedDrawable = getResources().getDrawable(R.drawable.whcollect_attention_new);
+                                        collectedDrawable.setBounds(0, 0, collectedDrawable.getMinimumWidth(), collectedDrawable.getMinimumHeight());
+                                        collect_tv.setCompoundDrawables(null, collectedDrawable, null, null);
                                         collect_tv.setTextColor(0xFFF7AB00);
                                     }
                                 }
@@ -827,10 +827,10 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
          * 接收js发过来的消息
          */
         @JavascriptInterface
-        public void bridgeToNative(String stgs) {
-            MyApplication.get().logUtil.e("bridgeToNative: " + stgs);
+        public void bridgeToNative(String json) {
+            MyApplication.get().logUtil.e("bridgeToNative: " + json);
             try {
-                JSONObject jsonObject = new JSONObject(stgs);
+                JSONObject jsonObject = new JSONObject(json);
                 String type = jsonObject.getString("type");
                 if ("takephone".equals(type)) {
                     String data = jsonObject.getString("data");

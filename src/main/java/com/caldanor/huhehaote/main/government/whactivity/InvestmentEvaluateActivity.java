@@ -102,13 +102,13 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
         super.onRestart();
         setSelectBacgroud(R.id.tv_invalute_select_all);
         getMatterEvaluateList();
-        getMatterEvaluate1Count();
+        getMatterEvaluateStat();
     }
 
     private void initData() {
 
         getMatterEvaluateList();
-        getMatterEvaluate1Count();
+        getMatterEvaluateStat();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 try {
-                    HashMap<String, Object> datas = (HashMap<String, Object>) FastJsonUtils.getObject(response, HashMap.class);
+                    HashMap<String, Object> datas = FastJsonUtils.getObject(response, HashMap.class);
                     String state = datas.get("state") + "";
                     if ("1.0".equals(state)) {
                         verygoodlist = (ArrayList<HashMap<String, Object>>) datas.get("data");
@@ -271,7 +271,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 try {
-                    HashMap<String, Object> datas = (HashMap<String, Object>) FastJsonUtils.getObject(response, HashMap.class);
+                    HashMap<String, Object> datas = FastJsonUtils.getObject(response, HashMap.class);
                     String state = datas.get("state") + "";
                     if ("1.0".equals(state)) {
                         goodlist = (ArrayList<HashMap<String, Object>>) datas.get("data");
@@ -305,7 +305,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 try {
-                    HashMap<String, Object> datas = (HashMap<String, Object>) FastJsonUtils.getObject(response, HashMap.class);
+                    HashMap<String, Object> datas = FastJsonUtils.getObject(response, HashMap.class);
                     String state = datas.get("state") + "";
                     if ("1.0".equals(state)) {
                         baselist = (ArrayList<HashMap<String, Object>>) datas.get("data");
@@ -339,7 +339,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 try {
-                    HashMap<String, Object> datas = (HashMap<String, Object>) FastJsonUtils.getObject(response, HashMap.class);
+                    HashMap<String, Object> datas = FastJsonUtils.getObject(response, HashMap.class);
                     String state = datas.get("state") + "";
                     if ("1.0".equals(state)) {
                         badlist = (ArrayList<HashMap<String, Object>>) datas.get("data");
@@ -373,7 +373,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 try {
-                    HashMap<String, Object> datas = (HashMap<String, Object>) FastJsonUtils.getObject(response, HashMap.class);
+                    HashMap<String, Object> datas = FastJsonUtils.getObject(response, HashMap.class);
                     String state = datas.get("state") + "";
                     if ("1.0".equals(state)) {
                         verybadlist = (ArrayList<HashMap<String, Object>>) datas.get("data");
@@ -389,7 +389,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
 
     }
 
-    private void getMatterEvaluate1Count() {
+    private void getMatterEvaluateStat() {
         String url = "http://zwfw.huhhot.gov.cn/hs/c/api.icity/getEvaluationStat";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
@@ -403,7 +403,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 try {
-                    HashMap<String, Object> datas = (HashMap<String, Object>) FastJsonUtils.getObject(response, HashMap.class);
+                    HashMap<String, Object> datas = FastJsonUtils.getObject(response, HashMap.class);
                     String state = datas.get("state") + "";
                     if ("1.0".equals(state)) {
                         ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) datas.get("data");

@@ -203,13 +203,13 @@ public class WHhallh5Activity extends Activity {
         }
 
         /**
-         * H5调用native, stgs 为包含 type 和 data 的 JSON
+         * H5调用native, json 为包含 type 和 data 的 JSON
          */
         @JavascriptInterface
-        public void bridgeToNative(String stgs) {
-            MyApplication.get().logUtil.e("bridgeToNative: " + stgs);
+        public void bridgeToNative(String json) {
+            MyApplication.get().logUtil.e("bridgeToNative: " + json);
             try {
-                JSONObject jsonObject = new JSONObject(stgs);
+                JSONObject jsonObject = new JSONObject(json);
                 String type = jsonObject.getString("type");
                 if ("login".equals(type)) {/** H5调用native登录 */
                     if (!LoginUtils.isLogin(WHhallh5Activity.this)) {//未登录的状态点击事件处理逻辑
@@ -245,8 +245,8 @@ public class WHhallh5Activity extends Activity {
                     if (dataObject.has("collection")) {
                         intent.putExtra("iscollection",""+dataObject.getString("collection"));
                     }
-                    String index = dataObject.getString("online_address");
-                    intent.putExtra("online_address",index);
+                    String onlineAddress = dataObject.getString("online_address");
+                    intent.putExtra("online_address",onlineAddress);
                     startActivityForResult(intent,0);
                 }
             } catch (JSONException e) {
