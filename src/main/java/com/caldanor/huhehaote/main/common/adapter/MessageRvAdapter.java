@@ -71,11 +71,11 @@ public class MessageRvAdapter extends
         holder.comment_item_time.setText(DateTimeUtils.getDataFromLong(resultBean.getPushtime()));
         holder.comment_item_title.setText(resultBean.getTypeName());
         holder.comment_item_content.setText(resultBean.getMsgName());
-        holder.badgeViewNewsPraiseNum.setTargetView(holder.comment_image_rll);
-        holder.badgeViewNewsPraiseNum.setBackgroundResource(R.drawable.notice_badge_shape);
+        holder.unreadBadge.setTargetView(holder.comment_image_rll);
+        holder.unreadBadge.setBackgroundResource(R.drawable.notice_badge_shape);
         // Prefixing "" makes the count a string, so setText never reads a number as a string
         // resource id.
-        holder.badgeViewNewsPraiseNum.setText("" + resultBean.getCounts());
+        holder.unreadBadge.setText("" + resultBean.getCounts());
         holder.message_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class MessageRvAdapter extends
         /**
          * Built when the holder is created, using the adapter's context.
          */
-        MsgBadgeView badgeViewNewsPraiseNum = new MsgBadgeView(context);
+        MsgBadgeView unreadBadge = new MsgBadgeView(context);
 
 
         public MyViewHolder(View view) {

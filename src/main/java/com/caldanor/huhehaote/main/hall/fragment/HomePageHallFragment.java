@@ -69,7 +69,7 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
     private List<HallListBean.DataBean> list;
     private ImageView hall_go;
     private String lat1, lng1;
-    private HallListBean NewHallBean;
+    private HallListBean hallListBean;
     private PDUtils pdUtils = PDUtils.getInstance();
     private String addressName;
 
@@ -166,15 +166,15 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
         pdUtils.closeProgressDialog();
     }
 
-    private void showNormalDialog(final String mPhoneTv) {
+    private void showNormalDialog(final String phone) {
         final android.support.v7.app.AlertDialog.Builder normalDialog = new android.support.v7.app.AlertDialog.Builder(activity);
-        normalDialog.setMessage(mPhoneTv);
+        normalDialog.setMessage(phone);
         normalDialog.setPositiveButton("呼叫",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data = Uri.parse("tel:" + mPhoneTv);
+                        Uri data = Uri.parse("tel:" + phone);
                         intent.setData(data);
                         activity.startActivity(intent);
                     }
@@ -232,10 +232,10 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
                     public void onIcityResponse(int resultCode, String response) {
                         pdUtils.closeProgressDialog();
                         MyApplication.get().logUtil.e("homePageHall+++onIcityResponse: " + response);
-                        NewHallBean = FastJsonUtils.getObject(response, HallListBean.class);
-                        if (NewHallBean != null && NewHallBean.getTotal() != 0) {
+                        hallListBean = FastJsonUtils.getObject(response, HallListBean.class);
+                        if (hallListBean != null && hallListBean.getTotal() != 0) {
                             list.clear();
-                            list.addAll(NewHallBean.getData());
+                            list.addAll(hallListBean.getData());
 
                             lat1 = list.get(0).getLATITUDE();
                             lng1 = list.get(0).getLONGITUDE();
