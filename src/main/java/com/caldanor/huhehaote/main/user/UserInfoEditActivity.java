@@ -129,7 +129,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 TextView tv_sexvalue = (TextView) findViewById(R.id.tv_sex);
                 tv_sexvalue.setText(sexArry[which]);
 
-                nsd("gender", sexArry[which]);
+                saveProfileField("gender", sexArry[which]);
 
                 dialog.dismiss();
             }
@@ -167,7 +167,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 boolean isBefore = DateTimeUtils.isBeforeNow(getTime(date), "yyyy-MM-dd");
                 if (isBefore) {
                     tv_birthdayvalue.setText(getTime(date));
-                    nsd("birthday", tv_birthdayvalue.getText().toString());
+                    saveProfileField("birthday", tv_birthdayvalue.getText().toString());
                 } else {
                     ToastUtil.showShortToast(UserInfoEditActivity.this, getResources().getString(R.string.outof_date));//不能选择未来的日期
                 }
@@ -243,7 +243,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         tv_sex.setText(sexValue);
                     }
-                    nsd("gender", sexValue);
+                    saveProfileField("gender", sexValue);
                     SexMenu.dismiss();
                     break;
             }
@@ -269,7 +269,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     //保存信息昵称
                     if (!mCurrentNickName.equals(ed_name.getText().toString())) {
-                        nsd("nickerName", ed_name.getText().toString());
+                        saveProfileField("nickerName", ed_name.getText().toString());
                     }
 
                     but_name.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             tv_sex.setText(sexValue);
         }
 
-        nsd("gender", sexValue);
+        saveProfileField("gender", sexValue);
     }
 
 
@@ -592,7 +592,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
      * @param key
      * @param value
      */
-    public void nsd(final String key, final String value) {
+    public void saveProfileField(final String key, final String value) {
         showProgressDialog(R.string.progressing);
         String url = "";
         if (key.equals("nickerName")) {

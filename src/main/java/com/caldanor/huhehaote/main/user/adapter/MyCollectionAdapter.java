@@ -30,16 +30,16 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Adapter for favourited items. mcontent is the empty-state view, shown once the last row is
+ * Adapter for favourited items. mNoContent is the empty-state view, shown once the last row is
  * removed.
  */
 public class MyCollectionAdapter extends RecyclerView.Adapter{
     private Context mContext;
     private List<WHCollectBean.DataEntity> collectionList;
-    private TextView mcontent;
-    public MyCollectionAdapter(Context context, TextView content){
+    private TextView mNoContent;
+    public MyCollectionAdapter(Context context, TextView noContent){
         mContext=context;
-        mcontent=content;
+        mNoContent=noContent;
     }
     public void setData(List<WHCollectBean.DataEntity> data){
         collectionList=null;
@@ -73,7 +73,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter{
                 notifyDataSetChanged();
                 // An empty list shows the empty-state text.
                 if (collectionList.size()==0){
-                    mcontent.setVisibility(View.VISIBLE);
+                    mNoContent.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -113,14 +113,13 @@ public class MyCollectionAdapter extends RecyclerView.Adapter{
         }
     }
     /**
-     * Date(long) takes milliseconds, so the string is read as milliseconds whatever the parameter
-     * name says. For example, "86400000" is one day after the epoch. It is formatted in the
+     * Date(long) takes milliseconds. For example, "86400000" is one day after the epoch. It is formatted in the
      * default time zone, and a non-numeric string throws NumberFormatException.
      */
-    private String timeStamp2Date(String seconds) {
+    private String timeStamp2Date(String millis) {
         String format = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        return sdf.format(new Date(Long.valueOf(seconds)));
+        return sdf.format(new Date(Long.valueOf(millis)));
     }
 
 

@@ -101,8 +101,7 @@ public class MyExpandableListAddAPPAdapter extends BaseExpandableListAdapter {
         int mod = AppBeanList.get(groupPosition).getList().size() % 4;
         if (mod > 0) {
             for (int i = 0; i < 4 - mod; i++) {
-                AddAppBeanNew.ListEntity AppListBeanEnty = (AddAppBeanNew.ListEntity) new AddAppBeanNew().getList();
-                AppBeanList.get(groupPosition).getList().add(AppListBeanEnty);
+                AppBeanList.get(groupPosition).getList().add(null);
             }
         }
         // A new grid adapter is built on every bind. It shares the same callback.

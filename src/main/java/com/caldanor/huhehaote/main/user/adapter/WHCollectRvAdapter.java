@@ -111,10 +111,10 @@ public class WHCollectRvAdapter extends RecyclerView.Adapter<WHCollectRvAdapter.
     /*
      * 将时间戳转换为时间
      */
-    private String timeStamp2Date(String seconds) {
+    private String timeStamp2Date(String millis) {
         String format = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        return sdf.format(new Date(Long.valueOf(seconds)));
+        return sdf.format(new Date(Long.valueOf(millis)));
     }
 
     private void deleteMyCollect(final String id, final String BM) {

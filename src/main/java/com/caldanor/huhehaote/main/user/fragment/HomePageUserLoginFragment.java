@@ -112,7 +112,7 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
         // 设置监听器。监听器的作用就是在上拉或者下拉的时候回调监听器的相应操作。
         mListView.setXListViewListener(this);
 
-        getDateFromNet();
+        refreshLoginState();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.net.updateUI");
@@ -124,16 +124,16 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
     }
 
     /**
-     * 初始化网络获取数据
+     * 按登录状态刷新界面
      */
-    private void getDateFromNet() {
+    private void refreshLoginState() {
 
         initLayoutVisible(LoginUtils.isLogin(activity));
     }
 
     @Override
     public void onRefresh() {
-        getDateFromNet();
+        refreshLoginState();
 
     }
 
@@ -510,7 +510,7 @@ public class HomePageUserLoginFragment extends Fragment implements XListView.IXL
         @Override
         public void onReceive(Context context, Intent intent) {
             MyApplication.get().logUtil.d(" 发送广播:  接收广播 刷新界面 图解天下");
-            getDateFromNet();
+            refreshLoginState();
 
         }
 

@@ -263,12 +263,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         hideInputMethod();
-        doVerifyCode1(mNewCode1);
+        checkVerifyCode(mNewCode1);
 
     }
 
 
-    private void doVerifyCode1(final String mNewCode1) {
+    private void checkVerifyCode(final String mNewCode1) {
         showProgressDialog(R.string.progressing);
 
         String verify = "http://govservice.example/hs/c/api.icity/verifyCode";

@@ -257,11 +257,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					getResources().getString(R.string.login_error14));
 		} else if (!StringUtils.isBlank(nickname)) {
 			hideInputMethod();
-			doVerifyCode1(nickname, newCode);
+			checkVerifyCode(nickname, newCode);
 		}
 	}
 
-	private void doVerifyCode1(final String nickname, final String newCode) {
+	private void checkVerifyCode(final String nickname, final String newCode) {
 		showProgressDialog(R.string.progressing);
 		String verify = "http://portal.example/hs/c/api.icity/verifyCode";
 		Map<String, String> mParams = new HashMap<String, String>();

@@ -25,9 +25,9 @@ public class WHBusinessActivity extends FragmentActivity implements View.OnClick
     private TabLayout tl_business;
     private ViewPager vp_business;
 
-    WHBusinessAll businessFragment1;
-    WHBusinessFinish businessFragment2;
-    WHBusinessDealing businessFragment3;
+    WHBusinessAll allFragment;
+    WHBusinessFinish finishFragment;
+    WHBusinessDealing dealingFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,12 +54,12 @@ public class WHBusinessActivity extends FragmentActivity implements View.OnClick
         vp_business = (ViewPager) findViewById(R.id.gov_consult_frgm_msg_viewpager);
 
         ArrayList<Fragment> fragments = new ArrayList<>();
-        businessFragment1 = new WHBusinessAll();
-        businessFragment2 = new WHBusinessFinish();
-        businessFragment3 = new WHBusinessDealing();
-        fragments.add(businessFragment1);
-        fragments.add(businessFragment2);
-        fragments.add(businessFragment3);
+        allFragment = new WHBusinessAll();
+        finishFragment = new WHBusinessFinish();
+        dealingFragment = new WHBusinessDealing();
+        fragments.add(allFragment);
+        fragments.add(finishFragment);
+        fragments.add(dealingFragment);
         tl_business.setTabMode(TabLayout.MODE_FIXED);
         tl_business.addTab(tl_business.newTab().setText(tabs.get(0)));
         tl_business.addTab(tl_business.newTab().setText(tabs.get(1)));
