@@ -508,18 +508,22 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         return str;
     }
 
+    private void onDataLoadFailed(Exception e) {
+        pdUtils.closeProgressDialog();
+        MyApplication.get().logUtil.i("onIcityError: " + e.toString());
+        ToastUtil.showShortToast(context, "服务器异常,获取资讯列表失败！");
+        getRefreshTime(false);
+        if (loadFinishListener != null) {
+            loadFinishListener.LoadFinish();
+        }
+    }
+
     private void getData() {
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
         OkHttpUtils.get().url("http://gov-service.example/hs/c/api.inlcity/getDateTime").build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e) {
-                pdUtils.closeProgressDialog();
-                MyApplication.get().logUtil.i("onIcityError: " + e.toString());
-                ToastUtil.showShortToast(context, "服务器异常,获取资讯列表失败！");
-                getRefreshTime(false);
-                if (loadFinishListener != null) {
-                    loadFinishListener.LoadFinish();
-                }
+                onDataLoadFailed(e);
             }
 
             @Override
@@ -551,13 +555,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onIcityError(okhttp3.Call call, Exception e) {
-                        pdUtils.closeProgressDialog();
-                        MyApplication.get().logUtil.i("onIcityError: " + e.toString());
-                        ToastUtil.showShortToast(context, "服务器异常,获取资讯列表失败！");
-                        getRefreshTime(false);
-                        if (loadFinishListener != null) {
-                            loadFinishListener.LoadFinish();
-                        }
+                        onDataLoadFailed(e);
                     }
 
                     @Override

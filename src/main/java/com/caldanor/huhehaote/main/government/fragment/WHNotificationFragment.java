@@ -202,11 +202,6 @@ public class WHNotificationFragment extends Fragment implements XListView.IXList
                 }
                 newsAdapter.setData(notiList);
                 newsAdapter.notifyDataSetChanged();
-                String message = nBean.getMessage();
-                if (message != null) {
-                    int lastIndex = message.lastIndexOf(":");
-                    message.substring(lastIndex + 1);
-                }
 
                 isRefresh = false;
                 getRefreshTime(true);
