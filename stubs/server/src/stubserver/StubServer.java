@@ -8,6 +8,7 @@ import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -32,6 +33,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -83,6 +85,7 @@ public final class StubServer {
     private final Set<Socket> relayed = ConcurrentHashMap.newKeySet();
     private final Map<String, String> savedProperties = new HashMap<String, String>();
     private final State state = new State();
+    private final List<String> tokensInClear = new CopyOnWriteArrayList<String>();
 
     private ExecutorService worker;
     private HttpServer http;
@@ -147,6 +150,10 @@ public final class StubServer {
         try {
             Req req = Req.read(this, ex);
             log(req.toString());
+            if (!(ex instanceof HttpsExchange) && (req.header("access_token") != null
+                    || req.param("access_token") != null || req.param("jsonTokens") != null)) {
+                tokensInClear.add(req.path);
+            }
             Handler h = find(req.path);
             if (h == null) {
                 send(ex, new Reply(404, "text/plain; charset=utf-8", bytes("no route for " + req.path)));
@@ -247,6 +254,11 @@ public final class StubServer {
         return s;
     }
 
+    /** The paths of the requests that carried an access token over plain HTTP. */
+    public List<String> tokensInClear() {
+        return tokensInClear;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -314,7 +326,7 @@ public final class StubServer {
         File keytool = new File(System.getProperty("java.home"), "bin/keytool");
         Process p = new ProcessBuilder(keytool.isFile() ? keytool.getPath() : "keytool",
                 "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=gov-service.example", "-ext", "SAN=dns:gov-service.example,dns:localhost",
+                "-dname", "CN=gov-service.example", "-ext", "SAN=dns:gov-service.example,dns:gov-portal.example,dns:gov-services.example,dns:govservice.example,dns:portal.example,dns:service.example,dns:service-portal.example,dns:service-hall.example,dns:hallservice.example,dns:citizen-portal.example,dns:newsfeed.example,dns:zwfw.huhhot.gov.cn,dns:zwfw.municipal.example,dns:localhost",
                 "-keystore", ks.getPath(), "-storepass", KEYSTORE_PASSWORD, "-keypass", KEYSTORE_PASSWORD)
                 .redirectErrorStream(true).start();
         String out = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);

@@ -1,5 +1,6 @@
 package com.caldanor.huhehaote;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ public abstract class TestSupport {
     @After
     public void stopServer() {
         server.stop();
+        assertEquals("sent the token over plain HTTP", new ArrayList<String>(), server.tokensInClear());
     }
 
     /** Waits (running the main looper) until the condition holds; fails after 10 s. */

@@ -284,7 +284,7 @@ public class GovTest extends TestSupport {
         assertEquals("photo 0", new String(files.get(0).getBytes("CONTENT"), "UTF-8"));
         byte[] png = files.get(1).getBytes("CONTENT");
         assertEquals(30, BitmapFactory.decodeByteArray(png, 0, png.length).getHeight());
-        assertTrue(page("http://gov-portal.example/hs/mobile/eventSchedule/eventDetail?receiveNum=" + business.getString("SBLSH")
+        assertTrue(page("https://gov-portal.example/hs/mobile/eventSchedule/eventDetail?receiveNum=" + business.getString("SBLSH")
                 + "&pwd=" + business.getString("PWD")).contains("个体工商户设立登记"));
         JSONObject declared = list("declarations").get(0);
         assertEquals("11010519491231002X", declared.getString("zjhm"));
@@ -325,7 +325,7 @@ public class GovTest extends TestSupport {
         click(query, R.id.bt_commit);
         WHh5Activity page = next(query, WHh5Activity.class);
         assertEquals("进度查询", text(page, R.id.title_new));
-        assertEquals("http://gov-portal.example/hs/mobile/eventSchedule/eventDetail?receiveNum=202403011001&pwd=8866",
+        assertEquals("https://gov-portal.example/hs/mobile/eventSchedule/eventDetail?receiveNum=202403011001&pwd=8866",
                 url(page, R.id.webview_shedule));
         // the page, as the WebView fetches it: found by number and password, not with a wrong password
         assertTrue(page(url(page, R.id.webview_shedule)).contains("企业名称变更登记"));
@@ -344,19 +344,19 @@ public class GovTest extends TestSupport {
     public void hallPagesLoadTheirAddressAndAnswerTheirPages() throws Exception {
         OnLineDealActivity deal = next(deepLink("onlineDeal", "准营准办"), OnLineDealActivity.class);
         assertEquals("准营准办", text(deal, R.id.tv_common_title));
-        assertTrue(url(deal, R.id.webview_shedule).startsWith("http://gov-services.example/hsmobile/item/itemList?access_token="));
+        assertTrue(url(deal, R.id.webview_shedule).startsWith("https://gov-services.example/hsmobile/item/itemList?access_token="));
         assertTrue(url(deal, R.id.webview_shedule).endsWith("&title_name=%E5%87%86%E8%90%A5%E5%87%86%E5%8A%9E&pagemodel=&online=1"));
 
         MainActivity main = govTab();
         click(main, R.id.home_page_new_tv5);
         WHhallh5Activity themes = next(main, WHhallh5Activity.class);
-        assertEquals("http://zwfw.huhhot.gov.cn/hs/mobile/place/itemList?page=&limit=&SearchName=&dept_id=&title_name=准营准办&pagemodel=&online=1&regionCode="
+        assertEquals("https://zwfw.huhhot.gov.cn/hs/mobile/place/itemList?page=&limit=&SearchName=&dept_id=&title_name=准营准办&pagemodel=&online=1&regionCode="
                 + MyApplication.get().getBannerRegionId() + "&userId=", url(themes, R.id.webview_shedule));
 
         click(main, R.id.home_page_new_tv1);
         WHhallh5Activity hall = next(main, WHhallh5Activity.class);
         assertEquals("办事指南", text(hall, R.id.title_new));
-        assertEquals("http://zwfw.huhhot.gov.cn/hs/mobile/item/hall?region_id=" + MyApplication.get().getBannerRegionId()
+        assertEquals("https://zwfw.huhhot.gov.cn/hs/mobile/item/hall?region_id=" + MyApplication.get().getBannerRegionId()
                 + "&userId=", url(hall, R.id.webview_shedule));
         WHhallh5Activity.JSObject js = (WHhallh5Activity.JSObject) bridge(hall, R.id.webview_shedule, "ICYbridge");
         js.bridgeToNative("{\"type\":\"matters\",\"data\":{\"code\":\"11150100MB1002002\",\"id\":\"SX1005\",\"name\":\"公共场所卫生许可\","

@@ -100,7 +100,7 @@ public class AppStartTest extends TestSupport {
         String other = JSON.parseObject(http.newCall(new Request.Builder().url("http://gov-portal.example/hs/c/api.inlcity/makeAccessToken")
                 .post(new FormBody.Builder().add("deviceToken", "another-device").build()).build()).execute().body().string())
                 .getJSONObject("data").getString("access_token");
-        String login = http.newCall(new Request.Builder().url("http://gov-portal.example/hs/c/api.uiauth/executeAuth")
+        String login = http.newCall(new Request.Builder().url("https://gov-portal.example/hs/c/api.uiauth/executeAuth")
                 .post(new FormBody.Builder().add("access_token", other).add("account", PHONE).add("utype", "0")
                         .add("password", EncryptUtil.encrypt("abc123")).build()).build()).execute().body().string();
         assertEquals(1, JSON.parseObject(login).getIntValue("state"));

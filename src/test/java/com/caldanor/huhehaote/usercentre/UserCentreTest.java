@@ -47,7 +47,6 @@ import okhttp3.RequestBody;
  */
 public class UserCentreTest extends TestSupport {
     private static final String PHONE = "13812345678";
-    private final OkHttpClient http = new OkHttpClient();
     private MainActivity main;
     private String userId;
 
@@ -72,6 +71,7 @@ public class UserCentreTest extends TestSupport {
 
     /** A form POST or, with json, a JSON POST as the app sends it (token header; encrypted token inside). */
     private JSONObject send(String url, JSONObject json, String... form) throws Exception {
+        OkHttpClient http = new OkHttpClient();
         String time = http.newCall(new Request.Builder().url("http://gov-service.example/hs/c/api.inlcity/getDateTime")
                 .build()).execute().body().string();
         String token = EncryptUtil.encryptToken(MyApplication.get().getAccessToken(), time);
@@ -136,8 +136,8 @@ public class UserCentreTest extends TestSupport {
     @Test
     public void favouritesAreListedAndOneIsCancelled() throws Exception {
         loginOnMyTab();
-        send("http://portal.example/hs/c/api.inlcity/addFavorite", null, "sxbm", "A-11", "sxid", "11", "sxmc", "个体工商户登记", "ucid", userId);
-        send("http://portal.example/hs/c/api.inlcity/addFavorite", null, "sxbm", "A-12", "sxid", "12", "sxmc", "居民身份证换领", "ucid", userId);
+        send("https://portal.example/hs/c/api.inlcity/addFavorite", null, "sxbm", "A-11", "sxid", "11", "sxmc", "个体工商户登记", "ucid", userId);
+        send("https://portal.example/hs/c/api.inlcity/addFavorite", null, "sxbm", "A-12", "sxid", "12", "sxmc", "居民身份证换领", "ucid", userId);
         RecyclerView rv = rows(gridEntry(main, 1, MyCollectionActivity.class), 2);
         assertEquals("居民身份证换领", text(rv.getChildAt(0), R.id.collection_title));
         assertEquals("个体工商户登记", text(rv.getChildAt(1), R.id.collection_title));
@@ -153,7 +153,7 @@ public class UserCentreTest extends TestSupport {
     @Test
     public void consultationsAndTheComplaintAreListedApart() throws Exception {
         loginOnMyTab();
-        String guestbook = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/";
+        String guestbook = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/";
         send(guestbook + "getGuestBookDetail", json("validation", "1", "title", "社保转移要带什么", "content", "问社保",
                 "sxmc", "社保转移", "type", "2", "user_id", userId));
         Thread.sleep(5);
@@ -178,7 +178,7 @@ public class UserCentreTest extends TestSupport {
     public void evaluationIsListedWithItsStars() throws Exception {
         loginOnMyTab();
         business("B1", "营业执照办理", "99");
-        send("http://service.example/hs/c/api.inlcity/insertEvaluation", json("SBLSH", "B1", "TIME_STAR_LEVEL", "4.0",
+        send("https://service.example/hs/c/api.inlcity/insertEvaluation", json("SBLSH", "B1", "TIME_STAR_LEVEL", "4.0",
                 "QUALITY_STAR_LEVEL", "4.0", "MAJOR_STAR_LEVEL", "5.0", "STAR_LEVEL", "4", "EVALUATE_CONTENT", "办得很快",
                 "ITEM_NAME", "营业执照办理", "DEPT_NAME", "市场监管局", "DEPT_ID", "D-7", "CreatorId", userId));
         View row = rows(gridEntry(main, 4, MyEvaluateActivity.class), 1).getChildAt(0);
@@ -194,9 +194,9 @@ public class UserCentreTest extends TestSupport {
     @Test
     public void commentsAreListedAndOneIsDeleted() throws Exception {
         loginOnMyTab();
-        send("http://portal.example/hs/news/201/comment", null, "comment", "延时服务很方便");
+        send("https://portal.example/hs/news/201/comment", null, "comment", "延时服务很方便");
         Thread.sleep(5);
-        send("http://portal.example/hs/news/202/comment", null, "comment", "指南写得清楚");
+        send("https://portal.example/hs/news/202/comment", null, "comment", "指南写得清楚");
         // What MainActivity stores on a location fix (the location stand-in has none on this host).
         MyApplication.get().setCityName("呼和浩特市");
         click(main, R.id.user_comment_rl);

@@ -81,7 +81,7 @@ public class CommentActivity extends BaseActivity {
         }
         params.put("comment", text);
         showProgressDialog(R.string.progressing);
-        new MyOkHttpUtils(true, this, "http://portal.example/hs/" + type + "/" + objectId + "/comment", params) {
+        new MyOkHttpUtils(true, this, "https://portal.example/hs/" + type + "/" + objectId + "/comment", params) {
             @Override
             public void onIcityError(Call call, Exception e) {
                 closeProgressDialog();

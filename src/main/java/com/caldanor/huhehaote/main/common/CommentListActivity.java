@@ -241,13 +241,13 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
         }
         String url;
         if ("news".equals(type)) {
-            url = "http://service.example/hs/news/" + id + "/commentsForNew?page=" + curPage + "&limit=" + 12;
+            url = "https://service.example/hs/news/" + id + "/commentsForNew?page=" + curPage + "&limit=" + 12;
         } else if ("gov".equals(type)) {
-            url = "http://service.example/hs/gov/" + id + "/commentsForNew?page=" + curPage + "&limit=" + 12;
+            url = "https://service.example/hs/gov/" + id + "/commentsForNew?page=" + curPage + "&limit=" + 12;
         } else if ("consults".equals(type)) {
-            url = "http://service.example/hs/consult/" + id + "/commentsForNew?consultId=" + id + "&page=" + curPage + "&limit=" + 12;
+            url = "https://service.example/hs/consult/" + id + "/commentsForNew?consultId=" + id + "&page=" + curPage + "&limit=" + 12;
         } else {
-            url = "http://service.example/hs/question/" + id + "/commentsForNew?page=" + curPage + "&limit=" + 12;
+            url = "https://service.example/hs/question/" + id + "/commentsForNew?page=" + curPage + "&limit=" + 12;
         }
         MyApplication.get().logUtil.d("getCommentList url=" + url);
         new MyOkHttpUtils(false, this, url, null) {
@@ -324,7 +324,7 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
     }
 
     private void getNewsHeader() {
-        String url = "http://service.example/hs/news/" + id + "/newsView";
+        String url = "https://service.example/hs/news/" + id + "/newsView";
         MyApplication.get().logUtil.d("getNewsHeader url=" + url);
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
         new MyOkHttpUtils(false, this, url, null) {
@@ -365,7 +365,7 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
     }
 
     private void getGovHeader() {
-        String url = "http://service.example/hs/gov/" + id + "/govView";
+        String url = "https://service.example/hs/gov/" + id + "/govView";
 
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
         MyApplication.get().logUtil.e(url);
@@ -402,7 +402,7 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
     }
 
     private void getConsultHeader() {
-        String url = "http://service.example/hs/question/findConsults" + "?consultId=" + id;
+        String url = "https://service.example/hs/question/findConsults" + "?consultId=" + id;
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
         new MyOkHttpUtils(false, this, url, null) {
             @Override
@@ -439,7 +439,7 @@ public class CommentListActivity extends BaseActivity implements CanRefreshLayou
      * 获取投诉详情信息
      */
     public void getComplainHeader() {
-        String url = "http://service.example/hs/question/findComplain" + "?complainId=" + id;
+        String url = "https://service.example/hs/question/findComplain" + "?complainId=" + id;
 
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
         new MyOkHttpUtils(false, this, url, null) {

@@ -388,7 +388,7 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String listUrl = "http://gov-service.example/hs/c/api.inlcity/getWebSite";
+                        String listUrl = "https://gov-service.example/hs/c/api.inlcity/getWebSite";
 
 
                         HashMap<String, String> params = new HashMap<String, String>();
@@ -504,7 +504,7 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
     private void getNetAppInfo() {
 
         // URL
-        final String url = "http://gov-service.example/hs//app/version?os=android";
+        final String url = "https://gov-service.example/hs//app/version?os=android";
         new MyOkHttpUtils(true, this, url, null) {
             @Override
             public void onIcityResponse(int resultCode, String response) {
@@ -694,7 +694,7 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
 
     public static void doCityCode(final Context context) {
 
-        final String url = "http://gov-service.example/hs/cust/getCurrentCityCode";
+        final String url = "https://gov-service.example/hs/cust/getCurrentCityCode";
         MyApplication.get().logUtil.d("  doCityCode url=" + url);
 
 

@@ -96,7 +96,7 @@ public class MessageListActivity extends BaseActivity{
 
     private void getDataFromNet() {
 
-        new MyOkHttpUtils(true,this,  "http://gov-service.example/hs/msg/showVariousMsg",null){
+        new MyOkHttpUtils(true,this,  "https://gov-service.example/hs/msg/showVariousMsg",null){
 
             @Override
             public void onIcityError(Call call, Exception e) {

@@ -91,7 +91,7 @@ public class MessageSubListActivity extends BaseActivity implements CanRefreshLa
         mParams.put("limit", PAGE_LIMIT + "");
         mParams.put("page", mPageNum + "");
 
-        new MyOkHttpUtils(true,this,  "http://gov-service.example/hs/msg/showMsg",mParams){
+        new MyOkHttpUtils(true,this,  "https://gov-service.example/hs/msg/showMsg",mParams){
             @Override
             public void onIcityError(Call call, Exception e) {
                 MyApplication.get().logUtil.e(e.toString());

@@ -279,11 +279,11 @@ public class NewsActivity extends OpenActivity {
             url += "&token=" + RequestParams.getHeader();
         } else {
             if ("news".equals(type)) {
-                url = "http://newsfeed.example/appsTest/news/news.html?id=" + id + "&token=" + RequestParams.getHeader(this);
+                url = "https://newsfeed.example/appsTest/news/news.html?id=" + id + "&token=" + RequestParams.getHeader(this);
                 shareUrl = "http://newsfeed.example/appsTest/news/newsShare.html?id=" + id;
             }
             if ("gov".equals(type)) {
-                url = "http://hallservice.example/hs/app/gov/govDetails_2.1.1.15.html?id=" + id + "&token=" + RequestParams.getHeader(this) + "&lat=" + RequestParams.getLat(this) + "&lng=" + RequestParams.getlng(this);
+                url = "https://hallservice.example/hs/app/gov/govDetails_2.1.1.15.html?id=" + id + "&token=" + RequestParams.getHeader(this) + "&lat=" + RequestParams.getLat(this) + "&lng=" + RequestParams.getlng(this);
                 shareUrl = "http://hallservice.example/hs/app/gov/govDetails-share.html?id=" + id;
             }
         }
@@ -440,7 +440,7 @@ public class NewsActivity extends OpenActivity {
 
     private void getNewsData() {
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
-        String url = "http://hallservice.example/hs/" + type + "/" + id;
+        String url = "https://hallservice.example/hs/" + type + "/" + id;
         new MyOkHttpUtils(true, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {
@@ -493,7 +493,7 @@ public class NewsActivity extends OpenActivity {
 
     private void getGovData() {
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
-        String url = "http://hallservice.example/hs/gov/govDetail?govId=" + id + "&lat=" + RequestParams.getLat() + "&lng=" + RequestParams.getlng();
+        String url = "https://hallservice.example/hs/gov/govDetail?govId=" + id + "&lat=" + RequestParams.getLat() + "&lng=" + RequestParams.getlng();
         new MyOkHttpUtils(false, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {
@@ -568,7 +568,7 @@ public class NewsActivity extends OpenActivity {
     private SharePopWindows mPopupWindow;
 
     private void doCollection() {
-        String url = "http://hallservice.example/hs/" + type + "/" + id + "/favorite";
+        String url = "https://hallservice.example/hs/" + type + "/" + id + "/favorite";
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
         new MyOkHttpUtils(true, this, url, null) {
             @Override
@@ -595,7 +595,7 @@ public class NewsActivity extends OpenActivity {
     }
 
     private void cancelCollection() {
-        String url = "http://hallservice.example/hs/" + type + "/" + id + "/cancelFavorite";
+        String url = "https://hallservice.example/hs/" + type + "/" + id + "/cancelFavorite";
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
         new MyOkHttpUtils(true, this, url, null) {
             @Override
@@ -770,7 +770,7 @@ public class NewsActivity extends OpenActivity {
 
     private void getImageUrl() {
         imageUrl = "";
-        String url = "http://hallservice.example/hs/news/" + id + "/newsView";
+        String url = "https://hallservice.example/hs/news/" + id + "/newsView";
         MyApplication.get().logUtil.d("getNewsHeader url=" + url);
         new MyOkHttpUtils(false, this, url, null) {
             @Override

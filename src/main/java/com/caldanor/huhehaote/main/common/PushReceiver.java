@@ -212,7 +212,7 @@ public class PushReceiver extends BroadcastReceiver {
 	private void doPushToken(final Context context, final String registId) {
 
 		// Sends the device token paired with the push registration id.
-		String url = "http://gov-service.example/hs/updatePushToken";
+		String url = "https://gov-service.example/hs/updatePushToken";
 
 		MyApplication.get().logUtil.d("[PushReceiver]  doPushToken url=" + url);
 
@@ -247,7 +247,7 @@ public class PushReceiver extends BroadcastReceiver {
 	 * msgId is the notification id as a string, set in the handler.
 	 */
 	private void readMsg(final Context ctx, String msgId) {
-		String url = "http://gov-service.example/hs/msg/setMsgSign";
+		String url = "https://gov-service.example/hs/msg/setMsgSign";
 		HashMap mParams = new HashMap();
 
 		mParams.put("msgId", msgId);

@@ -477,7 +477,7 @@ public class SearchActivity extends BaseActivity {
     public void getNewsHotSearchKey(String type) {
         // Hot words are requested per type. An error only shows a toast, and the previous words
         // stay in place.
-        String url = "http://service-portal.example/hs/hotSearch/hotWords?cityCode=" + RequestParams.getCityCode(this) + "&type=" + type;
+        String url = "https://service-portal.example/hs/hotSearch/hotWords?cityCode=" + RequestParams.getCityCode(this) + "&type=" + type;
         new MyOkHttpUtils(false, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {
@@ -512,7 +512,7 @@ public class SearchActivity extends BaseActivity {
         // The dialog is closed in both the error and the response callback, whichever result code
         // comes back.
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
-        String url = "http://service-portal.example/hs/home/search";
+        String url = "https://service-portal.example/hs/home/search";
         Map<String, String> params = new HashMap<>();
         params.put("cityCode", "" + RequestParams.getCityCode(this));
         params.put("condition", key);
@@ -590,7 +590,7 @@ public class SearchActivity extends BaseActivity {
 
     private void getLifeSearchData(String key, int newscount) {
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
-        String url = "http://service-portal.example/hs/home/search";
+        String url = "https://service-portal.example/hs/home/search";
         Map<String, String> params = new HashMap<>();
         params.put("cityCode", "" + RequestParams.getCityCode(this));
         params.put("condition", key);
@@ -654,7 +654,7 @@ public class SearchActivity extends BaseActivity {
         // the response.
         govList.clear();
         // The keyword's query delimiters are escaped here. goSearch's caller rewrites "%".
-        String url = "http://service-portal.example/hs/gov/search?key=" + escapeQueryValue(key) + "&cityCode=" + RequestParams.getCityCode(this);
+        String url = "https://service-portal.example/hs/gov/search?key=" + escapeQueryValue(key) + "&cityCode=" + RequestParams.getCityCode(this);
         gov_call = OkHttpUtils.get().url(url).build();
         final RequestCall thisCall = gov_call;
         new MyOkHttpUtils(false, this, url, null) {
@@ -699,7 +699,7 @@ public class SearchActivity extends BaseActivity {
         }
         footerView.setVisibility(View.GONE);
         consultList.clear();
-        String url = "http://service-portal.example/hs/consult/search?key=" + escapeQueryValue(key) + "&cityCode=" + RequestParams.getCityCode(this);
+        String url = "https://service-portal.example/hs/consult/search?key=" + escapeQueryValue(key) + "&cityCode=" + RequestParams.getCityCode(this);
         consult_call = OkHttpUtils.get().url(url).build();
         new MyOkHttpUtils(false, this, url, null) {
             @Override
@@ -737,7 +737,7 @@ public class SearchActivity extends BaseActivity {
         }
         footerView.setVisibility(View.GONE);
         parkList.clear();
-        String url = "http://service-portal.example/hs/life/search?lat=" + RequestParams.getLat(context)
+        String url = "https://service-portal.example/hs/life/search?lat=" + RequestParams.getLat(context)
                 + "&lng=" + RequestParams.getlng(context) + "&cityCode=" + RequestParams.getCityCode(this) + "&key=" + escapeQueryValue(key);
         park_call = OkHttpUtils.get().url(url).build();
         new MyOkHttpUtils(false, this, url, null) {

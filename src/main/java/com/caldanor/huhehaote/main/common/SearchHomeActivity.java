@@ -223,7 +223,7 @@ public class SearchHomeActivity extends BaseActivity{
 	 */
 	private void getHomeSearchData(final String key) {
 		pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
-		String url = "http://service-portal.example/hs/home/search";
+		String url = "https://service-portal.example/hs/home/search";
 		Map<String, String> params = new HashMap<>();
 		params.put("cityCode", "" + RequestParams.getCityCode(this));
 		params.put("condition", key);

@@ -497,7 +497,7 @@ public class SearchNewActivity extends BaseActivity {
      * 获取热搜搜索词语
      */
     public void getNewsHotSearchKey(String type) {
-        String url = "http://service.example/hs/hotSearch/hotWords?cityCode=" + RequestParams.getCityCode(this) + "&type=" + type;
+        String url = "https://service.example/hs/hotSearch/hotWords?cityCode=" + RequestParams.getCityCode(this) + "&type=" + type;
         new MyOkHttpUtils(false, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {
@@ -536,7 +536,7 @@ public class SearchNewActivity extends BaseActivity {
      */
     private void getNewsSearchData(String key, int newscount) {
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
-        String url = "http://service.example/hs/home/search";
+        String url = "https://service.example/hs/home/search";
         Map<String, String> params = new HashMap<>();
         params.put("cityCode", "" + RequestParams.getCityCode(this));
         params.put("condition", key);
@@ -622,7 +622,7 @@ public class SearchNewActivity extends BaseActivity {
 
     private void getLifeSearchData(String key, int newscount) {
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
-        String url = "http://service.example/hs/home/search";
+        String url = "https://service.example/hs/home/search";
         Map<String, String> params = new HashMap<>();
         params.put("cityCode", "" + RequestParams.getCityCode(this));
         params.put("condition", key);
@@ -703,7 +703,7 @@ public class SearchNewActivity extends BaseActivity {
         // The list is cleared before the request. It is filled again only from a 90502 response,
         // and the footer marks an empty result.
         govList.clear();
-        url = "http://service.example/hs/gov/search?key=" + key + "&cityCode=" + RequestParams.getCityCode(this);
+        url = "https://service.example/hs/gov/search?key=" + key + "&cityCode=" + RequestParams.getCityCode(this);
         gov_call = OkHttpUtils.get().url(url).build();
         final RequestCall thisCall = gov_call;
         new MyOkHttpUtils(false, this, url, null) {
@@ -749,7 +749,7 @@ public class SearchNewActivity extends BaseActivity {
         }
         footerView.setVisibility(View.GONE);
         consultList.clear();
-        url = "http://service.example/hs/consult/search?key=" + key + "&cityCode=" + RequestParams.getCityCode(this);
+        url = "https://service.example/hs/consult/search?key=" + key + "&cityCode=" + RequestParams.getCityCode(this);
         consult_call = OkHttpUtils.get().url(url).build();
         final RequestCall thisCall = consult_call;
         new MyOkHttpUtils(false, this, url, null) {
@@ -798,7 +798,7 @@ public class SearchNewActivity extends BaseActivity {
         footerView.setVisibility(View.GONE);
         parkList.clear();
 
-        url = "http://service.example/hs/life/search?lat=" + RequestParams.getLat(context) + "&lng=" + RequestParams.getlng(context) + "&" + "cityCode=" + RequestParams.getCityCode(this) + "&key=" + key;
+        url = "https://service.example/hs/life/search?lat=" + RequestParams.getLat(context) + "&lng=" + RequestParams.getlng(context) + "&" + "cityCode=" + RequestParams.getCityCode(this) + "&key=" + key;
         park_call = OkHttpUtils.get().url(url).build();
         final RequestCall thisCall = park_call;
         new MyOkHttpUtils(false, this, url, null) {

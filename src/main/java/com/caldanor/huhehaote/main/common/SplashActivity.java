@@ -122,7 +122,7 @@ public class SplashActivity extends Activity {
      * 请求新的access_token，成功后保存
      */
     private void makeAccessToken() {
-        String url = "http://gov-portal.example/hs/c/api.inlcity/makeAccessToken";
+        String url = "https://gov-portal.example/hs/c/api.inlcity/makeAccessToken";
         String deviceToken = DeviceInfo.getDEVICE_ID(MyApplication.get());
         String pushToken = "android";
         String os = "android";
@@ -256,7 +256,7 @@ public class SplashActivity extends Activity {
     }
 
     private void checkToken() {
-        String url = "http://gov-portal.example/hs/checkToken";
+        String url = "https://gov-portal.example/hs/checkToken";
 
         CheckTokenBean mjsonTokens = new CheckTokenBean();
         mjsonTokens.setDeviceToken(MyApplication.get().getDeviceToken());

@@ -91,7 +91,7 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
         new MyNetUtils("http://service.example/hs/c/api.inlcity/getDateTime", "time") {
             @Override
             public void onGovSuccess(String result) {
-                String url = "http://service.example/hs/c/api.inlcity/insertEvaluation";
+                String url = "https://service.example/hs/c/api.inlcity/insertEvaluation";
                 Map<String, String> mParams = new HashMap<>();
                 String access = "";
                 try {

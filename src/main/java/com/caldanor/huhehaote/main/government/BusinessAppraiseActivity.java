@@ -83,7 +83,7 @@ public class BusinessAppraiseActivity extends BaseActivity implements View.OnCli
         new MyNetUtils("http://service.example/hs/c/api.inlcity/getDateTime", "time") {
             @Override
             public void onGovSuccess(String result) {
-                String url = "http://service.example/hs/c/api.inlcity/getStayEvaluatonlist";
+                String url = "https://service.example/hs/c/api.inlcity/getStayEvaluatonlist";
                 Map<String, String> mParams = new HashMap<>();
                 String access = "";
                 try {

@@ -83,7 +83,7 @@ public class BusinessComplaintActivity extends BaseActivity implements View.OnCl
         new MyNetUtils("http://service.example/hs/c/api.inlcity/getDateTime", "time") {
             @Override
             public void onGovSuccess(String result) {
-                String url = "http://service.example/hs/c/api.inlcity/getBusinessIndexByUser";
+                String url = "https://service.example/hs/c/api.inlcity/getBusinessIndexByUser";
                 Map<String, String> mParams = new HashMap<>();
                 String access = "";
                 try {

@@ -97,7 +97,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onGovSuccess(String success) {
-                String url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/iCityAddGuestBook";
+                String url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/iCityAddGuestBook";
                 Map<String, String> mParams = new HashMap<>();
                 String encryptToke = "";
                 try {

@@ -53,7 +53,7 @@ public class ConsultDetailActivity extends BaseActivity implements View.OnClickL
 
     private void getThread() {
         showProgressDialog(R.string.progressing);
-        String url = "http://service.example/hs/question/" + consultId + "/answers?type=" + type;
+        String url = "https://service.example/hs/question/" + consultId + "/answers?type=" + type;
         new MyOkHttpUtils(false, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {

@@ -147,7 +147,7 @@ public class DataPopupWindow extends PopupWindow implements View.OnClickListener
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                OkHttpUtils.post().url("http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getAttachList").addParams("validation", "1").addParams("access_token", encryptToke).addParams("page", "1").addParams("limit", "10000000").addParams(
+                OkHttpUtils.post().url("https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getAttachList").addParams("validation", "1").addParams("access_token", encryptToke).addParams("page", "1").addParams("limit", "10000000").addParams(
                         "ucid", MyApplication.get().getUserId_2()).build().writeTimeOut(15000).connTimeOut(15000).readTimeOut(15000).execute(new StringCallback() {//执行网络请求
                     @Override
                     public void onError(Call call, Exception e) {

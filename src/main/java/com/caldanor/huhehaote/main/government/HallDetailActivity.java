@@ -43,7 +43,7 @@ public class HallDetailActivity extends BaseActivity implements View.OnClickList
         } catch (UnsupportedEncodingException e) {
             encodedId = String.valueOf(id);
         }
-        webView.loadUrl("http://hallservice.example/hs/app/" + type + "/hallDetails.html?id=" + encodedId
+        webView.loadUrl("https://hallservice.example/hs/app/" + type + "/hallDetails.html?id=" + encodedId
                 + "&token=" + RequestParams.getHeader(this));
     }
 

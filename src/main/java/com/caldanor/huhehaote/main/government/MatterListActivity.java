@@ -93,7 +93,7 @@ public class MatterListActivity extends BaseActivity implements CanRefreshLayout
         mParams.put("title_name", typeName);
         mParams.put("region_code", MyApplication.get().getChoiceCityCode());
 
-        new MyOkHttpUtils(true, MatterListActivity.this, "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getMattersList", mParams) {
+        new MyOkHttpUtils(true, MatterListActivity.this, "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getMattersList", mParams) {
             @Override
             public void onIcityError(Call call, Exception e) {
                 ToastUtil.showShortToast(MatterListActivity.this, R.string.common_error_server);

@@ -198,8 +198,8 @@ public class MyAdvisoryActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onGovSuccess(String success) {
 
-                // http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getGuestBookDetail
-                String url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getGuestBookDetail";
+                // https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getGuestBookDetail
+                String url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getGuestBookDetail";
 
                 Map<String, String> mParams = new HashMap<>();
                 String encryptToke = "";

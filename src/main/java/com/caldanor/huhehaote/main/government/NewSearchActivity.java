@@ -212,7 +212,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                             e.printStackTrace();
                         }
                         MyApplication.get().logUtil.e(str);
-                        String url = "http://gov-service.example/hs/c/api.inlcity/getSearchIndex";
+                        String url = "https://gov-service.example/hs/c/api.inlcity/getSearchIndex";
                         Map<String, String> mParams = new HashMap<>();
                         mParams.put("validation", "1");
                         mParams.put("access_token", encryptToke);
@@ -355,7 +355,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String url = "http://gov-service.example/hs/c/api.inlcity/getSearchIndex";
+                        String url = "https://gov-service.example/hs/c/api.inlcity/getSearchIndex";
                         Map<String, String> mParams = new HashMap<>();
                         mParams.put("validation", "1");
                         mParams.put("access_token", encryptToke);
@@ -405,7 +405,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         pdUtils.closeProgressDialog();
-        String url = "http://gov-service.example/hs/c/api.inlcity/getSearchIndex";
+        String url = "https://gov-service.example/hs/c/api.inlcity/getSearchIndex";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("validation", "1");
         mParams.put("access_token", encryptToke);
@@ -534,7 +534,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String url = "http://gov-service.example/hs/c/api.inlcity/getSearchIndex";
+                String url = "https://gov-service.example/hs/c/api.inlcity/getSearchIndex";
                 Map<String, String> mParams = new HashMap<>();
                 mParams.put("validation", "1");
                 mParams.put("access_token", encryptToke);

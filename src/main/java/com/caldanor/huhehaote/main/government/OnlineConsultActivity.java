@@ -194,7 +194,7 @@ public class OnlineConsultActivity extends BaseActivity implements View.OnClickL
     private void getConsultDepartments() {
         // The progress dialog is closed in both the error and the response callback.
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
-        String url = "http://portal.example/hs/department/getList?cityCode=" + RequestParams.getCityCode(this);
+        String url = "https://portal.example/hs/department/getList?cityCode=" + RequestParams.getCityCode(this);
         new MyOkHttpUtils(false, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {
@@ -227,7 +227,7 @@ public class OnlineConsultActivity extends BaseActivity implements View.OnClickL
      * 提交咨询
      */
     private void addConsult() {
-        String url = "http://portal.example/hs/consult/addConsult";
+        String url = "https://portal.example/hs/consult/addConsult";
 
         // Checks run in the order department, title, content. Only the first failing one shows its
         // toast, and nothing is sent. The checks use trimmed text, but title and content are sent

@@ -155,7 +155,7 @@ public class AboutNewActivity extends BaseActivity{
 	 */
 	private void getNetAppInfo() {
 		showProgressDialog(R.string.progressing);
-		String url = "http://portal.example/hs//app/version?os=android";
+		String url = "https://portal.example/hs//app/version?os=android";
 		new MyOkHttpUtils(true, this, url, null) {
 			@Override
 			public void onIcityError(Call call, Exception e) {

@@ -173,7 +173,7 @@ public class AccountNameVerifyActivity extends BaseActivity implements View.OnCl
 	 */
 	public void getVerify(String realname,String idcard,String str_phone){
 		pdUtils.showProgressDialog(this,"",getResources().getString(R.string.acount_verify_pro));
-		String url = "http://portal.example/hs/realNameAuthent/phoneCheck";
+		String url = "https://portal.example/hs/realNameAuthent/phoneCheck";
 		Map<String, String> map = new HashMap<>();
 		map.put("idCard", idcard);//身份证号码
 		map.put("realName", realname);//用户实名
@@ -201,7 +201,7 @@ public class AccountNameVerifyActivity extends BaseActivity implements View.OnCl
 	}
 
 	public void getVerifyStatus(){
-		String url = "http://portal.example/hs/cust/accountSecurityInfo";
+		String url = "https://portal.example/hs/cust/accountSecurityInfo";
 		new MyOkHttpUtils(false,this, url, null) {
 			@Override
 			public void onIcityError(Call call, Exception e) {

@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity implements CanRefreshLayout.O
     }
 
     private void getData() {
-        String listUrl = "http://portal.example/hs/cust/feedBacks?page=" + curPage + "&limit=12";
+        String listUrl = "https://portal.example/hs/cust/feedBacks?page=" + curPage + "&limit=12";
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
         new MyOkHttpUtils(false, this, listUrl, null) {
             @Override
@@ -137,7 +137,7 @@ public class FeedbackActivity extends BaseActivity implements CanRefreshLayout.O
     }
 
     private void getNewData() {
-        String listUrl = "http://portal.example/hs/cust/feedBacks?page=1&limit=12";
+        String listUrl = "https://portal.example/hs/cust/feedBacks?page=1&limit=12";
         pdUtils.showProgressDialog(this, "", getString(R.string.progressing));
         new MyOkHttpUtils(false, this, listUrl, null) {
             @Override
@@ -214,7 +214,7 @@ public class FeedbackActivity extends BaseActivity implements CanRefreshLayout.O
                 Map<String, String> params = new HashMap<>();
                 params.put("msg", msg);
                 pdUtils.showProgressDialog(context, "", getString(R.string.progressing));
-                String url = "http://portal.example/hs/cust/addFeedBack";
+                String url = "https://portal.example/hs/cust/addFeedBack";
                 new MyOkHttpUtils(true, FeedbackActivity.this, url, params) {
                     @Override
                     public void onIcityError(Call call, Exception e) {

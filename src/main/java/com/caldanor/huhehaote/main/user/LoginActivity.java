@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void doSendCode(){
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobilePhone", strPhone);
-        String url="http://portal.example/hs/c/api.icity/generateVerifyCode";
+        String url="https://portal.example/hs/c/api.icity/generateVerifyCode";
         new MyOkHttpUtils(true,true,LoginActivity.this, url, params,true, false) {
             @Override
             public void onIcityError(Call call, Exception e) {
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void doLogin() {
         showProgressDialog(R.string.progressing);
-        String loginUrl="http://portal.example/hs/cust/quicklyLogin";
+        String loginUrl="https://portal.example/hs/cust/quicklyLogin";
         Map<String, String> mParams = new HashMap<String, String>();
         mParams.put("mobile", strPhone);
         mParams.put("verifyCode", strCode);
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void getVerifyStatus() {
-        String url="http://portal.example/hs/cust/accountSecurityInfo";
+        String url="https://portal.example/hs/cust/accountSecurityInfo";
         new MyOkHttpUtils(false, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {

@@ -108,7 +108,7 @@ public class MobileTie extends BaseActivity implements View.OnClickListener {
         {
             time = new TimeCount(60000, 1000);
             time.start();
-            String url ="http://zwfw.huhhot.gov.cn/hs/c/api.icity/generateVerifyCode";
+            String url ="https://zwfw.huhhot.gov.cn/hs/c/api.icity/generateVerifyCode";
             Map<String,String> mParams = new HashMap<String,String>();
             mParams.put("mobilePhone",tiemobilecode);
             new MyOkHttpUtils(true, MobileTie.this, url, mParams) {
@@ -148,7 +148,7 @@ public class MobileTie extends BaseActivity implements View.OnClickListener {
             tv_warn.setVisibility(View.INVISIBLE);
             Map<String, String> mParams = new HashMap<String, String>();
             mParams.put("verifyCode", tiecode);
-            String url =  "http://zwfw.huhhot.gov.cn/hs/cust/bindPhone/" + tiemobilecode;
+            String url =  "https://zwfw.huhhot.gov.cn/hs/cust/bindPhone/" + tiemobilecode;
             new MyOkHttpUtils(true, MobileTie.this, url, mParams) {
                 @Override
                 public void onIcityError(Call error, Exception e) {

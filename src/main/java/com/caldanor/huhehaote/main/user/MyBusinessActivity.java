@@ -100,7 +100,7 @@ public class MyBusinessActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onGovSuccess(String success) {
-                String url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getBusinessIndexByUser";
+                String url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getBusinessIndexByUser";
                 Map<String, String> mParams = new HashMap<String, String>();
 
                 String encryptToke = "";

@@ -94,7 +94,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onGovSuccess(String success) {
-                String url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getFavoriteList";
+                String url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getFavoriteList";
                 Map<String, String> mParams = new HashMap<String, String>();
                 String encryptToke = "";
                 try {

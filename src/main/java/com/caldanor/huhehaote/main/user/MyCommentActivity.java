@@ -93,7 +93,7 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 	}
 
 	private void initWeather() {
-		String url = "http://zwfw.huhhot.gov.cn/hs/owc/homeWeather?province=" + getString(R.string.default_province) + "&city="
+		String url = "https://zwfw.huhhot.gov.cn/hs/owc/homeWeather?province=" + getString(R.string.default_province) + "&city="
 				+ RequestParams.getCityName(this);
 		new MyOkHttpUtils(false, this, url, null) {
 			@Override
@@ -211,7 +211,7 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 	}
 
 	private void getUserDetail() {
-		String url = "http://zwfw.huhhot.gov.cn/hs/cust/detail";
+		String url = "https://zwfw.huhhot.gov.cn/hs/cust/detail";
 		new MyOkHttpUtils(false, this, url, null) {
 			@Override
 			public void onIcityError(Call call, Exception e) {
@@ -241,7 +241,7 @@ public class MyCommentActivity extends BaseActivity implements CanRefreshLayout.
 			isFirst =false;
 		}
 		String url ="";
-		url = "http://zwfw.huhhot.gov.cn/hs/cust/comments?page=" + curPage + "&limit=12";
+		url = "https://zwfw.huhhot.gov.cn/hs/cust/comments?page=" + curPage + "&limit=12";
 		new MyOkHttpUtils(false, this, url, null) {
 			@Override
 			public void onIcityError(Call call, Exception e) {

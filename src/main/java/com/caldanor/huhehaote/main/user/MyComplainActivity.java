@@ -95,7 +95,7 @@ public class MyComplainActivity extends BaseActivity implements View.OnClickList
         new MyNetUtils("http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getDateTime", "time") {
             @Override
             public void onGovSuccess(String success) {
-                String url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/iCityGuestBookListByPage";
+                String url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/iCityGuestBookListByPage";
                 Map<String, String> mParams = new HashMap<>();
                 String encryptToke = "";
                 try {

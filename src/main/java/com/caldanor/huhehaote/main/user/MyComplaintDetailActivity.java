@@ -84,14 +84,14 @@ public class MyComplaintDetailActivity extends BaseActivity {
 
         if (flag.equals("1")) {
             name.setText("我的建议");
-            url = "http://zwfw.huhhot.gov.cn/hsmobile/complaint/adviseDetail?access_token=" + MyApplication.get().getAccessToken() +
+            url = "https://zwfw.huhhot.gov.cn/hsmobile/complaint/adviseDetail?access_token=" + MyApplication.get().getAccessToken() +
                     "&id=" + id;
         } else if (flag.equals("2")) {
             name.setText("我的投诉");
-            url = "http://zwfw.huhhot.gov.cn/hsmobile/complaint/complainDetail?access_token=" + MyApplication.get().getAccessToken() +
+            url = "https://zwfw.huhhot.gov.cn/hsmobile/complaint/complainDetail?access_token=" + MyApplication.get().getAccessToken() +
                     "&id=" + id;
         } else {
-            url = "http://zwfw.huhhot.gov.cn/hsmobile/complaint/consultDetail?access_token="+ MyApplication.get().getAccessToken() +
+            url = "https://zwfw.huhhot.gov.cn/hsmobile/complaint/consultDetail?access_token="+ MyApplication.get().getAccessToken() +
                     "&id=" + id;
             name.setText("我的咨询");
         }

@@ -99,7 +99,7 @@ public class MyConsultActivity extends BaseActivity implements View.OnClickListe
                 "time") {
             @Override
             public void onGovSuccess(String success) {
-                String url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/iCityGuestBookListByPage";
+                String url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/iCityGuestBookListByPage";
                 Map<String, String> mParams = new HashMap<>();
 
                 String encryptToke = "";

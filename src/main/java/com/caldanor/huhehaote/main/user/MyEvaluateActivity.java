@@ -97,7 +97,7 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
                 "time") {
             @Override
             public void onGovSuccess(String success) {
-                String url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getEvaluationList";
+                String url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getEvaluationList";
                 Map<String, String> mParams = new HashMap<>();
 
                 String encryptToke = "";

@@ -473,7 +473,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     public void setmyinfo() {
         showProgressDialog(R.string.progressing);
 
-        String url = "http://gov-portal.example/hs/cust/detail";
+        String url = "https://gov-portal.example/hs/cust/detail";
         new MyOkHttpUtils(false, this, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {
@@ -567,7 +567,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     public void tophoto(File img) {
         showProgressDialog(R.string.progressing);
 
-        String url = "http://gov-portal.example/hs/cust/changeCustImage";
+        String url = "https://gov-portal.example/hs/cust/changeCustImage";
         new MyOkHttpUtils(UserInfoEditActivity.this, "imageFile", "icity2.png", img, url) {
 
 
@@ -605,7 +605,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 
         Map<String, String> mParams = new HashMap<String, String>();
         mParams.put(key, value);
-        new MyOkHttpUtils(true, this, "http://gov-portal.example/hs" + url, mParams) {
+        new MyOkHttpUtils(true, this, "https://gov-portal.example/hs" + url, mParams) {
 
 
             @Override

@@ -587,7 +587,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
         pdUtils.showProgressDialog(context, "", context.getString(R.string.progressing));
         HashMap<String, String> params = new HashMap<>();
         params.put("commentId", deleteId + "");
-        new MyOkHttpUtils(true, context, "http://portal.example/hs/news/deleteComments", params) {
+        new MyOkHttpUtils(true, context, "https://portal.example/hs/news/deleteComments", params) {
             @Override
             public void onIcityError(Call call, Exception e) {
                 ToastUtil.showShortToast(context, context.getString(R.string.delete_error));
@@ -629,7 +629,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
         pdUtils.showProgressDialog(context, "", context.getString(R.string.progressing));
         // The comment's id is part of the URL and no parameters are sent. The id may belong to a
         // top-level comment or a reply.
-        String url = "http://portal.example/hs/cust/comments/" + id + "/praise";
+        String url = "https://portal.example/hs/cust/comments/" + id + "/praise";
         new MyOkHttpUtils(true, context, url, null) {
             @Override
             public void onIcityError(Call call, Exception e) {

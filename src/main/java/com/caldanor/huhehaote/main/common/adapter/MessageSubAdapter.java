@@ -135,7 +135,7 @@ public class MessageSubAdapter extends
 
         mParams.put("msgId", id + "");
         // Result codes other than 90502 change nothing, and errors are only logged.
-        new MyOkHttpUtils(true, context, "http://citizen-portal.example/hs/msg/setMsgSign", mParams) {
+        new MyOkHttpUtils(true, context, "https://citizen-portal.example/hs/msg/setMsgSign", mParams) {
             @Override
             public void onIcityError(Call call, Exception e) {
                 MyApplication.get().logUtil.e(e);

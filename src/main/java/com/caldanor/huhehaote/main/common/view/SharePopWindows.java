@@ -290,7 +290,7 @@ public class SharePopWindows extends PopupWindow {
 
     private void sendToServer(Map<String, String> params) {
         // Both callbacks are empty, so the server's reply or error has no effect on the panel.
-        new MyOkHttpUtils(true,context, "http://gov-portal.example/hs/app/sendMsgAfterShare", params) {
+        new MyOkHttpUtils(true,context, "https://gov-portal.example/hs/app/sendMsgAfterShare", params) {
             @Override
             public void onIcityResponse(int resultCode, String response) {
 

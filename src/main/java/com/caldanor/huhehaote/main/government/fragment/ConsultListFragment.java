@@ -97,7 +97,7 @@ public abstract class ConsultListFragment extends Fragment {
 
     private void load(final int wanted) {
         loading = true;
-        String url = "http://portal.example/hs/consult/" + listName() + "?page=" + wanted + "&limit=" + LIMIT
+        String url = "https://portal.example/hs/consult/" + listName() + "?page=" + wanted + "&limit=" + LIMIT
                 + "&cityCode=" + RequestParams.getCityCode(getActivity());
         new MyOkHttpUtils(false, getActivity(), url, null) {
             @Override

@@ -454,7 +454,7 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
         new MyNetUtils("http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getDateTime", "time") {
             @Override
             public void onGovSuccess(String success) {
-                String url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
+                String url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
                 Map<String, String> mParams = new HashMap<>();
                 String encryptToke = "";
                 try {
@@ -523,7 +523,7 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
 
             @Override
             public void onResponse(String response) {
-                String url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
+                String url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
                 Map<String, String> mParams = new HashMap<>();
                 mParams.put("access_token", MyApplication.get().getAccessToken());
                 mParams.put("channelname", "通知公告");
@@ -683,7 +683,7 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
         new MyNetUtils("http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getDateTime", "time") {
             @Override
             public void onGovSuccess(String success) {
-                String url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getWebSite";
+                String url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getWebSite";
                 Map<String, String> mParams = new HashMap<>();
                 String encryptToke = "";
                 try {
@@ -869,7 +869,7 @@ public class HomeDynamicNewPageFragment extends Fragment implements XListView.IX
     }
 
     private void getBannerData(String time) {
-        final String bannerUrl = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
+        final String bannerUrl = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
         HashMap<String, String> params = new HashMap<>();
         String encryptToke = null;
         try {

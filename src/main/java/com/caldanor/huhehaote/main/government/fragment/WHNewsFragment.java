@@ -157,7 +157,7 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String contentListUrl = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
+                        String contentListUrl = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
                         Map<String, String> mParams = new HashMap<>();
                         //需要一个标识
                         mParams.put("validation", "1");

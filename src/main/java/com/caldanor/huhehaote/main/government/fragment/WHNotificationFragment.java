@@ -136,7 +136,7 @@ public class WHNotificationFragment extends Fragment implements XListView.IXList
     }
     private void getData() {
         pdUtils.showProgressDialog(activity, "", getString(R.string.progressing));
-        String  contentListUrl = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
+        String  contentListUrl = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentListByPage";
         Map<String, String> mParams = new HashMap<>();
         //需要传的值
         mParams.put("access_token", MyApplication.get().getAccessToken());

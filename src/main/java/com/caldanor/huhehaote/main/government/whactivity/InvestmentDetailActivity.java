@@ -619,7 +619,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
     private void getMatterEvaluateList() {
 
         showProgressDialog(R.string.progressing);
-        String url = "http://portal.example/hs/c/api.icity/getStarLevelEvaluationByItem";
+        String url = "https://portal.example/hs/c/api.icity/getStarLevelEvaluationByItem";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("page", "1");
@@ -661,7 +661,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(String response) {
-                String url = "http://portal.example/hs/c/api.inlcity/addFavorite";
+                String url = "https://portal.example/hs/c/api.inlcity/addFavorite";
                 Map<String, String> mParams = new HashMap<>();
                 String encryptToke = "";
                 try {
@@ -728,7 +728,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(String response) {
-                String url = "http://portal.example/hs/c/api.inlcity/delFavorite";
+                String url = "https://portal.example/hs/c/api.inlcity/delFavorite";
                 Map<String, String> mParams = new HashMap<>();
                 String encryptToke = "";
                 try {

@@ -182,7 +182,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
         }
     }
     private void getMatterEvaluateList() {
-        String url = "http://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
+        String url = "https://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("page", "1");
@@ -219,7 +219,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
         };
     }
     private void getMatterEvaluate5List() {
-        String url = "http://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
+        String url = "https://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("page", "1");
@@ -253,7 +253,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
     }
 
     private void getMatterEvaluate4List() {
-        String url = "http://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
+        String url = "https://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("page", "1");
@@ -287,7 +287,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
     }
 
     private void getMatterEvaluate3List() {
-        String url = "http://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
+        String url = "https://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("page", "1");
@@ -321,7 +321,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
     }
 
     private void getMatterEvaluate2List() {
-        String url = "http://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
+        String url = "https://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("page", "1");
@@ -355,7 +355,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
     }
 
     private void getMatterEvaluate1List() {
-        String url = "http://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
+        String url = "https://zwfw.huhhot.gov.cn/hs/c/api.icity/getStarLevelEvaluationByItem";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("page", "1");
@@ -390,7 +390,7 @@ public class InvestmentEvaluateActivity extends BaseActivity implements View.OnC
     }
 
     private void getMatterEvaluateStat() {
-        String url = "http://zwfw.huhhot.gov.cn/hs/c/api.icity/getEvaluationStat";
+        String url = "https://zwfw.huhhot.gov.cn/hs/c/api.icity/getEvaluationStat";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("itemId", itemId);

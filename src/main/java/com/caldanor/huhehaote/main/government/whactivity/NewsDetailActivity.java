@@ -61,7 +61,7 @@ public class NewsDetailActivity extends BaseActivity {
                 params.put("validation", "1");
                 params.put("access_token", encryptToke);
                 params.put("id", itemId);
-                new MyNetUtils("http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentById", "detail", "detail",
+                new MyNetUtils("https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getContentById", "detail", "detail",
                         new org.json.JSONObject(params)) {
                     @Override
                     public void onGovSuccess(String success) {

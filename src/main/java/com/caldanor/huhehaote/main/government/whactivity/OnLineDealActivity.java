@@ -96,7 +96,7 @@ public class OnLineDealActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             titleParam = String.valueOf(title);
         }
-        url="http://gov-services.example/hsmobile/item/itemList?" +
+        url="https://gov-services.example/hsmobile/item/itemList?" +
                 "access_token="+MyApplication.get().getAccessToken()
                 +"&page=&limit=&SearchName=&cat=&dept_id=&title_name="+titleParam+"&pagemodel=&online=1";
     }

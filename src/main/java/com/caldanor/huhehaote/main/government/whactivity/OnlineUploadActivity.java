@@ -143,7 +143,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String url = "http://service.example/hs/c/api.inlcity/getPermission";
+                        String url = "https://service.example/hs/c/api.inlcity/getPermission";
                         OkHttpUtils.post().url(url)
                                 .addParams("validation", "1")
                                 .addParams("access_token", encryptToke)
@@ -444,7 +444,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        OkHttpUtils.post().url("http://service.example/hs/c/api.inlcity/uploadify")
+                        OkHttpUtils.post().url("https://service.example/hs/c/api.inlcity/uploadify")
                                 .addParams("validation", "1")
                                 .addParams("access_token", encryptToke)
                                 .addParams("attachment", json)
@@ -658,7 +658,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                             e.printStackTrace();
                         }
                         MyApplication.get().logUtil.e(json);
-                        OkHttpUtils.post().url("http://service.example/hs/c/api.inlcity/submitSP")
+                        OkHttpUtils.post().url("https://service.example/hs/c/api.inlcity/submitSP")
                                 .addParams("validation", "1")
                                 .addParams("access_token", encryptToke)
                                 .addParams("data", json)

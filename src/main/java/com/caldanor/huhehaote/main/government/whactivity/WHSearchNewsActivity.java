@@ -133,7 +133,7 @@ public class WHSearchNewsActivity extends BaseActivity {
     }
     private void getDataFromNet(String cat,String title,String deptId) {
         showProgressDialog(R.string.progressing);
-        String url = "http://gov-portal.example/hs/c/api.inlcity/getMattersList";
+        String url = "https://gov-portal.example/hs/c/api.inlcity/getMattersList";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("SearchName", input_et.getText().toString());
@@ -200,7 +200,7 @@ public class WHSearchNewsActivity extends BaseActivity {
                         }
                         String url;
                         notiList = new ArrayList<NoticeCountList.DataBean>();
-                        url = "http://gov-portal.example/hs/c/api.inlcity/getContentListByPage";
+                        url = "https://gov-portal.example/hs/c/api.inlcity/getContentListByPage";
                         Map<String, String> mParams = new HashMap<>();
                         mParams.put("validation", "1");
                         mParams.put("access_token", encryptToke);

@@ -136,16 +136,16 @@ public class WHh5Activity extends BaseActivity {
     private void initUrl() {
         if ("ProgressAskActivity".equals(comefrom)) {
             try {
-                url = "http://gov-portal.example/hs/mobile/eventSchedule/eventDetail"+"?receiveNum="+mId+"&pwd="+URLEncoder.encode(String.valueOf(mPwd), "UTF-8");
+                url = "https://gov-portal.example/hs/mobile/eventSchedule/eventDetail"+"?receiveNum="+mId+"&pwd="+URLEncoder.encode(String.valueOf(mPwd), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } else if ("IntelligenceActivity".equals(comefrom)) {
             //智能咨询
-            url = "http://gov-portal.example/hs/mobile/intelligent/intelligent" + "?access_token=" + MyApplication.get().getAccessToken();
+            url = "https://gov-portal.example/hs/mobile/intelligent/intelligent" + "?access_token=" + MyApplication.get().getAccessToken();
         } else if ("HallActivity".equals(comefrom)) {
             //大厅
-            url = "http://gov-portal.example/hs/mobile/item/hall" + "?access_token=" + MyApplication.get().getAccessToken()+"&region_id="+MyApplication.get().getBannerRegionId()+"&userid="+MyApplication.get().getUserId_2();
+            url = "https://gov-portal.example/hs/mobile/item/hall" + "?access_token=" + MyApplication.get().getAccessToken()+"&region_id="+MyApplication.get().getBannerRegionId()+"&userid="+MyApplication.get().getUserId_2();
         } else if ("DealActivity".equals(comefrom)) {
             //在线咨询
             try {
@@ -154,7 +154,7 @@ public class WHh5Activity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            url = "http://gov-portal.example/hs/mobile/onlineConsulting/onlineConsulting" + "?where=&limit=10&page=1&params=&userName=" + realname + "&region_code=" + MyApplication.get().getBannerRegionId() + "&phone=" + MyApplication.get().getLoginPhone()+ "&userId="+MyApplication.get().getUserId_2();
+            url = "https://gov-portal.example/hs/mobile/onlineConsulting/onlineConsulting" + "?where=&limit=10&page=1&params=&userName=" + realname + "&region_code=" + MyApplication.get().getBannerRegionId() + "&phone=" + MyApplication.get().getLoginPhone()+ "&userId="+MyApplication.get().getUserId_2();
         } else if ("AgencyActivity".equals(comefrom)) {
             //在线投诉
             try {
@@ -162,7 +162,7 @@ public class WHh5Activity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            url = "http://gov-portal.example/hs/mobile/onlineComplaint/onlineComplaint" + "?&where=&limit=10&page=1&params=&userName=" + realname + "&region_code=" + MyApplication.get().getBannerRegionId() + "&phone=" + MyApplication.get().getLoginPhone()+ "&userId="+MyApplication.get().getUserId_2();
+            url = "https://gov-portal.example/hs/mobile/onlineComplaint/onlineComplaint" + "?&where=&limit=10&page=1&params=&userName=" + realname + "&region_code=" + MyApplication.get().getBannerRegionId() + "&phone=" + MyApplication.get().getLoginPhone()+ "&userId="+MyApplication.get().getUserId_2();
         } else if ("QueneActivity".equals(comefrom)) {
             //排队取号
             url = "http://gov-portal.example/hs/mobile/order/departList" + "?region_id=" + MyApplication.get().getBannerRegionId();

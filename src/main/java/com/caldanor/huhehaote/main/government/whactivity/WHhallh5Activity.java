@@ -131,7 +131,7 @@ public class WHhallh5Activity extends Activity {
         } else if ("IntelligenceActivity".equals(comefrom)) {
             url = "http://zwfw.huhhot.gov.cn/hs/mobile/intelligent/intelligent";
         } else if ("HallActivity".equals(comefrom)) {
-            url = "http://zwfw.huhhot.gov.cn/hs/mobile/item/hall?region_id=" + MyApplication.get().getBannerRegionId() + "&userId=" + MyApplication.get().getUserId_2();
+            url = "https://zwfw.huhhot.gov.cn/hs/mobile/item/hall?region_id=" + MyApplication.get().getBannerRegionId() + "&userId=" + MyApplication.get().getUserId_2();
             MyApplication.get().logUtil.e("办事指南: " + url);
 
 
@@ -143,20 +143,20 @@ public class WHhallh5Activity extends Activity {
                 e.printStackTrace();
             }
 
-            url = "http://zwfw.huhhot.gov.cn/hs/mobile/onlineConsulting/onlineConsulting?where=&limit=10&page=1&params=&userName=" + realname + "&region_code=" + MyApplication.get().getBannerRegionId() + "&phone=" + MyApplication.get().getLoginPhone() + "&userId=" + MyApplication.get().getUserId_2();
+            url = "https://zwfw.huhhot.gov.cn/hs/mobile/onlineConsulting/onlineConsulting?where=&limit=10&page=1&params=&userName=" + realname + "&region_code=" + MyApplication.get().getBannerRegionId() + "&phone=" + MyApplication.get().getLoginPhone() + "&userId=" + MyApplication.get().getUserId_2();
 
         } else if ("AgencyActivity".equals(comefrom)) {
-            url = "http://zwfw.huhhot.gov.cn/hs/mobile/agency/agencyList?access_token=" + MyApplication.get().getAccessToken() + "&regionCode=" + MyApplication.get().getBannerRegionId();
+            url = "https://zwfw.huhhot.gov.cn/hs/mobile/agency/agencyList?access_token=" + MyApplication.get().getAccessToken() + "&regionCode=" + MyApplication.get().getBannerRegionId();
         } else if ("login".equals(comefrom)) {
             url = "http://www.zzbm.org/icity/mobile/login/login?user_token=";
         } else if ("GovApp".equals(comefrom)){
             int position = getIntent().getIntExtra("position", 0);
             String[] itemName ={"准营准办","设立变更","医疗卫生"};
             if(position==3){
-                url = "http://zwfw.huhhot.gov.cn/hs/mobile/item/themeService?region_id=" + MyApplication.get().getBannerRegionId() + "&userId=" + MyApplication.get().getUserId_2();
+                url = "https://zwfw.huhhot.gov.cn/hs/mobile/item/themeService?region_id=" + MyApplication.get().getBannerRegionId() + "&userId=" + MyApplication.get().getUserId_2();
                 MyApplication.get().logUtil.e("initUrl77: "+url);
             }else {
-                url = "http://zwfw.huhhot.gov.cn/hs/mobile/place/itemList?page=&limit=&SearchName=&dept_id=&title_name=" + itemName[position] + "&pagemodel=&online=1&regionCode=" + MyApplication.get().getBannerRegionId() + "&userId=" + MyApplication.get().getUserId_2();
+                url = "https://zwfw.huhhot.gov.cn/hs/mobile/place/itemList?page=&limit=&SearchName=&dept_id=&title_name=" + itemName[position] + "&pagemodel=&online=1&regionCode=" + MyApplication.get().getBannerRegionId() + "&userId=" + MyApplication.get().getUserId_2();
                 MyApplication.get().logUtil.e(itemName[position]+"::"+url);
             }
 

@@ -117,7 +117,7 @@ public class WriteEvaluateActivity extends BaseActivity implements View.OnClickL
 
     //  提交评价
     private void saveEvaluate() {
-        String url = "http://zwfw.huhhot.gov.cn/hs/c/api.icity/insertGuideEvaluation";
+        String url = "https://zwfw.huhhot.gov.cn/hs/c/api.icity/insertGuideEvaluation";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("item_id", itemId);

@@ -220,7 +220,7 @@ public class HomePageHallFragment extends Fragment implements View.OnClickListen
                 params.put("access_token", encryptToke);
                 params.put("page", "1");
                 params.put("limit", "1000");
-                new MyOkHttpUtils(true, activity, "http://service-hall.example/hs/c/api.inlcity/getPubHallListByPage", params) {
+                new MyOkHttpUtils(true, activity, "https://service-hall.example/hs/c/api.inlcity/getPubHallListByPage", params) {
                     @Override
                     public void onIcityError(Call call, Exception e) {
                         ToastUtil.showShortToast(activity, "获取数据失败!");

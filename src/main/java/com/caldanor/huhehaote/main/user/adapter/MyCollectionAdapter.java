@@ -141,7 +141,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter{
 
             @Override
             public void onResponse(String response) {
-                String deleteUrl="http://zwfw.municipal.example/hs/c/api.inlcity/delFavorite";
+                String deleteUrl="https://zwfw.municipal.example/hs/c/api.inlcity/delFavorite";
                 Map<String,String>mParams=new HashMap<String, String>();
                 String encryptToke = null;
                 try {

@@ -124,7 +124,7 @@ public class WHCollectRvAdapter extends RecyclerView.Adapter<WHCollectRvAdapter.
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        String url = "http://gov-service.example/hs/c/api.inlcity/delFavorite";
+                        String url = "https://gov-service.example/hs/c/api.inlcity/delFavorite";
                         Map<String, String> mParams = new HashMap<>();
                         String encryptToke = null;
                         try {

@@ -102,7 +102,7 @@ public class WHBusinessAll extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
-                        String url = "http://gov-portal.example/hs/c/api.inlcity/getBusinessIndexByUser";
+                        String url = "https://gov-portal.example/hs/c/api.inlcity/getBusinessIndexByUser";
                         Map<String, String> mParams = new HashMap<String, String>();
                         String encryptToke = "";
                         try {

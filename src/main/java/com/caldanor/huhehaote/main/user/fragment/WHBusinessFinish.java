@@ -97,7 +97,7 @@ public class WHBusinessFinish extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
-                        String url = "http://service.example/hs/c/api.inlcity/getBusinessIndexByUser";
+                        String url = "https://service.example/hs/c/api.inlcity/getBusinessIndexByUser";
                         Map<String, String> mParams = new HashMap<>();
                         // the server time is used to encrypt the access token
                         String encryptToke = "";

@@ -99,7 +99,7 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
         }
 
 
-        String loginUrl = "http://govservice.example/hs/cust/passWordRegister";
+        String loginUrl = "https://govservice.example/hs/cust/passWordRegister";
         Map<String, String> mParams = new HashMap<>();
 
 
@@ -136,7 +136,7 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
     //通过账号密码登录后要得到result判断用户是否实名认证了
     public void getVerifyStatus() {
         showProgressDialog(R.string.progressing);
-        String url = "http://govservice.example/hs/cust/accountSecurityInfo";
+        String url = "https://govservice.example/hs/cust/accountSecurityInfo";
         new MyOkHttpUtils(false, this, url, null, true) {
             @Override
             public void onIcityError(Call call, Exception e) {

@@ -192,7 +192,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      * 最终发送验证码
      */
     private void doSendCode() {
-        String url = "http://govservice.example/hs/c/api.icity/generateVerifyCode";
+        String url = "https://govservice.example/hs/c/api.icity/generateVerifyCode";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("phoneNum", strPhone);
@@ -271,7 +271,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private void checkVerifyCode(final String mNewCode1) {
         showProgressDialog(R.string.progressing);
 
-        String verify = "http://govservice.example/hs/c/api.icity/verifyCode";
+        String verify = "https://govservice.example/hs/c/api.icity/verifyCode";
 
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
@@ -313,7 +313,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private void doLogin(String newCode) {
         showProgressDialog(R.string.progressing);
 
-        String loginUrl = "http://govservice.example/hs/c/api.icity/modifyPasswordByPhone";
+        String loginUrl = "https://govservice.example/hs/c/api.icity/modifyPasswordByPhone";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("access_token", MyApplication.get().getAccessToken());
         mParams.put("phone", strPhone);

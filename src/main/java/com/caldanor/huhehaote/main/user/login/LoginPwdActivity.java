@@ -228,7 +228,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
 
-                String loginUrl = "http://gov-service.example/hs/c/api.uiauth/executeAuth";
+                String loginUrl = "https://gov-service.example/hs/c/api.uiauth/executeAuth";
                 Map<String, String> mParams = new HashMap<String, String>();
                 mParams.put("validation", "1");
                 mParams.put("access_token", encryptToke);
@@ -294,7 +294,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
      * 请求是否认证
      */
     public void getVerifyStatus() {
-        String url = "http://gov-service.example/hs/cust/accountSecurityInfo";
+        String url = "https://gov-service.example/hs/cust/accountSecurityInfo";
         new MyOkHttpUtils(false, this, url, null, true) {
 
             @Override

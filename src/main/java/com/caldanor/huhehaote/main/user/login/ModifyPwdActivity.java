@@ -175,7 +175,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                         }
 
 
-                        String  url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/modifyPassword";
+                        String  url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/modifyPassword";
                         Map<String, String> mParams = new HashMap<>();
                         mParams.put("access_token", encryptToke);
                         mParams.put("account", MyApplication.get().getNickName());

@@ -114,7 +114,7 @@ public class MsgChangePwdActivity extends BaseActivity implements View.OnClickLi
      * 发送验证码
      */
     private void doSendCode() {
-        String url = "http://zwfw.huhhot.gov.cn/hs/c/api.icity/generateVerifyCode";
+        String url = "https://zwfw.huhhot.gov.cn/hs/c/api.icity/generateVerifyCode";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("mobilePhone", strPhone);
         new MyOkHttpUtils(true, true, this, url, mParams, true, false) {
@@ -168,7 +168,7 @@ public class MsgChangePwdActivity extends BaseActivity implements View.OnClickLi
      */
     private void doLogin() {
         showProgressDialog(R.string.progressing);
-        final String loginUrl = "http://zwfw.huhhot.gov.cn/hs/cust/getUserPassword";
+        final String loginUrl = "https://zwfw.huhhot.gov.cn/hs/cust/getUserPassword";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("mobile", strPhone);
         mParams.put("verifyCode", strCode);

@@ -85,7 +85,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
             ToastUtil.showShortToast(Register2Activity.this,getResources().getString(R.string.login_error51));
         }else{
             showProgressDialog(R.string.progressing);
-            String loginUrl = "http://gov-portal.example/hs/cust/passWordRegister";
+            String loginUrl = "https://gov-portal.example/hs/cust/passWordRegister";
             Map<String, String> mParams = new HashMap<>();
             mParams.put("mobile", strPhone);
             mParams.put("passWord", MD5.GetMD5Code(password));

@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onGovSuccess(String result) {
 
-				String url = "http://portal.example/hs/c/api.icity/generateVerifyCode";
+				String url = "https://portal.example/hs/c/api.icity/generateVerifyCode";
 				Map<String, String> mParams = new HashMap<String, String>();
 				try {
 
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private void checkVerifyCode(final String nickname, final String newCode) {
 		showProgressDialog(R.string.progressing);
-		String verify = "http://portal.example/hs/c/api.icity/verifyCode";
+		String verify = "https://portal.example/hs/c/api.icity/verifyCode";
 		Map<String, String> mParams = new HashMap<String, String>();
 		mParams.put("access_token", MyApplication.get().getAccessToken());
 		mParams.put("VerifyCode", strCode);
@@ -327,7 +327,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						}
 						Map<String, String> mParams = new HashMap<String, String>();
 						if (personOrOther) {
-							loginUrl = "http://portal.example/hs/c/api.inlcity/registerOfPer";
+							loginUrl = "https://portal.example/hs/c/api.inlcity/registerOfPer";
 							mParams.put("validation", "1");
 							mParams.put("access_token", encryptToke);
 							mParams.put("pass_per", encrypt);
@@ -339,7 +339,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							mParams.put("address_per", "");
 							mParams.put("ly", "icity365");
 						} else {
-							loginUrl = "http://portal.example/hs/c/api.inlcity/registerOfOrg";
+							loginUrl = "https://portal.example/hs/c/api.inlcity/registerOfOrg";
 							mParams.put("validation", "1");
 							mParams.put("access_token", encryptToke);
 							mParams.put("pass_org", encrypt);
@@ -417,7 +417,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onResponse(final String result) {
-						String loginUrl = "http://portal.example/hs/c/api.inlcity/login";
+						String loginUrl = "https://portal.example/hs/c/api.inlcity/login";
 						Map<String, String> mParams = new HashMap<String, String>();
 						try {
 							encryptToke = EncryptUtil.encryptToken(MyApplication

@@ -96,7 +96,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void doSetPwd(String str_oldpwd, String str_newpwd) {
 		showProgressDialog(R.string.progressing);
-		String loginUrl = "http://portal.example/hs/cust/changePassword";
+		String loginUrl = "https://portal.example/hs/cust/changePassword";
 		Map<String, String> mParams = new HashMap<String, String>();
 		mParams.put("oldPassWord", "");
 		mParams.put("newPassWord", MD5.GetMD5Code(str_newpwd));

@@ -179,7 +179,7 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
                         }
                         if (IsOrg.equals("11")) {
                             //进入个人修改信息
-                            url = "http://portal.example/hs/c/api.inlcity/updateUserInfoOfPer";
+                            url = "https://portal.example/hs/c/api.inlcity/updateUserInfoOfPer";
                             mParams.put("validation","1");
                             mParams.put("access_token",encryptToke);
                             mParams.put("account", MyApplication.get().getNickName());
@@ -192,7 +192,7 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
                             mParams.put("ly", "icity365");
                         } else if (IsOrg.equals("21")) {
                             //进入企业修改信息
-                            url = "http://portal.example/hs/c/api.inlcity/updateUserInfoOfOrg";
+                            url = "https://portal.example/hs/c/api.inlcity/updateUserInfoOfOrg";
                             mParams.put("validation","1");
                             mParams.put("access_token",encryptToke);
                             mParams.put("account", MyApplication.get().getNickName());
@@ -307,7 +307,7 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onResponse(String response) {
-                        String url = "http://portal.example/hs/c/api.inlcity/getUserInfoByUserId";
+                        String url = "https://portal.example/hs/c/api.inlcity/getUserInfoByUserId";
                         Map<String, String> params = new HashMap<String, String>();
                         String encryptToke = null;
                         try {
@@ -387,7 +387,7 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
      */
     public void tophoto(File img) {
         showProgressDialog(R.string.progressing);
-        String url = "http://portal.example/hs/cust/changeCustImage";
+        String url = "https://portal.example/hs/cust/changeCustImage";
         new MyOkHttpUtils(this, "imageFile", "icity2.png", img, url) {
             @Override
             public void onIcityError(Call call, Exception e) {

@@ -55,7 +55,7 @@ public class WHBusinessDetailActivity extends BaseActivity {
                 loading.setVisibility(View.GONE);
             }
         });
-        webView.loadUrl("http://gov-portal.example/hs/mobile/eventSchedule/eventDetail?receiveNum=" + id
+        webView.loadUrl("https://gov-portal.example/hs/mobile/eventSchedule/eventDetail?receiveNum=" + id
                 + "&access_token=" + MyApplication.get().getAccessToken());
     }
 }

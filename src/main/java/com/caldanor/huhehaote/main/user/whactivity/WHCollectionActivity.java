@@ -86,7 +86,7 @@ public class WHCollectionActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        String url = "http://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getFavoriteList";
+                        String url = "https://zwfw.huhhot.gov.cn/hs/c/api.inlcity/getFavoriteList";
                         Map<String, String> mParams = new HashMap<>();
                         String encryptToke = "";
                         try {
