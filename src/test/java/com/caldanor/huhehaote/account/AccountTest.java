@@ -238,6 +238,14 @@ public class AccountTest extends TestSupport {
         click(forget, R.id.bt_commit);
         assertEquals("两次输入的密码不一致", lastToast());
         type(forget, R.id.et_pwd_2, "new456");
+        // the token runs out before the code is checked: the renewed token holds no code
+        server.state().expireAll();
+        click(forget, R.id.bt_commit);
+        waitToast("验证码错误");
+        server.state().codes.remove(PHONE);
+        advance(61000);
+        click(forget, R.id.but_obtaincode);
+        type(forget, R.id.et_verifycode, codeFor(PHONE));
         click(forget, R.id.bt_commit);
         waitUntil(forget::isFinishing);
         assertEquals("密码重置成功", lastToast());

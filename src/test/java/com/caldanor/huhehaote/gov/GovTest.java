@@ -338,6 +338,12 @@ public class GovTest extends TestSupport {
         InvestmentDetailActivity detail = next(page, InvestmentDetailActivity.class);
         assertEquals("http://portal.example/hs/mobile/item/detail?itemCode=11150100MB1001003&status=1",
                 url(detail, R.id.webview_investment_detail));
+        // the page gives no favourite mark: logged in, the star marks the matter
+        click(detail, R.id.collect_item);
+        logIn(detail);
+        click(detail, R.id.collect_item);
+        waitToast("收藏成功");
+        assertEquals("11150100MB1001003", list("favorites").get(0).getString("sxbm"));
     }
 
     @Test

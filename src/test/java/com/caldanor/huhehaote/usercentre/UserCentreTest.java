@@ -21,6 +21,7 @@ import com.caldanor.huhehaote.base.utils.EncryptUtil;
 import com.caldanor.huhehaote.base.view.RefreshLoadMoreLayout;
 import com.caldanor.huhehaote.main.common.MainActivity;
 import com.caldanor.huhehaote.main.common.bean.CommentBean;
+import com.caldanor.huhehaote.main.government.whactivity.InvestmentDetailActivity;
 import com.caldanor.huhehaote.main.user.FeedbackActivity;
 import com.caldanor.huhehaote.main.user.MyBusinessActivity;
 import com.caldanor.huhehaote.main.user.MyCollectionActivity;
@@ -146,8 +147,18 @@ public class UserCentreTest extends TestSupport {
         assertEquals(1, rv.getAdapter().getItemCount());
         waitUntil(() -> "取消收藏成功".equals(lastToast()));
         Thread.sleep(Constants.MIN_CLICK_DELAY_TIME);
-        rv = rows(gridEntry(main, 1, MyCollectionActivity.class), 1);
+        MyCollectionActivity mine = gridEntry(main, 1, MyCollectionActivity.class);
+        rv = rows(mine, 1);
         assertEquals("个体工商户登记", text(rv.getChildAt(0), R.id.collection_title));
+
+        // its detail, opened from the list, cancels it and marks it again under its name
+        assertTrue(rv.getChildAt(0).findViewById(R.id.collection_details).performClick());
+        InvestmentDetailActivity detail = next(mine, InvestmentDetailActivity.class);
+        click(detail, R.id.collect_item);
+        waitUntil(() -> server.state().list(userId, "favorites").isEmpty());
+        click(detail, R.id.collect_item);
+        waitUntil(() -> server.state().list(userId, "favorites").size() == 1);
+        assertEquals("个体工商户登记", server.state().list(userId, "favorites").get(0).getString("sxmc"));
     }
 
     @Test

@@ -193,6 +193,7 @@ public class NewsActivity extends OpenActivity {
         detail_comment = (ImageView) findViewById(R.id.detail_comment_iv);
         detail_share = (ImageView) findViewById(R.id.detail_share);
         detail_collection = (ImageView) findViewById(R.id.detail_collection);
+        detail_collection.setTag(0);
         detail_comment_tv = (TextView) findViewById(R.id.detail_comment_et);
 
         detail_webview = (WebView) findViewById(R.id.detail_webview);

@@ -391,7 +391,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.collect_item:
                 if (MyApplication.get().getIsLogin()) {
-                    if ("0".equals(iscollect)) {
+                    if (!"1".equals(iscollect)) {
                         collectNews();
                         iscollect = "1";
                     } else {

@@ -84,9 +84,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter{
                 intent.putExtra("flag","2");
                 intent.putExtra("id",bean.getSXID());
                 intent.putExtra("title",bean.getSXMC());
-                // Both "id" and "item_name" carry getSXID. "iscollection" is always "1" from this
-                // list.
-                intent.putExtra("item_name",bean.getSXID());
+                // "iscollection" is always "1" from this list.
+                intent.putExtra("item_name",bean.getSXMC());
                 intent.putExtra("code",bean.getSXBM());
                 intent.putExtra("iscollection","1");
                 mContext.startActivity(intent);

@@ -80,7 +80,7 @@ public class WHCollectRvAdapter extends RecyclerView.Adapter<WHCollectRvAdapter.
                 intent.putExtra("flag", "2");
                 intent.putExtra("id", dataEntity.getSXID());
                 intent.putExtra("title", dataEntity.getSXMC());
-                intent.putExtra("item_name", dataEntity.getSXID());
+                intent.putExtra("item_name", dataEntity.getSXMC());
                 intent.putExtra("code", dataEntity.getSXBM());
                 intent.putExtra("iscollection", "1");
                 context.startActivity(intent);

@@ -288,12 +288,15 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onIcityResponse(int resultCode, String response) {
                 closeProgressDialog();
+                if (resultCode == Constants.ResponStatus.RESPONSE_TOKEN_ERROR) {
+                    return;
+                }
                 LoginBean loginBean = FastJsonUtils.getObject(response, LoginBean.class);
                 if (loginBean == null) {
                     ToastUtil.showShortToast(ForgetPwdActivity.this, "验证码错误");
                     return;
                 }
-                if (loginBean.getMessage().equals("验证通过！")) {
+                if ("验证通过！".equals(loginBean.getMessage())) {
                     doLogin(mNewCode1);
                 } else {
                     ToastUtil.showShortToast(ForgetPwdActivity.this, loginBean.getMessage());
