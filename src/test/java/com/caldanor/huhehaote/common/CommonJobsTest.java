@@ -68,7 +68,8 @@ public class CommonJobsTest extends TestSupport {
         userId = addUser("lisi", PHONE, "abc123").getString("ID");
         main = tab(launchApp(), R.id.home_page_my);
         click(main, R.id.user_login_ll);
-        logIn(main, PHONE, "abc123");
+        Activity login = logIn(main, PHONE, "abc123");
+        waitUntil(login::isFinishing); // its way back is dropped by the next grid entry
     }
 
     /** The "my messages" entry of the my tab. */
