@@ -149,7 +149,8 @@ public abstract class TestSupport {
 
     /**
      * Logs in with the password from the login screen that `from` started (the SMS login screen, whose
-     * link leads to the password one, or the password screen itself); returns the password screen.
+     * link leads to the password one, or the password screen itself); returns the password screen once it
+     * has gone back.
      */
     public static Activity logIn(Activity from, String account, String pwd) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -164,6 +165,7 @@ public abstract class TestSupport {
         type(screen, R.id.et_pwd, pwd);
         click(screen, R.id.bt_commit);
         waitUntil(() -> MyApplication.get().getIsLogin());
+        waitUntil(screen::isFinishing);
         return screen;
     }
 

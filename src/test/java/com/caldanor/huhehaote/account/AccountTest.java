@@ -88,7 +88,6 @@ public class AccountTest extends TestSupport {
         addUser("abc123");
         click(openMyTab(), R.id.user_login_ll);
         final Activity screen = logIn(main, "zhangsan", "abc123");
-        waitUntil(screen::isFinishing);
         // back where the login was asked for
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
@@ -433,8 +432,7 @@ public class AccountTest extends TestSupport {
         click(settings, R.id.setting_logout);
         waitUntil(settings::isFinishing);
         click(main, R.id.user_login_ll);
-        Activity login = logIn(main, "zhangsan", "abc123");
-        waitUntil(login::isFinishing);
+        logIn(main, "zhangsan", "abc123");
         assertEquals(View.VISIBLE, fromSettings(R.id.setting_realname, AccountNameVerifyActivity.class).findViewById(R.id.ll_verified).getVisibility());
     }
 

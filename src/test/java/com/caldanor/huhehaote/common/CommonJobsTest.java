@@ -68,8 +68,7 @@ public class CommonJobsTest extends TestSupport {
         userId = addUser("lisi", PHONE, "abc123").getString("ID");
         main = tab(launchApp(), R.id.home_page_my);
         click(main, R.id.user_login_ll);
-        Activity login = logIn(main, PHONE, "abc123");
-        waitUntil(login::isFinishing); // its way back is dropped by the next grid entry
+        logIn(main, PHONE, "abc123");
     }
 
     /** The "my messages" entry of the my tab. */

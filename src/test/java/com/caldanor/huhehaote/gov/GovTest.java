@@ -550,9 +550,8 @@ public class GovTest extends TestSupport {
 
     /** Logs in as the user from the login screen that `from` opened. */
     void logIn(Activity from) throws Exception {
-        Activity login = logIn(from, PHONE, "abc123");
+        logIn(from, PHONE, "abc123");
         assertEquals(userId, server.state().find(MyApplication.get().getAccessToken()).userId);
-        waitUntil(login::isFinishing);
         shadowOf(from).getNextStartedActivity(); // the screen the login goes back to, already on top here
     }
 
