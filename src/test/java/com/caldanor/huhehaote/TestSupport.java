@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.AccountRoutes;
 import stubserver.StubServer;
@@ -53,11 +54,14 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestSupport {
     protected StubServer server;
+    /** Requests whose path ends with this (when not empty) fail with 503, as if the server were unreachable. */
+    protected final AtomicReference<String> down = new AtomicReference<String>("");
 
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(0);
         server.useAsProxy();
+        server.before(req -> !down.get().isEmpty() && req.path.endsWith(down.get()) ? new StubServer.Reply(503, "text/plain", null) : null);
     }
 
     @After

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -368,5 +369,7 @@ public class CommonJobsTest extends TestSupport {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("file://" + apk.getPath(), install.getDataString());
+        // the system restarts a killed service with no intent
+        assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(DownLoadService.class).create().get().onStartCommand(null, 0, 2));
     }
 }

@@ -60,10 +60,16 @@ public class HomeTabTest extends TestSupport {
     @Test
     public void noticeListPagesOpensANoticeAndSearchesThem() throws Exception {
         MainActivity main = launchApp();
+        down.set("/getDateTime");
         click(main, R.id.home_page_new_inform_ll);
         MoreNewsActivity more = next(main, MoreNewsActivity.class);
         assertEquals("通知公告", text(more, R.id.title_new));
         final ListView list = (ListView) more.findViewById(R.id.lv_business);
+        // the server out of reach: a message and the reload header, which loads the list once it is back
+        waitToast("服务器异常,获取资讯列表失败！");
+        assertEquals(View.VISIBLE, more.findViewById(R.id.frgm_reload_rl).getVisibility());
+        down.set("");
+        click(more, R.id.frgm_reload_rl);
         // the pull header, 10 notices, the load-more footer and the end footer
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 13);
         TextView loadMore = find(laidOut(list), "查看更多");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -62,6 +64,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -110,6 +114,7 @@ public class GovTest extends TestSupport {
                 url(detail, R.id.webview_investment_detail));
         click(detail, R.id.collect_item);
         logIn(detail);
+        submitFails(detail, R.id.collect_item, "服务器异常,收藏失败");
         click(detail, R.id.collect_item);
         waitToast("收藏成功");
         assertEquals("食品经营许可", list("favorites").get(0).getString("sxmc"));
@@ -124,6 +129,7 @@ public class GovTest extends TestSupport {
             return "1".equals(opened[0].getStringExtra("iscollection"));
         });
         detail = Robolectric.buildActivity(InvestmentDetailActivity.class, opened[0]).setup().get();
+        submitFails(detail, R.id.collect_item, "服务器异常,取消收藏失败！");
         click(detail, R.id.collect_item);
         waitToast("取消收藏成功");
         assertEquals(0, list("favorites").size());
@@ -172,8 +178,24 @@ public class GovTest extends TestSupport {
 
     // ---------------------------------------------------------------- online declaration
 
-    /** From the detail's "在线办理": the applicant form, right after an ID number with a wrong check digit. */
-    OnlineUploadActivity applicant(InvestmentDetailActivity detail) throws Exception {
+    /**
+     * A tap while the server can't be reached at its time request: the progress closes with the
+     * message, and the screen's state is as before the tap.
+     */
+    void submitFails(Activity screen, int button, String message) throws Exception {
+        down.set("/getDateTime");
+        click(screen, button);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals(message, lastToast());
+        down.set("");
+    }
+
+    /**
+     * From the detail's "在线办理": the applicant form, right after an ID number with a wrong check
+     * digit; for another applicant, with that person's ID number and name.
+     */
+    OnlineUploadActivity applicant(InvestmentDetailActivity detail, boolean forAnother) throws Exception {
         click(detail, R.id.tv_invetmentdetail_online);
         OnLineCheckActivity check = next(detail, OnLineCheckActivity.class);
         assertEquals("个体工商户设立登记", text(check, R.id.things_name));
@@ -183,6 +205,11 @@ public class GovTest extends TestSupport {
         waitToast("身份证号码无效，不是合法的身份证号码");
         type(check, R.id.number, "11010519491231002X");
         type(check, R.id.user_name, "李四");
+        if (forAnother) {
+            check.findViewById(R.id.rb_online_no).performClick();
+            type(check, R.id.number_others, "150102198506120032");
+            type(check, R.id.name_others, "王芳");
+        }
         click(check, R.id.bt_commit);
         return next(check, OnlineUploadActivity.class);
     }
@@ -247,7 +274,7 @@ public class GovTest extends TestSupport {
         click(detail, R.id.tv_invetmentdetail_online);
         logIn(detail);
 
-        OnlineUploadActivity upload = applicant(detail);
+        OnlineUploadActivity upload = applicant(detail, false);
         assertEquals("个体工商户设立登记", text(upload, R.id.title));
         ListView lv = (ListView) upload.findViewById(R.id.lv_accessory);
         rows(lv, 2);
@@ -273,6 +300,12 @@ public class GovTest extends TestSupport {
         picked.close();
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         advance(20);
+        submitFails(upload, R.id.tv_write_evaluate, "提交失败");
+        down.set("/api.inlcity/uploadify");
+        click(upload, R.id.tv_write_evaluate);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        down.set("");
         click(upload, R.id.tv_write_evaluate);
         waitToast("提交成功");
         assertEquals(1, list("business").size());
@@ -290,7 +323,7 @@ public class GovTest extends TestSupport {
         assertEquals("11010519491231002X", declared.getString("zjhm"));
         assertTrue(declared.getJSONArray("metail").getJSONObject(0).getString("FILE_PATH").startsWith("/upload/" + files.get(0).getString("DOCID")));
 
-        upload = applicant(detail);
+        upload = applicant(detail, true);
         lv = (ListView) upload.findViewById(R.id.lv_accessory);
         rows(lv, 2);
         for (int i = 0; i < 2; i++) {
@@ -302,9 +335,12 @@ public class GovTest extends TestSupport {
             assertTrue(box.findViewById(R.id.btn_popu_confirm).performClick());
             advance(20);
         }
+        submitFails(upload, R.id.tv_write_evaluate, "提交失败");
         click(upload, R.id.tv_write_evaluate);
         waitUntil(() -> list("business").size() == 2);
         JSONObject second = list("declarations").get(1);
+        assertEquals("王芳", second.getString("sqrxm"));
+        assertEquals("150102198506120032", second.getJSONObject("info").getString("idcardNo"));
         assertEquals(files.get(1).getString("DOCID"), second.getJSONArray("metail").getJSONObject(0).getString("FILE_PATH"));
         assertEquals(files.get(0).getString("DOCID"), second.getJSONArray("metail").getJSONObject(1).getString("FILE_PATH"));
     }
@@ -371,6 +407,23 @@ public class GovTest extends TestSupport {
         assertTrue(url(detail, R.id.webview_investment_detail).contains("itemCode=11150100MB1002002&status=1"));
         click(detail, R.id.tv_invetmentdetail_online);
         assertEquals(LoginPwdActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // the page's call button, sent on the WebView's own thread: a dialog that dials the number
+        Object page = bridge(detail, R.id.webview_investment_detail, "ICYbridge");
+        Method toNative = page.getClass().getDeclaredMethod("bridgeToNative", String.class);
+        toNative.setAccessible(true);
+        Thread binder = new Thread(() -> {
+            try {
+                toNative.invoke(page, "{\"type\":\"takephone\",\"data\":{\"phone\":\"0471-6968888\"}}");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        binder.start();
+        binder.join();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        advance(10);
+        assertEquals("tel:0471-6968888", shadowOf(detail).getNextStartedActivity().getDataString());
 
         js.bridgeToNative("{\"type\":\"login\"}");
         assertEquals(LoginActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());

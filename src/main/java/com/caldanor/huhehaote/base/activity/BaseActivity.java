@@ -15,7 +15,7 @@ import com.caldanor.huhehaote.base.utils.PDUtils;
  */
 public class BaseActivity extends AppCompatActivity {
     protected Context context;
-    private boolean webViewBack;
+    protected boolean webViewBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    private static WebView findWebView(View view) {
+    protected static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

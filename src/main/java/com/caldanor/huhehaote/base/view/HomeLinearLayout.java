@@ -178,57 +178,72 @@ public class HomeLinearLayout extends LinearLayout {
                     TextView home_ll4_tv412 = (TextView) layout.findViewById(R.id.ll4_home_ll42).findViewById(R.id.tv1);
                     ImageView  home_ll4_iv42 = (ImageView) layout.findViewById(R.id.ll4_home_ll42).findViewById(R.id.iv);
 
-                    // Cells are filled from fixed indices 0 to 7. The module therefore needs at
-                    // least eight values, or get throws IndexOutOfBoundsException before the block
-                    // is added; values past index 7 are not shown.
+                    // Cells are filled from indices 0 to 7 while there are values; the cells past
+                    // the last value stay empty, and values past index 7 are not shown.
+                if (size > 0) {
                     home_ll4_tv11.setText("" + homeFourList.get(0).getName());
                     if (!StringUtils.isBlank(homeFourList.get(0).getNameColor())) {
                         home_ll4_tv11.setTextColor(Color.parseColor(homeFourList.get(0).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(0).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon) .into(  home_ll4_iv1);
                     layout.findViewById(R.id.ll4_home_ll1).setOnClickListener(new homeCLickListener(hItem.getValue().get(0)));
+                }
+                if (size > 1) {
                     home_ll4_tv21.setText("" + homeFourList.get(1).getName());
                     if (!StringUtils.isBlank(homeFourList.get(1).getNameColor())) {
                         home_ll4_tv21.setTextColor(Color.parseColor(homeFourList.get(1).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(1).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into( home_ll4_iv2);
                     layout.findViewById(R.id.ll4_home_ll2).setOnClickListener(new homeCLickListener(hItem.getValue().get(1)));
+                }
+                if (size > 2) {
                     home_ll4_tv31.setText("" + homeFourList.get(2).getName());
                     if (!StringUtils.isBlank(homeFourList.get(2).getNameColor())) {
                         home_ll4_tv31.setTextColor(Color.parseColor(homeFourList.get(2).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(2).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into(  home_ll4_iv3);
                     layout.findViewById(R.id.ll4_home_ll3).setOnClickListener(new homeCLickListener(hItem.getValue().get(2)));
+                }
+                if (size > 3) {
                     home_ll4_tv41.setText("" + homeFourList.get(3).getName());
                     if (!StringUtils.isBlank(homeFourList.get(3).getNameColor())) {
                         home_ll4_tv41.setTextColor(Color.parseColor(homeFourList.get(3).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(3).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into( home_ll4_iv4);
                     layout.findViewById(R.id.ll4_home_ll4).setOnClickListener(new homeCLickListener(hItem.getValue().get(3)));
+                }
+                if (size > 4) {
                     home_ll4_tv112.setText("" + homeFourList.get(4).getName());
                     if (!StringUtils.isBlank(homeFourList.get(4).getNameColor())) {
                         home_ll4_tv112.setTextColor(Color.parseColor(homeFourList.get(4).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(4).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into(  home_ll4_iv12);
                     layout.findViewById(R.id.ll4_home_ll12).setOnClickListener(new homeCLickListener(hItem.getValue().get(4)));
+                }
+                if (size > 5) {
                     home_ll4_tv212.setText("" + homeFourList.get(5).getName());
                     if (!StringUtils.isBlank(homeFourList.get(5).getNameColor())) {
                         home_ll4_tv212.setTextColor(Color.parseColor(homeFourList.get(5).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(5).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into( home_ll4_iv22);
                     layout.findViewById(R.id.ll4_home_ll22).setOnClickListener(new homeCLickListener(hItem.getValue().get(5)));
+                }
+                if (size > 6) {
                     home_ll4_tv312.setText("" + homeFourList.get(6).getName());
                     if (!StringUtils.isBlank(homeFourList.get(6).getNameColor())) {
                         home_ll4_tv312.setTextColor(Color.parseColor(homeFourList.get(6).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(6).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into( home_ll4_iv32);
                     layout.findViewById(R.id.ll4_home_ll32).setOnClickListener(new homeCLickListener(hItem.getValue().get(6)));
+                }
+                if (size > 7) {
                     home_ll4_tv412.setText("" + homeFourList.get(7).getName());
                     if (!StringUtils.isBlank(homeFourList.get(7).getNameColor())) {
                         home_ll4_tv412.setTextColor(Color.parseColor(homeFourList.get(7).getNameColor()));
                     }
                     Picasso.with(context).load("http://gov-portal.example/hs" + homeFourList.get(7).getImageUrl()).placeholder(R.drawable.home_icon).error(R.drawable.home_icon).  into(  home_ll4_iv42);
                     layout.findViewById(R.id.ll4_home_ll42).setOnClickListener(new homeCLickListener(hItem.getValue().get(7)));
+                }
                 addView(layout , params);
             }
             if ("horizontal_card".equals(hItem.getModuleType())) {

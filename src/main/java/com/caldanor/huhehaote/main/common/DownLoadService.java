@@ -55,6 +55,9 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return START_NOT_STICKY;
+        }
         app = intent.getParcelableExtra("app");
         getApp();
         return super.onStartCommand(intent, flags, startId);

@@ -146,6 +146,8 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
                     @Override
                     public void onError(Call call, Exception e) {
                         pdUtils.closeProgressDialog();
+                        ToastUtil.showShortToast(activity, "服务器异常,获取资讯列表失败！");
+                        headerView.setVisibility(View.VISIBLE);
                         getRefreshTime(false);
                     }
 

@@ -657,6 +657,9 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
         OkHttpUtils.get().url("http://portal.example/hs/c/api.inlcity/getDateTime").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                closeProgressDialog();
+                iscollect = "0";
+                ToastUtil.showShortToast(InvestmentDetailActivity.this, "服务器异常,收藏失败");
             }
 
             @Override
@@ -681,6 +684,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onIcityError(Call call, Exception e) {
                         closeProgressDialog();
+                        iscollect = "0";
                         MyApplication.get().logUtil.e("onIcityError:" + e.toString());
                         ToastUtil.showShortToast(InvestmentDetailActivity.this, "服务器异常,收藏失败");
 
@@ -724,6 +728,9 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
         OkHttpUtils.get().url("http://portal.example/hs/c/api.inlcity/getDateTime").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                closeProgressDialog();
+                iscollect = "1";
+                ToastUtil.showShortToast(InvestmentDetailActivity.this.context, "服务器异常,取消收藏失败！");
             }
 
             @Override
@@ -744,6 +751,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onIcityError(Call call, Exception e) {
                         closeProgressDialog();
+                        iscollect = "1";
                         ToastUtil.showShortToast(InvestmentDetailActivity.this.context, "服务器异常,取消收藏失败！");
                     }
 
@@ -796,7 +804,7 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data = Uri.parse(message);
+                        Uri data = Uri.parse("tel:" + message);
                         intent.setData(data);
                         startActivity(intent);
 
@@ -835,7 +843,13 @@ public class InvestmentDetailActivity extends BaseActivity implements View.OnCli
                 if ("takephone".equals(type)) {
                     String data = jsonObject.getString("data");
                     JSONObject jsonObject1 = new JSONObject(data);
-                    showNormalDialog(jsonObject1.getString("phone"));
+                    final String phone = jsonObject1.getString("phone");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showNormalDialog(phone);
+                        }
+                    });
                 }
 
             } catch (JSONException e) {

@@ -130,8 +130,8 @@ public class OnLineCheckActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("name", user_name.getText().toString());
                     intent.putExtra("phone", phone_num.getText().toString());
                     intent.putExtra("bottom_type", phone_num.getText().toString());
-                    intent.putExtra("bottom_card", number.getText().toString());
-                    intent.putExtra("bottom_name", user_name.getText().toString());
+                    intent.putExtra("bottom_card", noRadioButton.isChecked() ? number_others.getText().toString().trim() : number.getText().toString());
+                    intent.putExtra("bottom_name", noRadioButton.isChecked() ? name_others.getText().toString().trim() : user_name.getText().toString());
                     intent.putExtra("item_id", item_id);
                     intent.putExtra("item_code", item_code);
                     intent.putExtra("item_name", title);

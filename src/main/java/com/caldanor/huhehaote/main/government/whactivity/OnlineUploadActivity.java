@@ -133,6 +133,8 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        ToastUtil.showShortToast(OnlineUploadActivity.this,"服务器异常,获取列表失败！");
+                        finish();
                     }
 
                     @Override
@@ -223,6 +225,10 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             //提交
             case R.id.tv_write_evaluate:
+                if (bean == null || bean.getData() == null) {
+                    ToastUtil.showShortToast(this, "获取列表失败");
+                    break;
+                }
                 if (flag == 1) {
                     //判断用户是否选择了材料
                     if (materialsFile.size() ==  0 && materialsPic.size() == 0) {
@@ -433,7 +439,8 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        pdUtils.closeProgressDialog();
+                        ToastUtil.showShortToast(OnlineUploadActivity.this,"提交失败");
                     }
 
                     @Override
@@ -453,6 +460,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {
+                                        pdUtils.closeProgressDialog();
                                         MyApplication.get().logUtil.e(e.toString());
                                         ToastUtil.showShortToast(OnlineUploadActivity.this,"提交失败");
 
@@ -462,10 +470,12 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                                     public void onResponse(String response) {
                                         MyApplication.get().logUtil.e(response);
                                         if (StringUtils.isBlank(response)) {
+                                            pdUtils.closeProgressDialog();
                                             ToastUtil.showShortToast(OnlineUploadActivity.this, "提交失败");
                                         } else {
                                             picBean = FastJsonUtils.getObject(response, UploadifyBean.class);
-                                            if (picBean.getState() == 0) {
+                                            if (picBean == null || picBean.getState() == 0) {
+                                                pdUtils.closeProgressDialog();
                                                 ToastUtil.showShortToast(OnlineUploadActivity.this, "提交失败");
                                             } else {
                                                 //得到路径后的后续操作
@@ -562,7 +572,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
         params.put("windowsub", windowsubs);
         HashMap<String, Object> servicelist = new HashMap<String, Object>();
         servicelist.put("ApplicantName", bottomName);
-        servicelist.put("ApplicantID", cardNum);
+        servicelist.put("ApplicantID", bottomCard);
         servicelist.put("ApplicantMobile", phone);
         servicelist.put("ApplicantAddress", "");
         params.put("servicelist", servicelist);
@@ -646,7 +656,8 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        pdUtils.closeProgressDialog();
+                        ToastUtil.showShortToast(OnlineUploadActivity.this, "提交失败");
                     }
 
                     @Override
@@ -669,7 +680,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                                     public void onError(Call call, Exception e) {
                                         pdUtils.closeProgressDialog();
                                         MyApplication.get().logUtil.e(e.toString());
-
+                                        ToastUtil.showShortToast(OnlineUploadActivity.this, "提交失败");
                                     }
 
                                     @Override
@@ -679,7 +690,7 @@ public class OnlineUploadActivity extends BaseActivity implements View.OnClickLi
                                             ToastUtil.showShortToast(OnlineUploadActivity.this, "该功能还没上线，请稍等");
                                         } else {
                                             SubmitSpBean submitSpBean = FastJsonUtils.getObject(response, SubmitSpBean.class);
-                                            if (submitSpBean.getState() == 0) {
+                                            if (submitSpBean == null || submitSpBean.getState() == 0) {
                                                 ToastUtil.showShortToast(OnlineUploadActivity.this, "该功能还没上线，请稍等");
                                             } else {
                                                 ToastUtil.showShortToast(OnlineUploadActivity.this, "提交成功");
