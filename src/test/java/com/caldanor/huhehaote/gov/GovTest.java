@@ -114,7 +114,7 @@ public class GovTest extends TestSupport {
                 url(detail, R.id.webview_investment_detail));
         click(detail, R.id.collect_item);
         logIn(detail);
-        submitFails(detail, R.id.collect_item, "服务器异常,收藏失败");
+        submitFails(detail, R.id.collect_item, "/getDateTime", "服务器异常,收藏失败");
         click(detail, R.id.collect_item);
         waitToast("收藏成功");
         assertEquals("食品经营许可", list("favorites").get(0).getString("sxmc"));
@@ -129,7 +129,7 @@ public class GovTest extends TestSupport {
             return "1".equals(opened[0].getStringExtra("iscollection"));
         });
         detail = Robolectric.buildActivity(InvestmentDetailActivity.class, opened[0]).setup().get();
-        submitFails(detail, R.id.collect_item, "服务器异常,取消收藏失败！");
+        submitFails(detail, R.id.collect_item, "/getDateTime", "服务器异常,取消收藏失败！");
         click(detail, R.id.collect_item);
         waitToast("取消收藏成功");
         assertEquals(0, list("favorites").size());
@@ -179,11 +179,11 @@ public class GovTest extends TestSupport {
     // ---------------------------------------------------------------- online declaration
 
     /**
-     * A tap while the server can't be reached at its time request: the progress closes with the
-     * message, and the screen's state is as before the tap.
+     * A tap while the server can't be reached at that path: the progress closes with the message,
+     * and the screen's state is as before the tap.
      */
-    void submitFails(Activity screen, int button, String message) throws Exception {
-        down.set("/getDateTime");
+    void submitFails(Activity screen, int button, String path, String message) throws Exception {
+        down.set(path);
         click(screen, button);
         Dialog progress = ShadowDialog.getLatestDialog();
         waitUntil(() -> !progress.isShowing());
@@ -300,12 +300,8 @@ public class GovTest extends TestSupport {
         picked.close();
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         advance(20);
-        submitFails(upload, R.id.tv_write_evaluate, "提交失败");
-        down.set("/api.inlcity/uploadify");
-        click(upload, R.id.tv_write_evaluate);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitUntil(() -> !progress.isShowing());
-        down.set("");
+        submitFails(upload, R.id.tv_write_evaluate, "/getDateTime", "提交失败");
+        submitFails(upload, R.id.tv_write_evaluate, "/api.inlcity/uploadify", "提交失败");
         click(upload, R.id.tv_write_evaluate);
         waitToast("提交成功");
         assertEquals(1, list("business").size());
@@ -335,7 +331,7 @@ public class GovTest extends TestSupport {
             assertTrue(box.findViewById(R.id.btn_popu_confirm).performClick());
             advance(20);
         }
-        submitFails(upload, R.id.tv_write_evaluate, "提交失败");
+        submitFails(upload, R.id.tv_write_evaluate, "/getDateTime", "提交失败");
         click(upload, R.id.tv_write_evaluate);
         waitUntil(() -> list("business").size() == 2);
         JSONObject second = list("declarations").get(1);

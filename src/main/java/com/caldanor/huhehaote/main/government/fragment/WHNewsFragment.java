@@ -145,10 +145,7 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        pdUtils.closeProgressDialog();
-                        ToastUtil.showShortToast(activity, "服务器异常,获取资讯列表失败！");
-                        headerView.setVisibility(View.VISIBLE);
-                        getRefreshTime(false);
+                        onListLoadFailed(e);
                     }
 
                     @Override
@@ -173,14 +170,7 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
                         new MyOkHttpUtils(true, activity, contentListUrl, mParams) {
                             @Override
                             public void onIcityError(Call call, Exception e) {
-                                pdUtils.closeProgressDialog();
-                                MyApplication.get().logUtil.e("onIcityError: " + e.toString());
-                                ToastUtil.showShortToast(activity, "服务器异常,获取资讯列表失败！");
-                                headerView.setVisibility(View.VISIBLE);
-                                getRefreshTime(false);
-                                if (loadFinishListener != null) {
-                                    loadFinishListener.LoadFinish();
-                                }
+                                onListLoadFailed(e);
                             }
 
                             @Override
@@ -237,6 +227,18 @@ public class WHNewsFragment extends Fragment implements XListView.IXListViewList
 
                     }
                 });
+    }
+
+    /** The time request or the list request failed: the message and the reload header. */
+    private void onListLoadFailed(Exception e) {
+        pdUtils.closeProgressDialog();
+        MyApplication.get().logUtil.e("onIcityError: " + e.toString());
+        ToastUtil.showShortToast(activity, "服务器异常,获取资讯列表失败！");
+        headerView.setVisibility(View.VISIBLE);
+        getRefreshTime(false);
+        if (loadFinishListener != null) {
+            loadFinishListener.LoadFinish();
+        }
     }
 
     public void setLoadFinishListener(LoadFinishListener loadFinishListener) {
